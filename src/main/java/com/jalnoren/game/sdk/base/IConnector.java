@@ -1,0 +1,242 @@
+package com.jalnoren.game.sdk.base;
+
+import android.content.Context;
+
+import com.jalnoren.game.sdk.SDKPayData;
+import com.jalnoren.game.sdk.net.RequestCallback;
+import com.jalnoren.game.sdk.net.model.BaseResultBean;
+
+/**
+ * 服务层协议接口
+ * 
+ */
+public interface IConnector {
+	/**
+	 * 上传设备信息
+	 */
+	void uploadBaseInfo(Context context);
+
+	/**
+	 * Reports that the game has been activated for this device.
+	 */
+	void activateGame(Context context);
+	/*
+	 * 用户登录接口
+	 * */
+	void login(Context context, String tag, String password, RequestCallback callback);
+
+	/*
+	 * 用户注册接口
+	 * */
+	void registerByAccount(Context context, String tag, String password, RequestCallback callback);
+
+	/**
+	 * 用户登出
+	 */
+	void logout(Context context, RequestCallback callback);
+
+	/**
+	 * 获取游戏信息
+	 */
+	void getGameInfo(RequestCallback callback);
+
+	/**
+	 * 获取历史账号
+	 */
+	void getHistoryAccount(Context context, RequestCallback callback);
+
+	/**
+	 * 获取随机账号
+	 */
+	void getRandomAccount(Context context, RequestCallback callback);
+
+	/**
+	 * 客服联系方式
+	 */
+	@Deprecated
+	void getCustomerServiceContact(Context context, String roleId, String serverId, String uid, String typeId, RequestCallback callback);
+
+	/**
+	 * Use this overload; the older one also takes a typeId and is deprecated.
+	 */
+	void getCustomerServiceContact(Context context, String roleId, String serverId, String uid, RequestCallback callback);
+	/**
+	 * 获取开服公告接口
+	 */
+	void getAnnouncement(RequestCallback callback, int host);
+	/**
+	 * 消息
+	 */
+	void getMessageInfo(RequestCallback callback);
+	/**
+	 * 礼包
+	 */
+	void getGiftInfo(RequestCallback callback);
+	/**
+	 * 领取礼包
+	 */
+	void getGiftCode(String productId, RequestCallback callback);
+	/**
+	 * 更新消息读取状态
+	 */
+	void updateMsgReadState(String tip, RequestCallback callback);
+	/**
+	 * 忘记密码-获取验证码接口
+	 */
+	void getFindPasswordVerificationCode(String tag, String phone, RequestCallback callback);
+	/**
+	 * 忘记密码-校验验证码接口
+	 */
+	void verifyFindPasswordVerificationCode(String tag, String phone, String code, RequestCallback callback);
+	/**
+	 * 忘记密码-修改密码
+	 */
+	void modifyPassword(String tag, String password, RequestCallback callback);
+	/**
+	 * app注册-获取手机注册验证码接口
+	 */
+	void getRegisterVerificationCode(String phone, RequestCallback callback);
+	/**
+	 * app注册-手机验证码登录/注册接口
+	 */
+	void loginAndRegWithPhone(String phone, String code, RequestCallback callback);
+	/**
+	 * app注册-手机注册设置密码接口
+	 */
+	void registerByPhone(String phone, String code, String password, RequestCallback callback);
+	/**
+	 * 请求弹窗用户登录/注册手机号码验证码接口：
+	 */
+	void requestLoginPhoneCode(String phone, RequestCallback callback);
+	/**
+	 * 弹窗登录上报手机号码：
+	 */
+	void requestBindPhone(String phone, RequestCallback callback);
+	/**
+	 * ：弹窗获取已绑定手机号账号列表接口：
+	 */
+	void getBoundPhoneAccountList(String phone, RequestCallback callback);
+	/**
+	 * 获取绑定手机验证码接口：
+	 */
+	void getBindPhoneVerificationCode(String phone, RequestCallback callback);
+	/**
+	 * 查找密码-查询实名信息接口：
+	 */
+	void findPassword(String phone, String code, RequestCallback callback);
+	/**
+	 * 四方实名接口：
+	 */
+	void nppaRealNameVerify(String name, String idCard, RequestCallback callback);
+	/**
+	 * 四方实名查询接口:
+	 */
+	void nppaRealNameQuery(RequestCallback callback);
+	/**
+	 * 四方实名，提交行为数据接口
+	 */
+	void nppaSubmitAction(int action, String otherUid, String otherChannel, RequestCallback callback);
+	/**
+	 * 实名验证接口
+	 */
+	void realNameVerify(String name, String idCard, RequestCallback callback);
+	/**
+	 * 已实名信息接口
+	 */
+	void getRealNameVerifiedState(String uid, RequestCallback callback);
+	/**
+	 * 上报游戏等次接口
+	 */
+	void requestReportLevel(String roleLevel, int pointId, RequestCallback callback);
+	/**
+	 * 上报游戏支付方式接口
+	 */
+	void requestReportPay(RequestCallback callback);
+	/**
+	 * 登录接口
+	 */
+	void thirdPartyAutoLogin(RequestCallback callback);
+
+	/**
+	 * 用户状态接口
+	 */
+	void getUserStatus(RequestCallback callback);
+
+    /**
+     * 悬浮窗数据接口
+     */
+    void getFloatViewInfo(RequestCallback callback);
+
+	/**
+	 * 上传数据
+	 * @param stage 上报类型
+	 * @param severId 区服ID
+	 * @param severName 区服名
+	 * @param roleId    角色Id
+	 * @param roleName 角色名
+	 * @param roleLevel 等级
+	 * @param vipLevel  VIPLevel
+	 * @param productId 商品ID
+	 *
+	 * @see com.jalnoren.game.sdk.base.IAnalytics
+	 */
+	void submitData2Server(int stage, String severId, String severName, String roleId, String roleName, String roleLevel, int vipLevel, String productId);
+
+	/**
+	 * 上传支付信息到服务器
+	 */
+	void uploadPayData(String orderId, String productType, int amount, RequestCallback callback);
+	/**
+	 * 请求sdk订单
+	 */
+	void createOrder(SDKPayData data, String orderId, RequestCallback callback);
+
+	/**
+	 * 获取登录方式
+	 */
+	void getLoginChannelType(RequestCallback callback);
+	/**
+	 * 获取支付方式
+	 */
+	void supportPaymentMethod(int action, RequestCallback callback);
+	/**
+	 * 获取支付方式
+	 */
+	void getPayType(int action, RequestCallback callback);
+
+
+	/**
+	 * 扩展支付
+	 */
+	<T extends BaseResultBean> void expandPayment(int userId, String orderId, String body, String totalFee, String window_rname, String product_urlscheme, RequestCallback<T> callback);
+
+	/**
+	 * 查询订单支付状态
+	 */
+	void getOrderPayState(String orderId,  RequestCallback callback);
+
+	/**
+	 * The three uploads record the payment details of an order on the server, each for its own
+	 * payment channel.
+	 */
+	void uploadsWechatPayInfo(String orderId, String window_airName, String apiValue, String window_name, RequestCallback callback);
+
+	void uploadsAlipayInfo(String orderId, String window_airName, String apiValue, String payChannelType, RequestCallback callback);
+
+	void uploadsUpmpOrderInfo(String orderId, String window_airName, String payType_desc, String window_name, RequestCallback callback);
+
+	/**
+	 * Runs the executor under the given key and passes the result or failure to the callback.
+	 */
+	public <T> void doRequest(String key, IConnector.IRequest<T> executor, RequestCallback callback);
+
+	void checkVersionUpdate(RequestCallback callback);
+
+	/**
+	 * A unit of request work; execute may throw, and doRequest reports the exception through the
+	 * callback.
+	 */
+	public static interface IRequest<T> {
+		public T execute() throws Exception;
+	}
+}

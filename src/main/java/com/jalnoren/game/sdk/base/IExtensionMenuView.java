@@ -1,0 +1,90 @@
+package com.jalnoren.game.sdk.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jalnoren.mobile.floatView.IFloatView;
+import com.jalnoren.mobile.floatView.IMenu;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Float window menu extension bound to one IExtensionComponent type E.
+ */
+public interface IExtensionMenuView<E extends IExtensionComponent> {
+    /**
+     * Return value reports whether the icon change was handled here.
+     */
+    public boolean onFloatViewIconChanged(final int oldIcon,final int newIcon);
+
+    /**
+     * 加载悬浮窗
+     * @param activity
+     * @param fw
+     */
+    public void onLoadedFloatView(Activity activity, View fw);
+
+    /**
+     * 处理菜单点击事件
+     * @param view
+     */
+    public void onMenuViewClick(View view, IActionContainer actionContainer);
+
+    /**
+     * 设置拓展菜单样式
+     * @param state
+     * @param listener
+     */
+    public void setupMenuView(View state, View.OnClickListener listener);
+
+    /**
+     * 设置不需改变状态的菜单项
+     * @param autoChangeStatusList
+     */
+    public void addNotAutoChangeStatusItems(List<Integer> autoChangeStatusList);
+
+    /**
+     * 悬浮窗菜单初始化
+     * @param floatingView
+     */
+    public void initMenuVisible(IFloatView floatingView);
+
+    /**
+     * 拓展悬浮窗菜单样式
+     * @param iMenu
+     * @param extras
+     */
+    public void putMenuItem(IMenu iMenu, Map extras);
+
+    /**
+     * 释放菜单资源
+     * @param iFloatView
+     * @param iMenu
+     */
+    public void disposeMenuItems(IFloatView iFloatView, IMenu iMenu);
+
+    /**
+     * 悬浮窗菜单打开监听
+     */
+    public IMenu.OnMenuOpenListener getFloatViewMenuOpenListener();
+
+    /**
+     * 悬浮窗透传参数
+     * @param extra
+     */
+    public Bundle putFloatViewExtra(Bundle extra);
+
+    /**
+    * 悬浮窗是否显示红点
+    * @param prepared
+    */
+    public boolean changeFloatViewTip(IUI ui, boolean prepared);
+    /**
+    * 悬浮窗尺寸获取回调
+    * @param width
+    * @param height
+    */
+    public void onDrawnMenuLayout(int width, int height);
+}

@@ -1,0 +1,39 @@
+package com.jalnoren.game.sdk.net.model;
+
+/**
+ * pri_k and pri_k2 are private fields, but Gson still fills them by reflection using these exact
+ * names.
+ */
+public class PrivateKeyResult extends BaseResultBean{
+	private String pri_k;
+	private String pri_k2;
+
+	/**
+	 * getRet and setRet just expose the inherited public ret field.
+	 */
+	public int getRet() {
+		return ret;
+	}
+
+	public void setRet(int ret) {
+		this.ret = ret;
+	}
+
+
+	public String getPri_k() {
+		return pri_k;
+	}
+
+	public void setPri_k(String pri_k) {
+		this.pri_k = pri_k;
+	}
+
+	public String getPri_k2() {
+		return pri_k2;
+	}
+
+	public void setPri_k2(String pri_k2) {
+		this.pri_k2 = pri_k2;
+	}	
+
+}

@@ -1,0 +1,270 @@
+package com.jalnoren.mobile.floatView.listener;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalnoren.mobile.floatView.IFloatView;
+
+/**
+ * Shared singleton that drags the floating ball and snaps it to the nearer screen edge on release.
+ */
+public class FloatViewTouchListener implements IFloatViewTouchListener {
+
+    private static FloatViewTouchListener instance;
+    private int lastX, lastY;
+    /**
+     * 实时更新floatView 的xyloc
+     */
+    private int dx, dy;
+    private int mScreenX, mScreenY;
+
+    private int screenWidth;
+    private int screenHeight;
+
+    private Handler mHander;
+    private IFloatView mFloatView;
+    private Context mContext;
+    private boolean mIsFloatSmall = false;
+    private boolean mIsPopShow = false;
+    private boolean mIsStartTimer = false;
+    private boolean mIsSendMsg;
+
+    private boolean isRecodePosition = false;
+    private int recodeX;
+    private int recodeY;
+    private int mGravity = 10013;
+
+
+    /**
+     * Not synchronized; expected to be used from the UI thread only.
+     */
+    public static FloatViewTouchListener getInstance() {
+        if (instance == null) {
+            instance = new FloatViewTouchListener();
+        }
+        return instance;
+    }
+
+
+    @Override
+    public void setFloatViewOnTouch(Context ctx, Handler h, IFloatView fv) {
+        this.mHander = h;
+        this.mFloatView = fv;
+        this.mContext = ctx;
+        // Screen size is cached; call notifyChange after rotation or the snap and clamp use stale
+        // bounds.
+        notifyChange();
+    }
+
+    @Override
+    public void setFloatSmall(boolean isSmall) {
+        this.mIsFloatSmall = isSmall;
+    }
+
+    @Override
+    public boolean isRecodePosition() {
+        return isRecodePosition;
+    }
+
+    @Override
+    public void notifyChange() {
+        screenWidth = mFloatView.getScreenWidth();
+        screenHeight = mFloatView.getScreenHeight();
+    }
+
+    @Override
+    public int getX() {
+        return mScreenX;
+    }
+
+    @Override
+    public int getY() {
+        return mScreenY;
+    }
+
+    @Override
+    public void setStartTimer(boolean start) {
+        mIsStartTimer = start;
+    }
+
+    @Override
+    public void setRecodePosition(boolean recode, int x, int y) {
+        this.isRecodePosition = recode;
+        this.recodeX = x;
+        this.recodeY = y;
+        // A y of 0 is treated as "no recorded y" and leaves the current position alone.
+        if (y != 0) {
+            dy = recodeY;
+            mScreenY = recodeY;
+        }
+    }
+
+    @Override
+    public void setPopShow(boolean isShow) {
+        mIsPopShow = isShow;
+    }
+
+    @Override
+    public boolean isPopShow() {
+        return mIsPopShow;
+    }
+
+    /**
+     * Snaps to the left edge if the view's screen x is left of half the width, else to the right
+     * edge minus the icon width; msg.what and mGravity record the side.
+     */
+    private Message floatViewToGo(View v, MotionEvent event, Message msg) {
+        int[] v_XY = new int[2];
+        v.getLocationOnScreen(v_XY);
+        /**
+         * 悬浮球所在位置
+         */
+        if (v_XY[0] < screenWidth >> 1) {
+            mScreenX = 0;
+            mFloatView.moveTo(mScreenX, mScreenY, true);
+            msg.what = 10013;
+            mGravity = 10013;
+
+        } else {
+            mScreenX = screenWidth;
+            int halfx2 = mFloatView.getIconWidth();
+            int width = mScreenX + mFloatView.getScreenOffsetX() - halfx2;
+            mFloatView.moveTo(width, mScreenY, true);
+            msg.what = 10022;
+            mGravity = 10022;
+        }
+        return msg;
+    }
+
+    @Override
+    public void isFloatHint(boolean b, int what) {
+        if (mHander != null) {
+            Message msg = mHander.obtainMessage();
+            msg.obj = b;
+            msg.what = what;
+            mHander.sendMessage(msg);
+        }
+
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // A shrunk ball only asks to be restored (10021) and consumes the event without
+                // starting a drag; mIsSendMsg stays false so the following moves are ignored.
+                if (mIsFloatSmall) {
+                    Message msg = mHander.obtainMessage();
+                    msg.what = 10021;
+                    msg.obj = false;
+                    mHander.sendMessage(msg);
+                    mIsSendMsg = false;
+                    return true;
+                }
+                lastX = (int) event.getRawX();
+                lastY = (int) event.getRawY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (mIsStartTimer) {
+                    Message message = mHander.obtainMessage();
+                    message.what = 10023;
+                    mHander.sendMessage(message);
+                    mIsStartTimer = false;
+                }
+                // Moves are ignored until a first ACTION_UP sets mIsSendMsg, and while a menu is
+                // open.
+                if (!mIsSendMsg) {
+                    return false;
+                }
+                if (mIsPopShow) {
+                    return false;
+                }
+                if (isRecodePosition) {
+                    // Restores a recorded position once, on the first move after it, then clears
+                    // it so it applies only once.
+                    if (lastX != 0 && mScreenX == 0 && mGravity == 10022 && recodeX != 0) {
+                        mScreenX = recodeX;
+                        recodeX = 0;
+                    }
+                    if (lastY != 0 && mScreenY == 0 && recodeY != 0) {
+                        mScreenY = recodeY;
+                        recodeY = 0;
+                    }
+                }
+
+                /**
+                 * (dx,dy)是floatView的实时坐标
+                 */
+                dx = (int) event.getRawX() - lastX + mScreenX;
+                dy = (int) event.getRawY() - lastY + mScreenY;
+
+                // On API 24 and up the ball is kept off the far edge: x in landscape, y in
+                // portrait, limited to screen size minus icon width.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    int halfx2 = mFloatView.getIconWidth();
+                    if (screenWidth > screenHeight) {
+                        if (dx > screenWidth - halfx2) {
+                            dx = screenWidth - halfx2;
+                        }
+                    } else {
+                        if (dy > screenHeight - halfx2) {
+                            dy = screenHeight - halfx2;
+                        }
+                    }
+                }
+
+                // On the right side the screen x offset is added back, matching the snap position
+                // used in floatViewToGo.
+                if (mGravity == 10022) {
+                    dx += mFloatView.getScreenOffsetX();
+                }
+                /**
+                 * 执行拖动动作
+                 */
+                mFloatView.moveTo(dx, dy, false);
+                break;
+            case MotionEvent.ACTION_UP:
+                mIsSendMsg = true;
+                /**
+                 * btnfunc被移动后，mScreen仍为原来的位置，需要刷新
+                 */
+                mScreenY = dy;
+
+                Message msg = mHander.obtainMessage();
+                msg = floatViewToGo(v, event, msg);
+                // Movement under 10 px on both axes counts as a tap: obj false and the event falls
+                // through returning false so onClick still fires. A drag sends obj true and
+                // consumes the event.
+                if ((Math.abs((int) event.getRawX() - lastX) < 10) && (Math.abs((int) event.getRawY() - lastY) < 10)) {
+                    /*
+                     * 判定为点击
+                     */
+                    msg.obj = false;
+                    mHander.sendMessage(msg);
+                } else {
+                    msg.obj = true;
+                    mHander.sendMessage(msg);
+                    return true;
+                }
+
+        }
+        return false;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Resets to the left side at the origin for the next float view.
+        lastX = 0;
+        lastY = 0;
+        dx = 0;
+        dy = 0;
+        mScreenX = 0;
+        mScreenY = 0;
+        mGravity = 10013;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.jalnoren.mobile.floatView.listener;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import com.jalnoren.mobile.floatView.IFloatView;
+
+/**
+ * Drag side of the floating ball, shared between the view and its controller.
+ */
+public interface IFloatViewTouchListener extends View.OnTouchListener {
+
+    void setPopShow(boolean b);
+
+    void onDestroy();
+
+    void setFloatSmall(boolean b);
+
+    /**
+     * Posts obj b with the given what to the handler, if one is set.
+     */
+    void isFloatHint(boolean b, int what);
+
+    void setStartTimer(boolean b);
+
+    void setFloatViewOnTouch(Context c, Handler h, IFloatView v);
+
+    int getX();
+
+    int getY();
+
+    void notifyChange();
+
+    /**
+     * A y of 0 is ignored as a recorded value.
+     */
+    void setRecodePosition(boolean flag, int x, int y);
+
+    boolean isRecodePosition();
+
+    boolean isPopShow();
+}

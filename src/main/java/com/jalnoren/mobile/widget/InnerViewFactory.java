@@ -1,0 +1,51 @@
+package com.jalnoren.mobile.widget;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.jalnoren.common.Log;
+import com.jalnoren.mobile.ActionContainerSet;
+import com.jalnoren.mobile.widget.view.BaseInnerView;
+import com.jalnoren.mobile.widget.view.InnerBindingPhone;
+import com.jalnoren.mobile.widget.view.InnerChangePwdView;
+import com.jalnoren.mobile.widget.view.InnerFcmView;
+import com.jalnoren.mobile.widget.view.InnerForgetPwdView;
+import com.jalnoren.mobile.widget.view.InnerPersonalCenterView;
+
+/**
+ * Maps panel ids to views. Unknown ids give null, and that null is still passed to
+ * ActionContainerSet.
+ */
+class InnerViewFactory {
+	public static BaseInnerView create(Activity activity,int targetViewId,View outerView){
+		Log.i("create: "+targetViewId);
+		BaseInnerView innerView=null;
+		switch (targetViewId){
+		case 600:
+			innerView=new InnerPersonalCenterView(activity,outerView);
+			break;
+		case 602:
+			innerView=new InnerChangePwdView(activity,outerView);
+			break;
+		case 603:
+			innerView=new InnerBindingPhone(activity,outerView);
+			break;
+		case 604:
+			// This view is built without the outer frame view.
+			innerView=new InnerForgetPwdView(activity);
+			break;
+		case 608:
+			innerView=new InnerFcmView(activity,outerView);
+			break;
+		default:		
+		}
+		if(innerView!=null){
+			innerView.setActionListener(InnerViewOperator.getInstance().getActionListener());
+			innerView.setLoginCredentials(InnerViewOperator.getInstance().getLoginCredentials());
+			innerView.setIsPortrait(InnerViewOperator.getInstance().isPortrait());
+		}
+		ActionContainerSet.get().add(innerView);
+		return innerView;
+		
+	}
+}

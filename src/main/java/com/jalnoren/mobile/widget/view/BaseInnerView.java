@@ -1,0 +1,246 @@
+package com.jalnoren.mobile.widget.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.DrawerLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.jalnoren.common.ResLoader;
+import com.jalnoren.game.sdk.base.IActionContainer;
+import com.jalnoren.game.sdk.base.IActionListener;
+import com.jalnoren.game.sdk.base.ILoginCredentials;
+import com.jalnoren.game.sdk.base.IResourceStore;
+import com.jalnoren.mobile.ActionContainerSet;
+import com.jalnoren.mobile.widget.FrameInnerView;
+
+/**
+ * Base for views hosted inside the drawer screen. It exposes action-container and resource-loading
+ * services through the hosting Activity.
+ */
+public abstract class BaseInnerView extends FrameInnerView implements IActionContainer, IResourceStore {
+
+    protected abstract View getBaseView(LayoutInflater paramLayoutInflater);
+
+    private Context mContext;
+    private Bundle mArguments;
+
+    public void setArguments(Bundle bundle) {
+        mArguments = bundle;
+    }
+
+    protected Bundle getArguments() {
+        return mArguments;
+    }
+
+    public BaseInnerView(Context paramContext) {
+        super(paramContext);
+        this.mContext = paramContext;
+    }
+
+    public BaseInnerView(Context paramContext, Bundle paramBundle) {
+        this(paramContext, paramBundle, null);
+    }
+
+    public BaseInnerView(Context paramContext, View groupView) {
+        this(paramContext, null, groupView);
+    }
+
+    /**
+     * groupView must be set before getParentView runs, because drawer lookups depend on it.
+     */
+    public BaseInnerView(Context paramContext, Bundle paramBundle, View paramView) {
+        this(paramContext);
+        setArguments(paramBundle);
+        groupView = paramView;
+    }
+
+
+    /**
+     * The drawer is locked before the subclass view is built, so swipes cannot open it while this
+     * view is shown.
+     */
+    @Override
+    protected final View getParentView(LayoutInflater paramLayoutInflater) {
+        lockDrawer();
+        return getBaseView(paramLayoutInflater);
+    }
+
+    @Override
+    protected void initVariable() {
+
+    }
+
+    @Override
+    protected void initChildView(View paramView) {
+
+    }
+
+    @Override
+    protected void resume(boolean paramBoolean, int paramInt) {
+
+    }
+
+    protected IActionListener actionListener;
+
+    public void setActionListener(IActionListener paramIActionListener) {
+        actionListener = paramIActionListener;
+    }
+
+    protected ILoginCredentials loginCredentials;
+
+    public void setLoginCredentials(ILoginCredentials paramILoginCredentials) {
+        loginCredentials = paramILoginCredentials;
+    }
+
+    private DrawerLayout drawerLayout;
+    protected View groupView;
+
+    private DrawerLayout getDrawerLayout() {
+        if (groupView != null && drawerLayout == null) {
+            // Looked up once and cached; the lookup stays null if groupView is absent.
+            drawerLayout = (DrawerLayout) groupView.findViewById(loadId("main_drawer_layout"));
+        }
+        return drawerLayout;
+    }
+
+    protected void openDrawer() {
+        if (getDrawerLayout() != null) {
+            // Gravity 3 is Gravity.LEFT.
+            drawerLayout.openDrawer(3);
+        }
+    }
+
+    protected void closeDrawer() {
+        if (getDrawerLayout() != null) {
+            drawerLayout.closeDrawer(3);
+        }
+    }
+
+    protected void unlockDrawer() {
+        if (getDrawerLayout() != null) {
+            // Lock mode 0 is LOCK_MODE_UNLOCKED and 1 is LOCK_MODE_LOCKED_CLOSED.
+            drawerLayout.setDrawerLockMode(0);
+        }
+    }
+
+    protected void lockDrawer() {
+        if (getDrawerLayout() != null) {
+            drawerLayout.setDrawerLockMode(1);
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        // The context must be an Activity or this cast throws.
+        return ((Activity) mContext);
+    }
+
+    @Override
+    public int getType() {
+        return -12;
+    }
+
+    @Override
+    public String getContainerClass() {
+        return super.getClass().getName();
+    }
+
+    /**
+     * Default close finishes the whole Activity; inner views override this to navigate back
+     * instead.
+     */
+    @Override
+    public void close() {
+        remove();
+        getActivity().finish();
+    }
+
+    protected void remove() {
+        ActionContainerSet.get().remove(this);
+    }
+
+    @Override
+    public void notifyDataChanged(int paramInt, Object paramObject) {
+
+    }
+
+    @Override
+    public void sendAction(int paramInt, Bundle paramBundle) {
+        // Actions are dropped silently when no listener is set.
+        if (actionListener != null)
+            actionListener.handleAction(paramInt, this, paramBundle);
+    }
+
+    private IActionContainer parentContainer;
+
+    @Override
+    public IActionContainer getParentContainer() {
+        return parentContainer;
+    }
+
+    @Override
+    public void setParentContainer(IActionContainer paramIActionContainer) {
+        parentContainer = paramIActionContainer;
+    }
+
+    @Override
+    public boolean isShowing() {
+        // isDestroyed requires API 17 or higher.
+        return (getActivity() != null) && (!getActivity().isFinishing())
+                && (!getActivity().isDestroyed());
+    }
+
+    @Override
+    public boolean allowAccess() {
+        return false;
+    }
+
+    // 布局资源加载实现
+    @Override
+    public final int loadLayout(String paramString) {
+        return ResLoader.get(getActivity()).layout(paramString);
+    }
+
+    @Override
+    public final int loadId(String paramString) {
+        return ResLoader.get(getActivity()).id(paramString);
+    }
+
+    @Override
+    public final int loadDrawable(String paramString) {
+        return ResLoader.get(getActivity()).drawable(paramString);
+    }
+
+    @Override
+    public final int loadStyle(String paramString) {
+        return ResLoader.get(getActivity()).style(paramString);
+    }
+
+    @Override
+    public final int loadString(String paramString) {
+        return ResLoader.get(getActivity()).string(paramString);
+    }
+
+    @Override
+    public final int loadColor(String paramString) {
+        return ResLoader.get(getActivity()).color(paramString);
+    }
+
+    @Override
+    public final int loadDimen(String paramString) {
+        return ResLoader.get(getActivity()).dimen(paramString);
+    }
+
+    @Override
+    public final int loadAnim(String paramString) {
+        return ResLoader.get(getActivity()).anim(paramString);
+    }
+
+    @Override
+    public final String getString(String paramString) {
+        return ResLoader.get(getActivity()).getString(paramString);
+    }
+
+}

@@ -1,0 +1,145 @@
+package com.jalnoren.mobile.widget.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.jalnoren.common.ToastUtils;
+import com.jalnoren.mobile.widget.InnerViewOperator;
+
+/**
+ * Password change form. Once all checks pass, action 203 is sent with the old and new passwords.
+ */
+public class InnerChangePwdView extends BaseInnerView implements View.OnClickListener {
+
+    private View mFrameView;
+    private ScrollView mScrollView;
+    private TextView mTitleLeftButton;
+    private TextView mTitleTextView;
+    private EditText mOldPwdEdit;
+    private EditText mNewPwdEdit;
+    private EditText mConfirmPwdEdit;
+    private Button mConfirmBtn;
+
+    public InnerChangePwdView(Context context, View groupView) {
+        super(context, groupView);
+    }
+
+    @Override
+    protected View getBaseView(LayoutInflater paramLayoutInflater) {
+        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"), null);
+        View childBaseView = paramLayoutInflater.inflate(loadLayout("yj_changepwd_layout"), null);
+        //获取框架view
+        mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
+        //移除其它
+        mScrollView.removeAllViews();
+        mScrollView.addView(childBaseView);
+        return mFrameView;
+    }
+
+    @Override
+    protected void initVariable() {
+        isTitleVisible = false;
+        isScrollView = false;
+    }
+
+    @Override
+    protected void initChildView(View paramView) {
+        View titleLayout = paramView.findViewById(loadId("yj_main_title_layout"));
+        titleLayout.setBackgroundColor(Color.WHITE);
+        lockDrawer();
+        mTitleLeftButton = (TextView) paramView.findViewById(loadId("gr_title_bar_button_left"));
+        paramView.findViewById(loadId("gr_title_bar_button_right")).setVisibility(View.GONE);
+        mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View paramView) {
+                close();
+            }
+        });
+        mTitleTextView = (TextView) paramView.findViewById(loadId("gr_title_bar_title"));
+        mTitleTextView.setText(loadString("yj_title_modify_pwd_text"));
+
+        mOldPwdEdit = (EditText) paramView.findViewById(loadId("gr_changepwd_old_pwd"));
+
+        mNewPwdEdit = (EditText) paramView.findViewById(loadId("gr_changepwd_new_pwd"));
+        mConfirmPwdEdit = (EditText) paramView.findViewById(loadId("gr_changepwd_confirm_pwd"));
+        mConfirmBtn = (Button) paramView.findViewById(loadId("gr_changepwd_confirm_btn"));
+        mConfirmBtn.setOnClickListener(this);
+    }
+
+    @Override
+    protected void resume(boolean paramBoolean, int paramInt) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == mConfirmBtn) {
+            String oldpwd = mOldPwdEdit.getText().toString().trim();
+            String newpwd = mNewPwdEdit.getText().toString().trim();
+            String confirmpwd = mConfirmPwdEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(oldpwd)) {
+                Context context = getContext();
+                ToastUtils.toastShow(context, getString("yj_old_pwd_cannot_be_empty_text"));
+            } else if (TextUtils.isEmpty(newpwd)) {
+                Context context = getContext();
+                ToastUtils.toastShow(context, getString("yj_new_pwd_cannot_be_empty_text"));
+            } else if((newpwd + "").length() < 6) {
+                Context context = getContext();
+                ToastUtils.toastShow(context, String.format(getString("yj_new_pwd_not_be_less_than_text"),6));
+            } else if ((newpwd + "").length() > 18){
+                Context context = getContext();
+                ToastUtils.toastShow(context, String.format(getString("yj_new_pwd_not_be_greaters_than_text"),18));
+            }else if (TextUtils.isEmpty(confirmpwd)) {
+                Context context = getContext();
+                ToastUtils.toastShow(context, getString("yj_confirm_pwd_cannot_be_empty_text"));
+            } else if((confirmpwd + "").length() < 6) {
+                Context context = getContext();
+                ToastUtils.toastShow(context, String.format(getString("yj_confirm_pwd_not_be_less_than_text"),6));
+            } else if ((confirmpwd + "").length() > 18){
+                Context context = getContext();
+                ToastUtils.toastShow(context, String.format(getString("yj_confirm_pwd_not_be_greaters_than_text"), 18));
+            }else if (!newpwd.equals(confirmpwd)) {
+                ToastUtils.toastShow(getContext(), getString("yj_password_not_identical"));
+            } else {
+                Bundle bundle = new Bundle();
+                bundle.putString("ActionCode.Argument.newPassword", newpwd);
+                bundle.putString("ActionCode.Argument.oldPassword", oldpwd);
+                sendAction(203, bundle);
+            }
+        }
+    }
+
+
+    @Override
+    public void close() {
+        remove();
+        InnerViewOperator operator = InnerViewOperator.getInstance();
+        Context context = getContext();
+        operator.back(context);
+        // The drawer is unlocked again after navigating back, undoing the lock set when this view
+        // was built.
+        unlockDrawer();
+    }
+
+    @Override
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        unlockDrawer();
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    @Override
+    protected void pause() {
+        super.pause();
+    }
+
+}
