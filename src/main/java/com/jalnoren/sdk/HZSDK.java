@@ -330,7 +330,7 @@ class HZSDK extends BaseSDK {
                 if (result != null && result.ret == 1) {
                     //保存登录数据
                     iPresenter.getLoginCredentials().onLoginSuccess(result, password);
-                    SDKSharePreferences.save(activity, IS_FIRST_LOGIN, false);
+                    SDKSharePreferences.setFirstLogin(activity, false);
                     if (needRealNameVerified(result)) {
                         if (!iPresenter.userRealNameVerified()) {
                             //显示实名
@@ -643,7 +643,8 @@ class HZSDK extends BaseSDK {
         final Boolean[] initListener = new Boolean[] {true};
         // When the check level is 1, verification can be skipped. Closing the dialog any way other
         // than button -1 still continues to requestToken. When the level is 2, verification is
-        // required: any dismissal logs out and restarts the launcher. For any other value the
+        // required: any dismissal but the successful one (button -1, after which the verify
+        // handler logs in) logs out and restarts the launcher. For any other value the
         // listener stays null.
         if (result.getCheck_verified() == 1) {
             listener = new IDismissListener() {
@@ -660,6 +661,7 @@ class HZSDK extends BaseSDK {
             listener = new IDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog, int button) {
+                    if (button == -1) return;
                     logout(activity, new RequestCallback() {
                         @Override
                         public void onRequestFinished(String flag, Object object) {

@@ -168,9 +168,8 @@ public class TouTiaoSDK extends HZSDK {
                     GameReportHelper.onEventUpdateLevel(extraData.getRoleLevel());
                     Log.d(TAG, "result:  submitExtraData onEventUpdateLevel");
 
-                    // A level-up below 5 also sends register once; at level 5 or above no register
-                    // is sent here, and ttRegisterLevel is only logged.
-                    if (roleLevel < 5 && !isUpRegister) {
+                    // A level-up to TOUTIAO_REGISTER or above also sends register once.
+                    if (roleLevel >= ttRegisterLevel && !isUpRegister) {
                         GameReportHelper.onEventRegister("register", true);
 
                         Log.d(TAG, "roleLevel >= " + ttRegisterLevel + " upload register");

@@ -24,6 +24,7 @@ public class XYFcmDialog extends FcmDialogFragment {
         // Found after the base view is built, so onClick can compare by identity; it stays null if
         // the id is not in the layout.
         restrictionRuleView = contentView.findViewById(loadId("xy_tv_restriction_rule"));
+        if (restrictionRuleView != null) restrictionRuleView.setOnClickListener(this);
 
         return contentView;
     }

@@ -8,8 +8,7 @@ import com.jalnoren.mobile.dialog.LoginDialog;
 public class XYLoginDialog extends LoginDialog {
 
     /**
-     * Keeps the first Context it was given, so later calls with another context get back the same
-     * dialog.
+     * The dialog on screen; dismiss clears it, so the next call builds one for the new context.
      */
     private static XYLoginDialog instance;
 
@@ -21,6 +20,12 @@ public class XYLoginDialog extends LoginDialog {
     }
 
     private XYUserAgreementViewHelper agreementViewHelper;
+
+    @Override
+    public void dismiss() {
+        instance = null;
+        super.dismiss();
+    }
 
     public XYLoginDialog(Context context) {
         super(context);

@@ -172,10 +172,9 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
     @Override
     public void showRealNameFragment(Activity act, Bundle b, boolean limit, IDismissListener dl, IActionContainer iActionContainer) {
         boolean cancelAble = true;
-        // btnType stays -2: the bundle's button value is read but never stored.
         int btnType = -2;
         if (b != null) {
-            b.getInt("ActionCode.Argument.button", -1);
+            btnType = b.getInt("ActionCode.Argument.button", -1);
             cancelAble = b.getBoolean("ActionCode.Argument.cancelable", true);
         }
         // The XY dialog is used for game view type 1 or before login; otherwise the parent's

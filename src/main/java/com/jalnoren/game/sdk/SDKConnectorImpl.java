@@ -162,6 +162,7 @@ class SDKConnectorImpl implements IConnector {
                 map.put("channelkey", mPresenter.getChannelKey());
 
                 SystemService service = new SystemService();
+                service.initPrivateKey(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getDeviceId());
                 // The upload is tied to the current session id, so it depends on a session already
                 // existing in the presenter.
                 int uploadStatus = service.uploadBaseInfo(map, mPresenter.getSessionId());

@@ -44,7 +44,7 @@ class SDKLoginCredentialsImpl implements ILoginCredentials {
 	@Override
 	public void setToken(final SDKToken token) {
 		this.token = token;
-		accountCache.loginCount += 1;
+		getCurrentAccountCache().loginCount += 1;
 		accountCache.uid = token.getUserID();
 		accountCache.uname = token.getUsername();
 		mAccountDB.update(accountCache);

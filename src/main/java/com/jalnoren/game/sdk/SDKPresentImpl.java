@@ -307,7 +307,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
             public void OnIdsAvalid(String oaid) {
                 initStatus = STATUS_FINISH;
                 mDeviceId = oaid;
-                if (SDKSharePreferences.getBoolean(activity, "yj_is_upload")) {
+                if (SDKSharePreferences.get(activity, "yj_is_upload", true)) {
                     mConnector.uploadBaseInfo(activity);
                 }
                 checkAnnouncement(activity, 1, new AnnouncementManager.OnCallbackListener() {

@@ -97,7 +97,8 @@ public class CustomerServiceDialog extends BaseDialog implements View.OnClickLis
     @Override
     public void notifyDataChanged(int actionCode, Object data) {
         // Every notification shows the dialog, whatever the action code or data, including a
-        // failed reply.
+        // failed reply. The list is read again, since the fetch stored it in SDKStorage.
+        customerServiceList = SDKStorage.get().getCustomerServiceInfo();
         super.show();
     }
 }

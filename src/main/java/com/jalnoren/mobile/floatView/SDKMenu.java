@@ -449,8 +449,10 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
                 }
             }
         } else {
-            // The inner view is shown first, and the page index is then set on that instance.
-            InnerViewOperator.getInstance().toShowView(context, -1, 600, null);
+            // The four page items open the inner view first and then set its page index.
+            if (v == mRbtnHomepage || v == mRbtnMSG || v == mRbtnGift || v == mRbtnCustomerService) {
+                InnerViewOperator.getInstance().toShowView(context, -1, 600, null);
+            }
             if (v == mRbtnHomepage) {
                 InnerViewOperator.getInstance().setPageIndex(10009);
             } else if (v == mRbtnMSG) {

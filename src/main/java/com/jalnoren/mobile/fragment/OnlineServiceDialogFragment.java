@@ -61,6 +61,7 @@ public class OnlineServiceDialogFragment extends BaseFragment {
         activity = getActivity();
         // With no URL argument this loads the empty string.
         onlineServiceUrl = getArguments(ARGUMENT_LOAD_URL, "");
+        type = getArguments(ARGUMENT_LOAD_STATE, 0);
 
         // Must run on the inflated root before the page takes focus so the keyboard helper sees
         // the whole content view.

@@ -74,9 +74,8 @@ public class GetGiftCodePop extends BaseDialog {
         mBtnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The clipboard text is always the code from mGiftInfo, not the one shown after a
-                // claim result replaced the text view.
-                CommonUtils.copy2Clipboard(getContext(), "kkk", mGiftInfo.getCode());
+                // Copies the code as shown, which is the claimed one after a claim result.
+                CommonUtils.copy2Clipboard(getContext(), "kkk", mTvGiftCode.getText().toString());
                 ToastUtils.toastShow(getContext(), "复制成功！");
                 dismiss();
             }

@@ -9,6 +9,7 @@ import com.jalnoren.common.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -196,7 +197,7 @@ public class PermissionHelper {
                     List<String> pers = new ArrayList<>(Arrays.asList(entry.getValue().permissionsArray));
 
                     List<String> deny = new ArrayList<>(Arrays.asList(permissions));
-                    if(deny.retainAll(pers)||deny.containsAll(deny)){
+                    if(!Collections.disjoint(deny, pers)){
                         if(req.deniedCallback!=null) {
                             result = req.deniedCallback.onPermissionDenied(entry.getKey(), permissions);
                         }

@@ -189,6 +189,10 @@ public class SDKSharePreferences {
         save(context, String.format("%s_%s_%s", LAST_SHOW_MENU_DIALOG_TIME_V2, gameId, name), true);
     }
 
+    public static void updateLastShowMenuTime(Context context, int gameId){
+        save(context, String.format("%s_%s", LAST_SHOW_MENU_DIALOG_TIME_V2, gameId), true);
+    }
+
     public static boolean getShowBindingPhoneFlagIndex(Context context, String account){
         Boolean aBoolean =  get(context, String.format("%s_%s", BINDING_PHONE_FLAG_INDEX, account), true);
         save(context, String.format("%s_%s", BINDING_PHONE_FLAG_INDEX, account), false);

@@ -113,9 +113,8 @@ public abstract class BaseUser extends BasePlugin implements IUser {
      */
     public Object call(String method, Object... args) {
         Object result = null;
-        // Method names not listed by getSupportMethods are logged and yield null without any
-        // reflection.
-        if (!Utils.contain(getSupportMethods(), method)) {
+        // Methods that isSupportMethod rejects are logged and yield null without any reflection.
+        if (!isSupportMethod(method)) {
             Log.e("The " + method + " method is not supported!");
         } else {
             ISDK user = getSDK();

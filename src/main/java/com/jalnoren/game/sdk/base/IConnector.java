@@ -158,6 +158,16 @@ public interface IConnector {
 	void thirdPartyAutoLogin(RequestCallback callback);
 
 	/**
+	 * Requests the game token for the logged-in account; the result goes to the connector's own callback as "token".
+	 */
+	void requestToken(String extension);
+
+	/**
+	 * Sends a verification code to the phone (do=changeMobile) and keeps the returned session.
+	 */
+	void sendCode2Phone(String phone, RequestCallback callback);
+
+	/**
 	 * 用户状态接口
 	 */
 	void getUserStatus(RequestCallback callback);

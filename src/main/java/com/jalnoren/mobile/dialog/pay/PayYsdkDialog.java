@@ -104,7 +104,7 @@ public class PayYsdkDialog extends BasePayDialog implements View.OnClickListener
          * 隐藏掉不必要的支付方式
          */
 
-        if (hideAlipay != 0) {
+        if (hideAlipay != 1) {
             mLayoutAlipay.setVisibility(View.VISIBLE);
             mLayoutPhoneCard.setVisibility(View.GONE);
         } else {

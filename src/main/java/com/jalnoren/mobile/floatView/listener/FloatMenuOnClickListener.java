@@ -360,7 +360,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                     setupOffset();
                 }
                 // Places the right menu so its right edge sits rightOffset past the ball's x.
-                int x = point.x - (mViewLeft.getMenuWidth() - rightOffset);
+                int x = point.x - (mViewRight.getMenuWidth() - rightOffset);
                 showMenu(mViewRight, x, point.y);
             }
         }

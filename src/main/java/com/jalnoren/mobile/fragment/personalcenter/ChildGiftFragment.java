@@ -145,9 +145,8 @@ public class ChildGiftFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // The row is read from mDataList even when the "already received" tab is shown, so the
-        // position refers to the full list, not the visible filtered one.
-        GiftInfo data = mDataList.get(position);
+        // The position refers to the list of the tab shown.
+        GiftInfo data = (mSelectGiftType == GIFTTYPE_ALREADY ? mAlreadyGiftList : mDataList).get(position);
         showGiftDetail(mSelectGiftType, data);
     }
 

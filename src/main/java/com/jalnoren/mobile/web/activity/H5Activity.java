@@ -224,6 +224,7 @@ public class H5Activity extends H5BaseActivity implements SDKCallBack, ActivityC
     @Override
     public final void onLoginResult(SDKToken result) {
         if (result.isSuccess()) {
+            userInfo = result;
             String url = HZAPI.getInstance().getGameLoginUrl(CommonUtils.getVersion(H5Activity.this));
             Log.d("url--->" + url);
             getWebview().load(url);

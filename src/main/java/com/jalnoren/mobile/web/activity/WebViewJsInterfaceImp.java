@@ -68,6 +68,16 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements
 			case ACTION_LOGOUT:
 				HZAPI.getInstance().logout(activity);
 				break;
+			case ACTION_GAMEPLAYERINFO:
+				// Kept in the web extras, which the SDK web pages opened later receive.
+				GamePlayerInfo info = (GamePlayerInfo) msg.obj;
+				if (getCurrentExtras() != null) {
+					getCurrentExtras().putString("role_id", info.roleId);
+					getCurrentExtras().putString("role_name", info.roleName);
+					getCurrentExtras().putString("server_id", info.serverId);
+					getCurrentExtras().putString("server_name", info.serverName);
+				}
+				break;
 			case ACTION_AUTOLOGINFAIL:
 				showTips("登录失败,请重新登录");
 				HZAPI.getInstance().login(activity);

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 
 /**
@@ -119,6 +120,16 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
         }
     }
 
+
+    /**
+     * A failed change (203) is reported by its message.
+     */
+    @Override
+    public void notifyDataChanged(int paramInt, Object paramObject) {
+        if (paramInt == 203 && paramObject instanceof BaseResultBean) {
+            ToastUtils.toastShow(getContext(), ((BaseResultBean) paramObject).msg);
+        }
+    }
 
     @Override
     public void close() {

@@ -602,7 +602,7 @@ public class LoginService extends BaseService {
 			String appKey, String phpsessid, String password, String code,
 			String channelId, String agentid,String siteid) throws Exception {
 		Map<String, Object> hashMap = getAppKeySignParamsWithOS(appKey,
-				" login_phone_code",channelId);
+				"login_phone_code",channelId);
 		hashMap.put("uuid", encryptUDID());
 		hashMap.put("pwd", password);
 		hashMap.put("code", code);
