@@ -72,7 +72,7 @@ public class BackendServer {
     String newVersionUrl;
     String newVersionContent;
     boolean newVersionForce;
-    boolean verbose;
+    public boolean verbose;
 
     private final Accounts accountApi = new Accounts(this);
     private final Payments payApi = new Payments(this);
@@ -245,7 +245,7 @@ public class BackendServer {
             body = gson.toJson(reply);
         }
         if (verbose) {
-            System.out.println(exchange.getRequestMethod() + " " + path + " " + p + " -> " + status + " "
+            System.out.println("[backend] " + exchange.getRequestMethod() + " " + path + " " + p + " -> " + status + " "
                     + (body == null ? "<png>" : body.length() > 300 ? body.substring(0, 300) + "..." : body));
         }
         byte[] bytes = body == null ? (byte[]) reply : body.getBytes("UTF-8");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.SDKCallBack;
@@ -18,6 +19,9 @@ public class GameActivity extends Activity implements SDKCallBack {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TextView screen = new TextView(this);
+        screen.setText("Example game");
+        setContentView(screen);
         HZAPI.getInstance().onCreate(this);
         HZAPI.getInstance().initSDK(this, this);
     }

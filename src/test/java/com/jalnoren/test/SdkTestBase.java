@@ -1,0 +1,199 @@
+package com.jalnoren.test;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.jalnoren.common.ResLoader;
+import com.jalnoren.game.sdk.HZAPI;
+import com.jalnoren.game.sdk.SDKCallBack;
+import com.jalnoren.game.sdk.SDKToken;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the SDK as a game does: a game activity that calls HZAPI, with the backend stand-in on
+ * this machine (the port that the SDK's domain setting names). Each test starts from a fresh SDK: Robolectric makes a new HZApplication, and
+ * the SDK's other singletons, which outlive a test in the sandbox, are cleared.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+    protected static BackendServer backend;
+
+    protected Game game;
+
+    /** The game's activity: it records what the SDK calls back. */
+    public static class Game extends Activity implements SDKCallBack {
+        public Integer initCode;
+        public SDKToken token;
+        public boolean loginCalled;
+        public Integer logoutCode;
+        public Integer payCode;
+        public boolean exited;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(new FrameLayout(this));
+        }
+
+        @Override
+        public void onExit() {
+            exited = true;
+        }
+
+        @Override
+        public void onInitResult(int code) {
+            initCode = code;
+        }
+
+        @Override
+        public void onPayResult(int code) {
+            payCode = code;
+        }
+
+        @Override
+        public void onLoginResult(SDKToken token) {
+            loginCalled = true;
+            this.token = token;
+        }
+
+        @Override
+        public void onLogoutResult(int code) {
+            logoutCode = code;
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (backend == null) {
+            // The port the SDK's setting names.
+            Properties domains = new Properties();
+            try (FileInputStream in = new FileInputStream("src/main/assets/yj_domain_config.properties")) {
+                domains.load(in);
+            }
+            backend = new BackendServer(new URL(domains.getProperty("DOMAIN")).getPort());
+            backend.start();
+        }
+    }
+
+    @Before
+    public void startGame() throws Exception {
+        clearSingletons(new File("target/classes/com/jalnoren"), "com.jalnoren");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        game = Robolectric.buildActivity(Game.class).setup().get();
+    }
+
+    private void clearSingletons(File dir, String pkg) throws Exception {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            String name = file.getName();
+            if (file.isDirectory()) {
+                clearSingletons(file, pkg + "." + name);
+            } else if (name.endsWith(".class")) {
+                Class<?> clazz = Class.forName(pkg + "." + name.substring(0, name.length() - 6), false, getClass().getClassLoader());
+                for (Field field : clazz.getDeclaredFields()) {
+                    int mod = field.getModifiers();
+                    // SDKManager is made anew by this test's HZApplication.
+                    boolean own = field.getType().getName().startsWith("com.jalnoren")
+                            && !field.getType().getName().endsWith(".SDKManager");
+                    if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && (own || field.getName().equals("lastClickTime"))) {
+                        field.setAccessible(true);
+                        field.set(null, own ? null : (Object) 0L);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper, and lets the SDK's network threads work, until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets pending work finish for a while, for steps whose result is that nothing more happens. */
+    protected void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    protected int id(String name) {
+        return ResLoader.get(game).id(name);
+    }
+
+    /** The newest dialog that shows a view of this id. */
+    protected Dialog dialogWith(String idName) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(id(idName)) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected void click(Dialog dialog, String idName) {
+        dialog.findViewById(id(idName)).performClick();
+    }
+
+    protected void type(Dialog dialog, String idName, String text) {
+        ((EditText) dialog.findViewById(id(idName))).setText(text);
+    }
+
+    protected boolean visible(Dialog dialog, String idName) {
+        View view = dialog.findViewById(id(idName));
+        return view != null && view.isShown();
+    }
+
+    /** initSDK as a game calls it; the player agrees to the privacy policy. */
+    protected void initSdk() {
+        HZAPI.getInstance().initSDK(game, game);
+        click(dialogWith("btn_dialog_positive"), "btn_dialog_positive");
+        waitFor(() -> game.initCode != null);
+    }
+
+    /** init, then login: a new player's first login fills in a guest account, the player taps login. */
+    protected SDKToken loginAsGuest() {
+        initSdk();
+        HZAPI.getInstance().login(game);
+        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
+        waitFor(() -> game.loginCalled);
+        return game.token;
+    }
+}
