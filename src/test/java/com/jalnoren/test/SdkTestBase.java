@@ -37,8 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the SDK as a game does: a game activity that calls HZAPI, with the backend stand-in on
- * this machine (the port that the SDK's domain setting names). Each test starts from a fresh SDK: Robolectric makes a new HZApplication, and
- * the SDK's other singletons, which outlive a test in the sandbox, are cleared.
+ * this machine (the port that the SDK's domain setting names). Each test starts from a fresh
+ * SDK: Robolectric makes a new HZApplication, and the SDK's other singletons, which outlive a
+ * test in the sandbox, are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
