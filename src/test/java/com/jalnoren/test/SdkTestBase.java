@@ -14,6 +14,7 @@ import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.SDKCallBack;
 import com.jalnoren.game.sdk.SDKToken;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -38,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the SDK as a game does: a game activity that calls HZAPI, with the backend stand-in on
  * this machine (the port that the SDK's domain setting names). Each test starts from a fresh
- * SDK: Robolectric makes a new HZApplication, and the SDK's other singletons, which outlive a
- * test in the sandbox, are cleared.
+ * SDK: the SDK's singletons, which outlive a test in the sandbox, are cleared after each test, so
+ * that the HZApplication that Robolectric makes for the next one starts them anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
@@ -105,9 +106,14 @@ public abstract class SdkTestBase {
 
     @Before
     public void startGame() throws Exception {
-        clearSingletons(new File("target/classes/com/jalnoren"), "com.jalnoren");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         game = Robolectric.buildActivity(Game.class).setup().get();
+    }
+
+    /** The next test's HZApplication then makes its SDKManager anew. */
+    @After
+    public void clearSingletons() throws Exception {
+        clearSingletons(new File("target/classes/com/jalnoren"), "com.jalnoren");
     }
 
     private void clearSingletons(File dir, String pkg) throws Exception {
@@ -123,9 +129,7 @@ public abstract class SdkTestBase {
                 Class<?> clazz = Class.forName(pkg + "." + name.substring(0, name.length() - 6), false, getClass().getClassLoader());
                 for (Field field : clazz.getDeclaredFields()) {
                     int mod = field.getModifiers();
-                    // SDKManager is made anew by this test's HZApplication.
-                    boolean own = field.getType().getName().startsWith("com.jalnoren")
-                            && !field.getType().getName().endsWith(".SDKManager");
+                    boolean own = field.getType().getName().startsWith("com.jalnoren");
                     if (Modifier.isStatic(mod) && !Modifier.isFinal(mod) && (own || field.getName().equals("lastClickTime"))) {
                         field.setAccessible(true);
                         field.set(null, own ? null : (Object) 0L);
