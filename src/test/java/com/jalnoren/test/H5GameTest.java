@@ -1,0 +1,41 @@
+package com.jalnoren.test;
+
+import com.jalnoren.game.sdk.HZAPI;
+import com.jalnoren.mobile.web.activity.H5Activity;
+import com.jalnoren.mobile.web.wk.view.WebViewJsInterface;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class H5GameTest extends SdkTestBase {
+
+    private H5Activity h5;
+
+    /** The H5 game starts: it inits the SDK itself; the player agrees to the privacy policy. */
+    private WebViewJsInterface startH5Game() {
+        h5 = Robolectric.buildActivity(H5Activity.class).setup().get();
+        click(dialogWith("btn_dialog_positive"), "btn_dialog_positive");
+        return h5.getWebview().getWebViewJsInterface();
+    }
+
+    private String loadedUrl() {
+        return shadowOf(h5.getWebview().getWebView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void bridgeLoginLoadsTheGameThenBridgePayCreatesAnOrder() {
+        WebViewJsInterface bridge = startH5Game();
+        bridge.login();
+        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
+        waitFor(() -> loadedUrl().contains("/h5/login_skip.php"));
+        assertTrue(loadedUrl().contains("uid=" + HZAPI.getInstance().getUid()));
+
+        int orders = backend.orderIds().size();
+        bridge.pay("1", "60", "ext1", "6", "p1", "Gems", "60 gems", "r1", "1", "Hero", "1", "S1", "0");
+        click(dialogWith("gr_pay_gaore_pay_btn"), "gr_pay_gaore_pay_btn");
+        waitFor(() -> backend.orderIds().size() > orders);
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalnoren.test;
+
+import android.app.Fragment;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.jalnoren.game.sdk.HZAPI;
+import com.jalnoren.game.sdk.PluginFactory;
+import com.jalnoren.sdk.XYLoginDialog;
+import com.jalnoren.sdk.XYMenuContainerActivity;
+import com.jalnoren.sdk.floatview.XYFloatView;
+import com.jalnoren.sdk.floatview.page.XYCustomerServiceMenuPage;
+import com.jalnoren.sdk.floatview.page.XYHomeMenuPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class XyTtThemeTest extends SdkTestBase {
+
+    /** The base clears PluginFactory after HZApplication read yj_plugin_config.xml into it: read it again. */
+    @Before
+    public void reloadPlugins() throws Exception {
+        PluginFactory.getInstance().loadPluginInfo(RuntimeEnvironment.getApplication());
+    }
+
+    /** The menu's current page: the child fragment of the menu container. */
+    private Fragment page(Fragment menu) {
+        return menu.getChildFragmentManager().findFragmentById(id("df_ll_float_menu_page_container"));
+    }
+
+    @Test
+    public void xyLoginThenFloatBallOpensTheMenuActivityWithItsPages() {
+        initSdk();
+        HZAPI.getInstance().login(game);
+        Dialog login = dialogWith("gr_account_login_log");
+        assertTrue(login instanceof XYLoginDialog);
+        click(login, "gr_account_login_log");
+        waitFor(() -> game.loginCalled && XYFloatView.getInstance().isShowing());
+
+        XYFloatView.getInstance().getContentView().findViewById(id("img_floatwindows")).performClick();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(XYMenuContainerActivity.class.getName(), intent.getComponent().getClassName());
+        Fragment menu = Robolectric.buildActivity(XYMenuContainerActivity.class, intent).setup().get()
+                .getFragmentManager().getFragments().get(0);
+        settle();
+        assertTrue(page(menu) instanceof XYHomeMenuPage);
+        menu.getView().findViewById(id("gr_rbtn_float_suggest")).performClick();
+        settle();
+        assertTrue(page(menu) instanceof XYCustomerServiceMenuPage);
+    }
+}
