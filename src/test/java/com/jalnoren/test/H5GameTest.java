@@ -1,18 +1,51 @@
 package com.jalnoren.test;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.mobile.web.activity.H5Activity;
+import com.jalnoren.mobile.web.activity.OnlineActivity;
 import com.jalnoren.mobile.web.wk.view.WebViewJsInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class H5GameTest extends SdkTestBase {
 
     private H5Activity h5;
+
+    /**
+     * SDKManager outlives a test in the sandbox, so this test's HZApplication got the one of an
+     * earlier test, with that test's context (its account and order databases), and the base then
+     * cleared the plugin config it had read: make it anew for this application, as a new process
+     * does.
+     */
+    static void renewSdkManager() throws Exception {
+        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
+        Field instance = manager.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Method create = manager.getMethod("create", Context.class);
+        create.setAccessible(true);
+        Method proxy = manager.getMethod("newApplicationInstance");
+        proxy.setAccessible(true);
+        proxy.invoke(create.invoke(null, RuntimeEnvironment.getApplication()));
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        renewSdkManager();
+    }
 
     /** The H5 game starts: it inits the SDK itself; the player agrees to the privacy policy. */
     private WebViewJsInterface startH5Game() {
@@ -25,17 +58,38 @@ public class H5GameTest extends SdkTestBase {
         return shadowOf(h5.getWebview().getWebView()).getLastLoadedUrl();
     }
 
-    @Test
-    public void bridgeLoginLoadsTheGameThenBridgePayCreatesAnOrder() {
-        WebViewJsInterface bridge = startH5Game();
+    /** The page's login(): the player taps login; the game page is loaded for the user. */
+    private void loginThroughBridge(WebViewJsInterface bridge) {
         bridge.login();
         click(dialogWith("gr_account_login_log"), "gr_account_login_log");
         waitFor(() -> loadedUrl().contains("/h5/login_skip.php"));
         assertTrue(loadedUrl().contains("uid=" + HZAPI.getInstance().getUid()));
+    }
+
+    @Test
+    public void bridgeLoginLoadsTheGameThenBridgePayCreatesAnOrder() {
+        WebViewJsInterface bridge = startH5Game();
+        loginThroughBridge(bridge);
 
         int orders = backend.orderIds().size();
         bridge.pay("1", "60", "ext1", "6", "p1", "Gems", "60 gems", "r1", "1", "Hero", "1", "S1", "0");
         click(dialogWith("gr_pay_gaore_pay_btn"), "gr_pay_gaore_pay_btn");
         waitFor(() -> backend.orderIds().size() > orders);
+    }
+
+    @Test
+    public void bridgeCustomerServiceOpensOnlineThenLogoutReturnsToLogin() {
+        WebViewJsInterface bridge = startH5Game();
+        loginThroughBridge(bridge);
+        bridge.openCustomerService(2);
+        settle();
+        Intent online = shadowOf(h5).getNextStartedActivity();
+        assertEquals(OnlineActivity.class.getName(), online.getComponent().getClassName());
+        assertEquals(2, online.getIntExtra("serviceType", 0));
+
+        bridge.logout();
+        waitFor(() -> !HZAPI.getInstance().isLogged() && loadedUrl().endsWith("background.html"));
+        // The H5 game logs in again at once.
+        assertTrue(dialogWith("gr_account_login_log").isShowing());
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.PluginFactory;
 import com.jalnoren.game.sdk.base.IAd;
 import com.jalnoren.game.sdk.plugin.ad.AdOptions;
 import com.jalnoren.game.sdk.plugin.ad.BaseRewardVideoListener;
@@ -57,10 +56,9 @@ public class XyTtAdTest extends SdkTestBase {
         }
     }
 
-    /** The base clears PluginFactory after HZApplication read yj_plugin_config.xml into it: read it again. */
     @Before
-    public void reloadPlugins() throws Exception {
-        PluginFactory.getInstance().loadPluginInfo(RuntimeEnvironment.getApplication());
+    public void freshApp() throws Exception {
+        H5GameTest.renewSdkManager();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.PluginFactory;
 import com.jalnoren.sdk.XYLoginDialog;
 import com.jalnoren.sdk.XYMenuContainerActivity;
 import com.jalnoren.sdk.floatview.XYFloatView;
@@ -15,7 +14,6 @@ import com.jalnoren.sdk.floatview.page.XYHomeMenuPage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class XyTtThemeTest extends SdkTestBase {
 
-    /** The base clears PluginFactory after HZApplication read yj_plugin_config.xml into it: read it again. */
     @Before
-    public void reloadPlugins() throws Exception {
-        PluginFactory.getInstance().loadPluginInfo(RuntimeEnvironment.getApplication());
+    public void freshApp() throws Exception {
+        H5GameTest.renewSdkManager();
     }
 
     /** The menu's current page: the child fragment of the menu container. */

@@ -2,12 +2,10 @@ package com.jalnoren.test;
 
 import com.bytedance.applog.AppLog;
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.PluginFactory;
 import com.jalnoren.game.sdk.SDKPlayerData;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,10 +15,9 @@ import static org.junit.Assert.assertEquals;
 
 public class XyTtTouTiaoTest extends SdkTestBase {
 
-    /** The base clears PluginFactory after HZApplication read yj_plugin_config.xml into it: read it again. */
     @Before
-    public void reloadPlugins() throws Exception {
-        PluginFactory.getInstance().loadPluginInfo(RuntimeEnvironment.getApplication());
+    public void freshApp() throws Exception {
+        H5GameTest.renewSdkManager();
         AppLog.clearEvents();
     }
 
