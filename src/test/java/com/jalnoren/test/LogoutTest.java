@@ -1,0 +1,90 @@
+package com.jalnoren.test;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.jalnoren.game.sdk.HZAPI;
+import com.jalnoren.theme.ThemeFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 logout and switch account: HZAPI.logout, HZAPI.switchAccount and the menu's logout. */
+public class LogoutTest extends SdkTestBase {
+
+    /** SDKManager.create keeps the first test's manager, and with it that test's context and account DB. */
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
+        Field instance = manager.getDeclaredField("instance");
+        Field context = manager.getDeclaredField("mContext");
+        instance.setAccessible(true);
+        context.setAccessible(true);
+        context.set(instance.get(null), RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheNextLoginAsksAgain() {
+        String name = loginAsGuest().getUsername();
+        HZAPI.getInstance().logout(game);
+        waitFor(() -> game.logoutCode != null);
+        assertEquals(Integer.valueOf(0), game.logoutCode);
+        assertFalse(HZAPI.getInstance().isLogged());
+
+        settle();
+        HZAPI.getInstance().login(game);
+        assertEquals(name, account(dialogWith("gr_account_login_log")));
+    }
+
+    @Test
+    public void switchAccountLogsOutAndOpensTheLoginWithTheLastAccount() {
+        int uid = loginAsGuest().getUserID();
+        game.loginCalled = false;
+        HZAPI.getInstance().switchAccount(game);
+        Dialog login = dialogWith("gr_account_login_log");
+        assertEquals(Integer.valueOf(10), game.logoutCode);
+        assertFalse(HZAPI.getInstance().isLogged());
+
+        click(login, "gr_account_login_log");
+        waitFor(() -> game.loginCalled);
+        assertEquals(uid, game.token.getUserID());
+        assertTrue(HZAPI.getInstance().isLogged());
+    }
+
+    @Test
+    public void menuLogoutLogsOutAndOpensTheLogin() {
+        String name = loginAsGuest().getUsername();
+        PopupWindow ball = (PopupWindow) ThemeFactory.get().getFloatView();
+        waitFor(ball::isShowing);
+        ball.getContentView().findViewById(id("img_floatwindows")).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != ball);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(id("gr_rbtn_float_homepage")).performClick();
+        // The personal centre opens under the bind-phone tips.
+        waitFor(() -> home() != null);
+        click(home(), "gr_logout_account");
+        waitFor(() -> game.logoutCode != null);
+        assertEquals(Integer.valueOf(0), game.logoutCode);
+        assertFalse(HZAPI.getInstance().isLogged());
+        assertEquals(name, account(dialogWith("gr_account_login_log")));
+    }
+
+    private Dialog home() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(id("gr_logout_account")) != null).findFirst().orElse(null);
+    }
+
+    private String account(Dialog login) {
+        return ((EditText) login.findViewById(id("gr_account_login_account"))).getText().toString();
+    }
+}

@@ -1,0 +1,71 @@
+package com.jalnoren.test;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.jalnoren.common.ResLoader;
+import com.jalnoren.game.sdk.HZAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J7 register by account: login dialog → register link → account register. */
+public class RegisterTest extends SdkTestBase {
+
+    /** SDKManager.create keeps the first test's manager, and with it that test's context and account DB. */
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
+        Field instance = manager.getDeclaredField("instance");
+        Field context = manager.getDeclaredField("mContext");
+        instance.setAccessible(true);
+        context.setAccessible(true);
+        context.set(instance.get(null), RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void registerLinkChecksRegistersAndLogsIn() {
+        initSdk();
+        HZAPI.getInstance().login(game);
+        Dialog login = dialogWith("gr_account_login_reg");
+        String taken = ((EditText) login.findViewById(id("gr_account_login_account"))).getText().toString();
+        click(login, "gr_account_login_reg");
+        click(dialogWith("yj_layout_account_register"), "yj_layout_account_register");
+        Dialog register = dialogWith("gr_account_register_log_dialog");
+        ResLoader res = ResLoader.get(game);
+
+        fill(register, "player" + System.currentTimeMillis() % 100000000, "secret1", "secret2");
+        assertTrue(ShadowToast.showedToast(res.getString("yj_password_not_identical")));
+        fill(register, "player" + System.currentTimeMillis() % 100000000, "12345", "12345");
+        assertTrue(ShadowToast.showedToast(String.format(res.getString("yj_password_must_be_text"), 6, 18)));
+        // The first login's guest account is taken: the server refuses it.
+        fill(register, taken, "secret1", "secret1");
+        waitFor(() -> ShadowToast.showedToast("账号已存在"));
+        settle();
+        assertFalse(game.loginCalled);
+        assertTrue(register.isShowing());
+
+        String account = "player" + System.currentTimeMillis() % 100000000;
+        fill(register, account, "secret1", "secret1");
+        waitFor(() -> HZAPI.getInstance().isLogged());
+        assertEquals(account, game.token.getUsername());
+        assertTrue(ShadowToast.showedToast(res.getString("yj_register_success_text")));
+        assertFalse(register.isShowing());
+        assertFalse(login.isShowing());
+    }
+
+    private void fill(Dialog dialog, String account, String password, String confirm) {
+        type(dialog, "gr_account_register_account_dialog", account);
+        type(dialog, "gr_account_register_password_dialog", password);
+        type(dialog, "et_account_register_confirm_password", confirm);
+        click(dialog, "gr_account_register_log_dialog");
+    }
+}
