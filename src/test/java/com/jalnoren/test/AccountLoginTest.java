@@ -2,6 +2,7 @@ package com.jalnoren.test;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.SDKToken;
 import com.jalnoren.theme.ThemeFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +45,15 @@ public class AccountLoginTest extends SdkTestBase {
         instance.setAccessible(true);
         context.setAccessible(true);
         context.set(instance.get(null), RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the SDK's requests finish in this test: their results would land in the next one. */
+    @After
+    public void drainRequests() throws Exception {
+        Field pool = Class.forName("com.jalnoren.game.sdk.net.ThreadManager").getDeclaredField("POOL");
+        pool.setAccessible(true);
+        ThreadPoolExecutor net = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

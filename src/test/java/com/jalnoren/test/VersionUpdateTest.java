@@ -2,6 +2,7 @@ package com.jalnoren.test;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalnoren.game.sdk.HZAPI;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +35,15 @@ public class VersionUpdateTest extends SdkTestBase {
         instance.setAccessible(true);
         context.setAccessible(true);
         context.set(instance.get(null), RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets the SDK's requests finish in this test: their results would land in the next one. */
+    @After
+    public void drainRequests() throws Exception {
+        Field pool = Class.forName("com.jalnoren.game.sdk.net.ThreadManager").getDeclaredField("POOL");
+        pool.setAccessible(true);
+        ThreadPoolExecutor net = (ThreadPoolExecutor) pool.get(null);
+        waitFor(() -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @After
