@@ -181,6 +181,11 @@ public class BackendServer {
         return new ArrayList<String>(orders.keySet());
     }
 
+    /** Role data reports (getUserInfo.php) received so far, oldest first. */
+    public synchronized List<Map<String, String>> roleReports() {
+        return new ArrayList<Map<String, String>>(roleReports);
+    }
+
     public synchronized int addMessage(String title, String content) {
         Records.Message m = new Records.Message();
         m.id = nextMessageId++;

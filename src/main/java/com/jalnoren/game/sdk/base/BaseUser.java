@@ -124,6 +124,7 @@ public abstract class BaseUser extends BasePlugin implements IUser {
                 // No arguments means a lookup of the public no-argument overload.
                 if (args == null || args.length == 0) {
                     me = cls.getMethod(method);
+                    me.setAccessible(true);
                     result = me.invoke(user);
                 } else {
                     // Parameter types come from the first public method with this name, so with
@@ -131,6 +132,7 @@ public abstract class BaseUser extends BasePlugin implements IUser {
                     Class[] paramTypes = getMethodParameterTypes(cls, method);
                     typeCast(args, paramTypes);
                     me = cls.getMethod(method, paramTypes);
+                    me.setAccessible(true);
                     result = me.invoke(user, args);
                 }
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException e) {

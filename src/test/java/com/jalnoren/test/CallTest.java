@@ -1,0 +1,21 @@
+package com.jalnoren.test;
+
+import com.jalnoren.game.sdk.HZAPI;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class CallTest extends SdkSessionBase {
+
+    /** call runs the user plugin's method by name: "logout" logs the player out. */
+    @Test
+    public void callRunsTheUserPluginsMethod() {
+        loginAsGuest();
+        HZAPI.getInstance().call("logout", game);
+        waitFor(() -> game.logoutCode != null);
+        assertEquals(Integer.valueOf(0), game.logoutCode);
+        assertFalse(HZAPI.getInstance().isLogged());
+    }
+}
