@@ -13,6 +13,7 @@ public class CallTest extends SdkSessionBase {
     @Test
     public void callRunsTheUserPluginsMethod() {
         loginAsGuest();
+        window("img_floatwindows");
         HZAPI.getInstance().call("logout", game);
         waitFor(() -> game.logoutCode != null);
         assertEquals(Integer.valueOf(0), game.logoutCode);

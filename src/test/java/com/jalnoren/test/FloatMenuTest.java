@@ -1,10 +1,7 @@
 package com.jalnoren.test;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,22 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class FloatMenuTest extends SdkSessionBase {
-
-    /** The view of this id in any window the SDK has open (float ball and menu are popup windows). */
-    protected View window(String idName) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-                View v = root.findViewById(id(idName));
-                if (v != null && v.isShown()) {
-                    found[0] = v;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
 
     /** After login the ball opens the menu; messages and gifts carry badges from the user status. */
     @Test
@@ -53,12 +34,11 @@ public class FloatMenuTest extends SdkSessionBase {
         loginAsGuest();
         window("img_floatwindows").performClick();
         window("gr_rbtn_float_gzh").performClick();
-        Dialog gzh = dialogWith("mh_gzh_copy");
-        assertEquals("游戏公众号", ((TextView) gzh.findViewById(id("mh_gzh_name"))).getText().toString());
-        click(gzh, "mh_gzh_copy");
+        assertEquals("游戏公众号", ((TextView) window("mh_gzh_name")).getText().toString());
+        window("mh_gzh_copy").performClick();
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("游戏公众号", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        ImageView qr = (ImageView) gzh.findViewById(id("mh_gzh_img"));
+        ImageView qr = (ImageView) window("mh_gzh_img");
         waitFor(() -> qr.getDrawable() != null);
     }
 }

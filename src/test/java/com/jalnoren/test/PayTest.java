@@ -1,6 +1,5 @@
 package com.jalnoren.test;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -46,11 +45,12 @@ public class PayTest extends SdkSessionBase {
         weChat.packageName = "com.tencent.mm";
         shadowOf(game.getPackageManager()).installPackage(weChat);
         loginAsGuest();
+        // A pay within 500 ms of the login tap counts as a double click.
+        settle();
         int before = backend.orderIds().size();
 
         HZAPI.getInstance().pay(game, order());
-        Dialog pay = dialogWith("gr_pay_gaore_layout_wechat");
-        click(pay, "gr_pay_gaore_layout_wechat");
+        window("gr_pay_gaore_layout_wechat").performClick();
         Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = shadowOf(game).getNextStartedActivity()) != null);
         assertEquals(WebReActivity.class.getName(), page[0].getComponent().getClassName());

@@ -1,6 +1,8 @@
 package com.jalnoren.test;
 
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import org.junit.After;
 
@@ -19,6 +21,28 @@ public abstract class SdkSessionBase extends SdkTestBase {
     public void endSession() throws Exception {
         clear(Class.forName("com.jalnoren.game.sdk.SDKManager"), "instance");
         clear(LocalBroadcastManager.class, "mInstance");
+    }
+
+    /** The view of this id in any window the SDK has open (float ball and menu are popup windows). */
+    protected View window(String idName) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                View v = root.findViewById(id(idName));
+                if (v != null && v.isShown()) {
+                    found[0] = v;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the float ball, then this item of its menu. */
+    protected void menu(String item) {
+        window("img_floatwindows").performClick();
+        window(item).performClick();
     }
 
     private static void clear(Class<?> clazz, String name) throws Exception {

@@ -1,0 +1,47 @@
+package com.jalnoren.test;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CustomerServiceTest extends SdkSessionBase {
+
+    /** Contacts from the backend: the QQ group is copied, the phone dialled, QQ opened, the online page shown. */
+    @Test
+    public void contactsCopyDialQqAndOnlineService() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(game.getPackageManager()).installPackage(qq);
+        loginAsGuest();
+        menu("gr_rbtn_float_suggest");
+        ListView list = (ListView) window("lv_customer_service");
+        waitFor(() -> list.getChildCount() == 4);
+
+        row(list, 3);
+        ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("600000000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        row(list, 1);
+        Intent dial = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+
+        row(list, 2);
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", shadowOf(game).getNextStartedActivity().getDataString());
+
+        row(list, 0);
+        assertNotNull(window("gr_webview_online_service"));
+    }
+
+    private void row(ListView list, int index) {
+        list.getChildAt(index).findViewById(id("tv_customer_service_content")).performClick();
+    }
+}
