@@ -272,7 +272,7 @@ final class Accounts {
             return fail("账号不存在");
         }
         return obj("ret", 1, "msg", "", "data", obj("is_verified", acc.idCard != null ? 1 : 0,
-                "check_verified_info", s.realNameCheck, "brithday", acc.birthYear, "login_limit_time", 0));
+                "check_verified_info", s.realNameCheck, "brithday", acc.birthYear, "login_limit_time", acc.minor ? 1 : 0));
     }
 
     /** user/status.php: no action = status; nppa_verify, nppa_query, nppa_upload. */

@@ -2,7 +2,6 @@ package com.jalnoren.test;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,18 +12,11 @@ import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.SDKToken;
 import com.jalnoren.theme.ThemeFactory;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,26 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J5 account login and J6 guest login, from HZAPI.login and the login dialog. */
 public class AccountLoginTest extends SdkTestBase {
-
-    /** SDKManager.create keeps the first test's manager, and with it that test's context and account DB. */
-    @Before
-    public void forgetEarlierTests() throws Exception {
-        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
-        Field instance = manager.getDeclaredField("instance");
-        Field context = manager.getDeclaredField("mContext");
-        instance.setAccessible(true);
-        context.setAccessible(true);
-        context.set(instance.get(null), RuntimeEnvironment.getApplication());
-    }
-
-    /** Lets the SDK's requests finish in this test: their results would land in the next one. */
-    @After
-    public void drainRequests() throws Exception {
-        Field pool = Class.forName("com.jalnoren.game.sdk.net.ThreadManager").getDeclaredField("POOL");
-        pool.setAccessible(true);
-        ThreadPoolExecutor net = (ThreadPoolExecutor) pool.get(null);
-        waitFor(() -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     @Test
     public void firstLoginLogsInANewGuestWithWelcomeAndFloatBall() {
@@ -78,10 +50,7 @@ public class AccountLoginTest extends SdkTestBase {
     public void nextStartLogsTheCachedAccountInSilently() throws Exception {
         int uid = loginAsGuest().getUserID();
         // The game starts again: new SDK objects over the same app data.
-        Method clear = SdkTestBase.class.getDeclaredMethod("clearSingletons", File.class, String.class);
-        clear.setAccessible(true);
-        clear.invoke(this, new File("target/classes/com/jalnoren"), "com.jalnoren");
-        game = Robolectric.buildActivity(Game.class).setup().get();
+        restartApp();
         HZAPI.getInstance().initSDK(game, game);
         waitFor(() -> game.initCode != null);
         HZAPI.getInstance().login(game);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.jalnoren.game.sdk.HZAPI;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -15,11 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AnnouncementTest extends SdkTestBase {
-
-    @Before
-    public void sdkOnThisApplication() throws Exception {
-        PhoneLoginTest.useThisTestsApplication();
-    }
 
     @After
     public void noAnnouncements() {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-public class CallTest extends SdkSessionBase {
+public class CallTest extends SdkTestBase {
 
     /** call runs the user plugin's method by name: "logout" logs the player out. */
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class CustomerServiceTest extends SdkSessionBase {
+public class CustomerServiceTest extends SdkTestBase {
 
     /** Contacts from the backend: the QQ group is copied, the phone dialled, QQ opened, the online page shown. */
     @Test

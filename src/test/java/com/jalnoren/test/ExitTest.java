@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowProcess;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class ExitTest extends SdkSessionBase {
+public class ExitTest extends SdkTestBase {
 
     /** Exit asks first: cancel keeps the game, confirm reports onExit and ends the process. */
     @Test

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalnoren.game.sdk.HZAPI;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.InputStreamReader;
@@ -18,11 +17,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FindPasswordTest extends SdkTestBase {
-
-    @Before
-    public void sdkOnThisApplication() throws Exception {
-        PhoneLoginTest.useThisTestsApplication();
-    }
 
     /** An account bound to the phone, made on the backend as a phone login elsewhere makes it; returns its password. */
     private String phoneAccount(String phone) throws Exception {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-public class FloatMenuTest extends SdkSessionBase {
+public class FloatMenuTest extends SdkTestBase {
 
     /** After login the ball opens the menu; messages and gifts carry badges from the user status. */
     @Test

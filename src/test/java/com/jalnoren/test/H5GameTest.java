@@ -1,6 +1,5 @@
 package com.jalnoren.test;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.jalnoren.game.sdk.HZAPI;
@@ -8,13 +7,8 @@ import com.jalnoren.mobile.web.activity.H5Activity;
 import com.jalnoren.mobile.web.activity.OnlineActivity;
 import com.jalnoren.mobile.web.wk.view.WebViewJsInterface;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,29 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class H5GameTest extends SdkTestBase {
 
     private H5Activity h5;
-
-    /**
-     * SDKManager outlives a test in the sandbox, so this test's HZApplication got the one of an
-     * earlier test, with that test's context (its account and order databases), and the base then
-     * cleared the plugin config it had read: make it anew for this application, as a new process
-     * does.
-     */
-    static void renewSdkManager() throws Exception {
-        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
-        Field instance = manager.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        Method create = manager.getMethod("create", Context.class);
-        create.setAccessible(true);
-        Method proxy = manager.getMethod("newApplicationInstance");
-        proxy.setAccessible(true);
-        proxy.invoke(create.invoke(null, RuntimeEnvironment.getApplication()));
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        renewSdkManager();
-    }
 
     /** The H5 game starts: it inits the SDK itself; the player agrees to the privacy policy. */
     private WebViewJsInterface startH5Game() {
@@ -71,6 +42,8 @@ public class H5GameTest extends SdkTestBase {
         WebViewJsInterface bridge = startH5Game();
         loginThroughBridge(bridge);
 
+        // HZAPI takes a pay within 500 ms of the login as a double click.
+        settle();
         int orders = backend.orderIds().size();
         bridge.pay("1", "60", "ext1", "6", "p1", "Gems", "60 gems", "r1", "1", "Hero", "1", "S1", "0");
         click(dialogWith("gr_pay_gaore_pay_btn"), "gr_pay_gaore_pay_btn");

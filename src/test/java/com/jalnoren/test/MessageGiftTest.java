@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class MessageGiftTest extends SdkSessionBase {
+public class MessageGiftTest extends SdkTestBase {
 
     /** Messages: list, detail; once both are read the menu's message badge goes off. */
     @Test

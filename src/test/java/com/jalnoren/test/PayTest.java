@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PayTest extends SdkSessionBase {
+public class PayTest extends SdkTestBase {
 
     private SDKPayData order() {
         SDKPayData data = new SDKPayData();

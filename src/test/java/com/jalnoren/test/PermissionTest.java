@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PermissionTest extends SdkSessionBase {
+public class PermissionTest extends SdkTestBase {
 
     /** A denied request gives no grant callback; a granted one calls back with the game's request code. */
     @Test

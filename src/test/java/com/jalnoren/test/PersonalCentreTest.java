@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class PersonalCentreTest extends SdkSessionBase {
+public class PersonalCentreTest extends SdkTestBase {
 
     /** Home item: the account shows; change password needs the right old one; logout ends the session. */
     @Test

@@ -4,12 +4,9 @@ import android.app.Dialog;
 
 import com.jalnoren.game.sdk.HZAPI;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,25 +14,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class PhoneLoginTest extends SdkTestBase {
-
-    /**
-     * SDKManager.create keeps its first instance, and with it the first test's application, whose
-     * account database and preferences then carry one test's login into the next: point it at
-     * this test's application.
-     */
-    static void useThisTestsApplication() throws Exception {
-        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
-        Field instance = manager.getDeclaredField("instance");
-        Field context = manager.getDeclaredField("mContext");
-        instance.setAccessible(true);
-        context.setAccessible(true);
-        context.set(instance.get(null), RuntimeEnvironment.getApplication());
-    }
-
-    @Before
-    public void sdkOnThisApplication() throws Exception {
-        useThisTestsApplication();
-    }
 
     /** init, login, the login dialog's register link: the phone login / register dialog. */
     private Dialog openPhoneLogin() {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.jalnoren.game.sdk.HZAPI;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
@@ -13,11 +12,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RealNameTest extends SdkTestBase {
-
-    @Before
-    public void sdkOnThisApplication() throws Exception {
-        PhoneLoginTest.useThisTestsApplication();
-    }
 
     @After
     public void noRealNameCheck() {

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-public class RoleDataTest extends SdkSessionBase {
+public class RoleDataTest extends SdkTestBase {
 
     /** Entering the game sends the role to the backend and shows the float-ball guide once. */
     @Test

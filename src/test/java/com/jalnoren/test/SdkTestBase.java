@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.HZAPI;
+import com.jalnoren.game.sdk.HZApplication;
 import com.jalnoren.game.sdk.SDKCallBack;
 import com.jalnoren.game.sdk.SDKToken;
 
@@ -29,6 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -110,10 +114,40 @@ public abstract class SdkTestBase {
         game = Robolectric.buildActivity(Game.class).setup().get();
     }
 
-    /** The next test's HZApplication then makes its SDKManager anew. */
+    /**
+     * Lets the SDK's requests finish in this test, since their results would land in the next
+     * one; then clears the singletons, so that the next test's HZApplication makes them anew.
+     */
     @After
-    public void clearSingletons() throws Exception {
+    public void endGame() throws Exception {
+        drain();
         clearSingletons(new File("target/classes/com/jalnoren"), "com.jalnoren");
+        // It keeps every earlier SDK's action receiver.
+        Field receivers = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        receivers.setAccessible(true);
+        receivers.set(null, null);
+    }
+
+    /** Waits until the SDK's requests have finished and their results have been handled. */
+    protected void drain() {
+        ThreadPoolExecutor net;
+        try {
+            Field pool = Class.forName("com.jalnoren.game.sdk.net.ThreadManager").getDeclaredField("POOL");
+            pool.setAccessible(true);
+            net = (ThreadPoolExecutor) pool.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        waitFor(() -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The game starts again in a new process, over the same app data: the manifest's application runs anew. */
+    protected void restartApp() throws Exception {
+        endGame();
+        HZApplication app = new HZApplication();
+        app.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        game = Robolectric.buildActivity(Game.class).setup().get();
     }
 
     private void clearSingletons(File dir, String pkg) throws Exception {
@@ -173,6 +207,28 @@ public abstract class SdkTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The view of this id in any window the SDK has open (float ball and menu are popup windows). */
+    protected View window(String idName) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                View v = root.findViewById(id(idName));
+                if (v != null && v.isShown()) {
+                    found[0] = v;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Taps the float ball, then this item of its menu. */
+    protected void menu(String item) {
+        window("img_floatwindows").performClick();
+        window(item).performClick();
+    }
+
     protected void click(Dialog dialog, String idName) {
         dialog.findViewById(id(idName)).performClick();
     }
@@ -193,12 +249,16 @@ public abstract class SdkTestBase {
         waitFor(() -> game.initCode != null);
     }
 
-    /** init, then login: a new player's first login fills in a guest account, the player taps login. */
+    /**
+     * init, then login: a new player's first login fills in a guest account, the player taps
+     * login; the requests that follow a login (status, real name) finish too.
+     */
     protected SDKToken loginAsGuest() {
         initSdk();
         HZAPI.getInstance().login(game);
         click(dialogWith("gr_account_login_log"), "gr_account_login_log");
         waitFor(() -> game.loginCalled);
+        drain();
         return game.token;
     }
 }

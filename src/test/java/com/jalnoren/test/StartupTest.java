@@ -3,28 +3,16 @@ package com.jalnoren.test;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.jalnoren.game.sdk.HZApplication;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 public class StartupTest extends SdkTestBase {
-
-    /** A new start of the app process: the SDK manager is gone, the manifest's application runs again. */
-    private void restartApp() throws Exception {
-        Field instance = Class.forName("com.jalnoren.game.sdk.SDKManager").getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        HZApplication app = new HZApplication();
-        app.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
-        app.onCreate();
-    }
 
     @Test
     public void appDataIsClearedOnceWhenTheVersionReachesClearDataMinVersion() throws Exception {

@@ -2,19 +2,14 @@ package com.jalnoren.test;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalnoren.game.sdk.HZAPI;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,26 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VersionUpdateTest extends SdkTestBase {
 
     private static final String URL = "http://127.0.0.1/game-9.9.9.apk";
-
-    /** SDKManager.create keeps the first test's manager, and with it that test's context and account DB. */
-    @Before
-    public void forgetEarlierTests() throws Exception {
-        Class<?> manager = Class.forName("com.jalnoren.game.sdk.SDKManager");
-        Field instance = manager.getDeclaredField("instance");
-        Field context = manager.getDeclaredField("mContext");
-        instance.setAccessible(true);
-        context.setAccessible(true);
-        context.set(instance.get(null), RuntimeEnvironment.getApplication());
-    }
-
-    /** Lets the SDK's requests finish in this test: their results would land in the next one. */
-    @After
-    public void drainRequests() throws Exception {
-        Field pool = Class.forName("com.jalnoren.game.sdk.net.ThreadManager").getDeclaredField("POOL");
-        pool.setAccessible(true);
-        ThreadPoolExecutor net = (ThreadPoolExecutor) pool.get(null);
-        waitFor(() -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-    }
 
     @After
     public void noNewVersion() {

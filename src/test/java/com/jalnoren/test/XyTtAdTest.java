@@ -8,7 +8,6 @@ import com.jalnoren.game.sdk.base.IAd;
 import com.jalnoren.game.sdk.plugin.ad.AdOptions;
 import com.jalnoren.game.sdk.plugin.ad.BaseRewardVideoListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +53,6 @@ public class XyTtAdTest extends SdkTestBase {
         public void onAdClicked(String json) {
             events.add("clicked");
         }
-    }
-
-    @Before
-    public void freshApp() throws Exception {
-        H5GameTest.renewSdkManager();
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.jalnoren.sdk.floatview.XYFloatView;
 import com.jalnoren.sdk.floatview.page.XYCustomerServiceMenuPage;
 import com.jalnoren.sdk.floatview.page.XYHomeMenuPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -20,11 +19,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class XyTtThemeTest extends SdkTestBase {
-
-    @Before
-    public void freshApp() throws Exception {
-        H5GameTest.renewSdkManager();
-    }
 
     /** The menu's current page: the child fragment of the menu container. */
     private Fragment page(Fragment menu) {

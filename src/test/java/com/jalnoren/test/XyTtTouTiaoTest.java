@@ -16,8 +16,7 @@ import static org.junit.Assert.assertEquals;
 public class XyTtTouTiaoTest extends SdkTestBase {
 
     @Before
-    public void freshApp() throws Exception {
-        H5GameTest.renewSdkManager();
+    public void noEventsYet() {
         AppLog.clearEvents();
     }
 
