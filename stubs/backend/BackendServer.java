@@ -52,6 +52,8 @@ public class BackendServer {
     final Map<String, Records.Order> orders = new LinkedHashMap<String, Records.Order>();
     final Map<Integer, Records.Message> messages = new LinkedHashMap<Integer, Records.Message>();
     final Map<Integer, Records.Gift> gifts = new LinkedHashMap<Integer, Records.Gift>();
+    /** user name -> platform coins (1 coin pays 1 yuan) */
+    final Map<String, Integer> platformCoins = new HashMap<String, Integer>();
     /** phone -> last code sent to it */
     final Map<String, String> codes = new HashMap<String, String>();
     /** device id -> the device info it uploaded (do=device) */
@@ -164,6 +166,16 @@ public class BackendServer {
     /** check_verified sent on login: 0 none, 1 optional, 2 forced real-name dialog. Default 0. */
     public synchronized void setRealNameCheck(int level) {
         realNameCheck = level;
+    }
+
+    /** Sets an account's platform-coin balance, as a top-up on the platform would. */
+    public synchronized void setPlatformCoins(String uname, int coins) {
+        platformCoins.put(uname, coins);
+    }
+
+    public synchronized int platformCoins(String uname) {
+        Integer coins = platformCoins.get(uname);
+        return coins == null ? 0 : coins;
     }
 
     /** The last SMS code sent to this phone, or null. */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SDK's account and payment backend: the pay side (pay type, order creation,
  * pay-page upload, order state, platform pay, pay reports). A billing stand-in: orders are
- * created unpaid and only BackendServer.markOrderPaid (a test's own call) makes one paid.
+ * created unpaid and only BackendServer.markOrderPaid (a test's own call) makes one paid, or a
+ * platform pay from coins that a test's own setPlatformCoins gave the account.
  */
 package backend;
 
@@ -49,8 +50,14 @@ final class Payments {
                 return fail("订单与用户不符");
             }
             order.payType = p.get("payment_type");
+            // Balance (101) and platform coin (102) both pay from the account's coins.
+            int coins = s.platformCoins(order.uname);
+            if (!order.paid && coins >= order.money) {
+                s.platformCoins.put(order.uname, coins - order.money);
+                order.paid = true;
+            }
             return order.paid ? obj("ret", 1, "msg", "支付成功", "data", "1")
-                    : obj("ret", 0, "msg", "订单未支付", "data", "0");
+                    : obj("ret", 0, "msg", "平台币余额不足", "data", "0");
         } else if ("/api/expand/uploadPayData".equals(path)) {
             order.payType = p.get("type");
             return obj("ret", 1, "msg", "", "data", "");
@@ -58,11 +65,12 @@ final class Payments {
         return null;
     }
 
-    /** state.php do=pay */
+    /** state.php do=pay: platform pay is supported for an account that holds coins. */
     Object payType(Map<String, String> p) {
+        int coins = s.platformCoins(p.get("uname"));
         return obj("result", 1, "ratio", 100,
                 "payinfo", obj("hide_alipay", 0, "hide_wx", 0, "hide_union_pay", 0),
-                "isalipay", 1, "alipay_way", 0, "support_platform_pay", 0, "platform_coin", 0,
+                "isalipay", 1, "alipay_way", 0, "support_platform_pay", coins > 0 ? 1 : 0, "platform_coin", coins,
                 "gamename", "Game " + p.get("appid"));
     }
 
