@@ -68,6 +68,8 @@ public class BackendServer {
     int orderSeq;
     int loginType = 1;
     int realNameCheck;
+    boolean payReportUpload;
+    int payReportLimit;
     String newVersion;
     String newVersionUrl;
     String newVersionContent;
@@ -164,6 +166,12 @@ public class BackendServer {
     /** check_verified sent on login: 0 none, 1 optional, 2 forced real-name dialog. Default 0. */
     public synchronized void setRealNameCheck(int level) {
         realNameCheck = level;
+    }
+
+    /** Pay report policy sbszkddm.php answers: whether to upload pay data, above which money. Default off. */
+    public synchronized void setPayReport(boolean upload, int limitMoney) {
+        payReportUpload = upload;
+        payReportLimit = limitMoney;
     }
 
     /** The last SMS code sent to this phone, or null. */

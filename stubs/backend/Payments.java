@@ -72,7 +72,7 @@ final class Payments {
         for (Records.Order o : s.orders.values()) {
             totalPaid += o.paid && o.uname.equals(p.get("user_name")) ? o.money : 0;
         }
-        return obj("code", 0, "data", obj("totalPaid", totalPaid, "isUploadPayData", false, "limit_money", 0,
+        return obj("code", 0, "data", obj("totalPaid", totalPaid, "isUploadPayData", s.payReportUpload, "limit_money", s.payReportLimit,
                 "isUploadFC", false, "d_r", 0, "a_r", 0, "r_r", 0));
     }
 

@@ -1,0 +1,182 @@
+package com.jalnoren.test;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalnoren.common.ResLoader;
+import com.jalnoren.game.sdk.HZAPI;
+import com.jalnoren.sdk.XYCustomerServiceDialog;
+import com.jalnoren.sdk.XYFcmDialog;
+import com.jalnoren.sdk.XYFindPwdDialog;
+import com.jalnoren.sdk.XYRegisterByAccountDialog;
+import com.jalnoren.sdk.XYWebDialog;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class XyTtDialogsTest extends SdkTestBase {
+
+    @After
+    public void noRealNameCheck() {
+        backend.setRealNameCheck(0);
+    }
+
+    private String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(id("xy_tv_titlebar"))).getText().toString();
+    }
+
+    /** The XY web dialog that a link opened: its title and the url its WebView loads; then it is closed. */
+    private String webPage(String title) {
+        Dialog web = dialogWith("wv_agreement");
+        assertTrue(web instanceof XYWebDialog);
+        assertEquals(title, title(web));
+        String url = shadowOf((WebView) web.findViewById(id("wv_agreement"))).getLastLoadedUrl();
+        click(web, "df_btn_dialog_cancel");
+        assertFalse(web.isShowing());
+        return url;
+    }
+
+    @Test
+    public void registerByAccountShowsXyTitleAndAgreementLinksThenLogsIn() {
+        initSdk();
+        HZAPI.getInstance().login(game);
+        Dialog login = dialogWith("gr_account_login_reg");
+        click(login, "gr_account_login_reg");
+        Dialog register = dialogWith("gr_account_register_log_dialog");
+        assertTrue(register instanceof XYRegisterByAccountDialog);
+        assertEquals(ResLoader.get(game).getString("yj_title_register_text"), title(register));
+
+        click(register, "xy_tv_user_agreement");
+        assertTrue(webPage("《用户协议》").endsWith("type=user_agreement"));
+        click(register, "xy_tv_privacy_policy");
+        assertTrue(webPage("《隐私政策》").endsWith("type=privacy_policy"));
+
+        String account = "xyplayer" + System.currentTimeMillis() % 10000000;
+        type(register, "gr_account_register_account_dialog", account);
+        type(register, "gr_account_register_password_dialog", "secret1");
+        type(register, "et_account_register_confirm_password", "secret1");
+        click(register, "gr_account_register_log_dialog");
+        waitFor(() -> HZAPI.getInstance().isLogged());
+        assertEquals(account, game.token.getUsername());
+        assertFalse(register.isShowing());
+        assertFalse(login.isShowing());
+    }
+
+    /** An account bound to the phone, made on the backend as a phone login makes it; returns its password. */
+    private String phoneAccount(String phone) throws Exception {
+        JsonObject sent = passport("get_phone_login_code&phone=" + phone);
+        passport("login_phone_code&phone=" + phone + "&code=" + backend.lastCode(phone)
+                + "&phpsessid=" + sent.get("sessionid").getAsString());
+        return backend.lastCode(phone);
+    }
+
+    private JsonObject passport(String query) throws Exception {
+        URL url = new URL(backend.baseUrl() + "/member/passport.php?do=" + query);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** Find password through the XY layouts: phone code, the bound account, a new password that logs in. */
+    @Test
+    public void findPasswordInXyLayoutsSetsANewPassword() throws Exception {
+        String phone = "13900000027";
+        String oldPassword = phoneAccount(phone);
+        initSdk();
+        HZAPI.getInstance().login(game);
+        Dialog login = dialogWith("gr_login_forget_password");
+        click(login, "gr_login_forget_password");
+        Dialog find = dialogWith("gr_getcode_forgetpwd_dialog");
+        type(find, "gr_forgetpwd_phone_dialog", phone);
+        click(find, "gr_getcode_forgetpwd_dialog");
+        waitFor(() -> !oldPassword.equals(backend.lastCode(phone)));
+        type(find, "gr_code_forgetpwd_dialog", backend.lastCode(phone));
+        click(find, "gr_account_forgetpwd_log_dialog");
+
+        ListView accounts = (ListView) dialogWith("yj_lv_bound_account").findViewById(id("yj_lv_bound_account"));
+        waitFor(() -> accounts.getAdapter() != null);
+        accounts.getAdapter().getView(0, null, accounts).findViewById(id("yj_tv_item_bound_account")).performClick();
+        Dialog setPwd = dialogWith("gr_setpwd_log_dialog");
+        type(setPwd, "gr_setpwd_account_dialog", "newpass27");
+        type(setPwd, "gr_setpwd_password_dialog", "newpass27");
+        click(setPwd, "gr_setpwd_log_dialog");
+        waitFor(() -> !setPwd.isShowing());
+        assertTrue(login.isShowing());
+
+        type(login, "gr_account_login_account", phone);
+        type(login, "gr_account_login_password", "newpass27");
+        click(login, "gr_account_login_log");
+        waitFor(() -> game.loginCalled);
+        assertEquals(phone, game.token.getUsername());
+    }
+
+    /** Find password in the XY dialog: its customer-service link and its account-register link. */
+    @Test
+    public void findPasswordOpensXyCustomerServiceAndAccountRegister() {
+        initSdk();
+        HZAPI.getInstance().login(game);
+        Dialog login = dialogWith("gr_login_forget_password");
+        click(login, "gr_login_forget_password");
+        Dialog find = dialogWith("gr_getcode_forgetpwd_dialog");
+        assertTrue(find instanceof XYFindPwdDialog);
+        assertEquals(ResLoader.get(game).getString("yj_title_forget_pwd_text"), title(find));
+
+        click(find, "yj_login_customer");
+        Dialog service = dialogWith("lv_customer_service");
+        assertTrue(service instanceof XYCustomerServiceDialog);
+        ListView list = (ListView) service.findViewById(id("lv_customer_service"));
+        waitFor(() -> list.getChildCount() > 0);
+        // The XY rows: the name with its type's icon; the whole row takes the tap.
+        TextView phone = (TextView) list.getChildAt(1).findViewById(id("tv_customer_service_name"));
+        assertEquals("电话客服: ", phone.getText().toString());
+        assertEquals(ResLoader.get(game).drawable("xy_icon_kefu_phone"), shadowOf(phone.getCompoundDrawables()[0]).getCreatedFromResId());
+        list.getChildAt(1).performClick();
+        Intent dial = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        click(service, "gr_dialog_title_bar_button_right");
+        assertFalse(service.isShowing());
+
+        click(find, "yj_layout_account_register");
+        Dialog register = dialogWith("gr_account_register_log_dialog");
+        assertTrue(register instanceof XYRegisterByAccountDialog);
+        assertFalse(find.isShowing());
+        assertTrue(login.isShowing());
+    }
+
+    /** A login the backend asks to verify: the XY real-name dialog, its restriction-rules page, then verification logs in. */
+    @Test
+    public void realNameShowsRestrictionRulesThenVerifiesAndLogsIn() {
+        backend.setRealNameCheck(2);
+        initSdk();
+        HZAPI.getInstance().login(game);
+        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
+        Dialog fcm = dialogWith("gr_fcm_confirm_btn");
+        assertTrue(game.getFragmentManager().findFragmentByTag("XYFcmDialog") instanceof XYFcmDialog);
+
+        click(fcm, "xy_tv_restriction_rule");
+        assertEquals("file:///android_asset/restriction_rules.html", webPage(ResLoader.get(game).getString("xy_restriction_rules_text")));
+        assertTrue(fcm.isShowing());
+        assertFalse(game.loginCalled);
+
+        type(fcm, "gr_realname_edit", "张三");
+        type(fcm, "gr_idCard", "110101199003071234");
+        click(fcm, "gr_fcm_confirm_btn");
+        waitFor(() -> game.loginCalled);
+        assertTrue(HZAPI.getInstance().isLogged());
+        assertFalse(fcm.isShowing());
+    }
+}
