@@ -70,6 +70,8 @@ public class BackendServer {
     int orderSeq;
     int loginType = 1;
     int realNameCheck;
+    boolean payReportUpload;
+    int payReportLimit;
     String newVersion;
     String newVersionUrl;
     String newVersionContent;
@@ -176,6 +178,12 @@ public class BackendServer {
     public synchronized int platformCoins(String uname) {
         Integer coins = platformCoins.get(uname);
         return coins == null ? 0 : coins;
+    }
+
+    /** Pay report policy sbszkddm.php answers: whether to upload pay data, above which money. Default off. */
+    public synchronized void setPayReport(boolean upload, int limitMoney) {
+        payReportUpload = upload;
+        payReportLimit = limitMoney;
     }
 
     /** The last SMS code sent to this phone, or null. */
