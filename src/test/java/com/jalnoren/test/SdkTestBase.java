@@ -16,6 +16,7 @@ import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.HZApplication;
 import com.jalnoren.game.sdk.SDKCallBack;
 import com.jalnoren.game.sdk.SDKToken;
+import com.jalnoren.mobile.ActionContainerSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -122,6 +124,10 @@ public abstract class SdkTestBase {
     public void endGame() throws Exception {
         drain();
         clearSingletons(new File("target/classes/com/jalnoren"), "com.jalnoren");
+        // This test's dialogs and pages are gone with it.
+        Field containers = ActionContainerSet.class.getDeclaredField("containers");
+        containers.setAccessible(true);
+        ((List<?>) containers.get(ActionContainerSet.get())).clear();
         // It keeps every earlier SDK's action receiver.
         Field receivers = LocalBroadcastManager.class.getDeclaredField("mInstance");
         receivers.setAccessible(true);
@@ -138,7 +144,11 @@ public abstract class SdkTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        waitFor(() -> net.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        // A handled result may send the next request.
+        BooleanSupplier done = () -> net.getCompletedTaskCount() == net.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
+        do {
+            waitFor(done);
+        } while (!done.getAsBoolean());
     }
 
     /** The game starts again in a new process, over the same app data: the manifest's application runs anew. */
