@@ -3,35 +3,16 @@ package com.jalnoren.test;
 import android.app.Dialog;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalnoren.game.sdk.HZAPI;
 
 import org.junit.Test;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FindPasswordTest extends SdkTestBase {
-
-    /** An account bound to the phone, made on the backend as a phone login elsewhere makes it; returns its password. */
-    private String phoneAccount(String phone) throws Exception {
-        JsonObject sent = passport("get_phone_login_code&phone=" + phone);
-        passport("login_phone_code&phone=" + phone + "&code=" + backend.lastCode(phone)
-                + "&phpsessid=" + sent.get("sessionid").getAsString());
-        return backend.lastCode(phone);
-    }
-
-    private JsonObject passport(String query) throws Exception {
-        URL url = new URL(backend.baseUrl() + "/member/passport.php?do=" + query);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
 
     private void login(Dialog dialog, String account, String password) {
         type(dialog, "gr_account_login_account", account);

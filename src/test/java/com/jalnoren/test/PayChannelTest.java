@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.SDKPayData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,12 +25,7 @@ public class PayChannelTest extends SdkTestBase {
         // A pay within 500 ms of the login tap counts as a double click.
         settle();
 
-        SDKPayData data = new SDKPayData();
-        data.setPrice(6);
-        data.setProductId("p1");
-        data.setProductName("60钻石");
-        data.setServerId("1");
-        HZAPI.getInstance().pay(game, data);
+        HZAPI.getInstance().pay(game, order());
         Dialog pay = dialogWith("gr_vivo_pay_comfirm");
         assertEquals("去充值6.0元并支付", ((TextView) pay.findViewById(id("gr_vivo_pay_comfirm"))).getText().toString());
         assertNull(pay.findViewById(id("gr_pay_gaore_pay_btn")));

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.SDKPayData;
 import com.jalnoren.mobile.activity.WebReActivity;
 
 import org.junit.Test;
@@ -19,17 +18,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends SdkTestBase {
-
-    private SDKPayData order() {
-        SDKPayData data = new SDKPayData();
-        data.setPrice(6);
-        data.setProductId("p1");
-        data.setProductName("60钻石");
-        data.setServerId("1");
-        data.setRoleId("r1");
-        data.setExtension("ext1");
-        return data;
-    }
 
     @Test
     public void payBeforeLoginFails() {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.widget.RadioButton;
 
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.SDKPayData;
 import com.jalnoren.game.sdk.base.BaseExtensionComponent;
 import com.jalnoren.game.sdk.base.IExtensionComponent;
 
@@ -48,15 +47,8 @@ public class PlatformPayTest extends SdkTestBase {
         // A pay within 500 ms of the last one counts as a double click.
         settle();
         int before = backend.orderIds().size();
-        SDKPayData data = new SDKPayData();
-        data.setPrice(6);
-        data.setProductId("p1");
-        data.setProductName("60钻石");
-        data.setServerId("1");
-        data.setRoleId("r1");
-        data.setExtension("ext1");
         game.payCode = null;
-        HZAPI.getInstance().pay(game, data);
+        HZAPI.getInstance().pay(game, order());
         Dialog pay = dialogWith("gr_pay_gaore_pay_btn");
         RadioButton coin = (RadioButton) pay.findViewById(id("yj_pay_balance_rb"));
         assertTrue(coin.isShown());

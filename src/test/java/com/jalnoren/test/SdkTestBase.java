@@ -11,10 +11,13 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.HZApplication;
 import com.jalnoren.game.sdk.SDKCallBack;
+import com.jalnoren.game.sdk.SDKPayData;
 import com.jalnoren.game.sdk.SDKToken;
 import com.jalnoren.mobile.ActionContainerSet;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -253,6 +257,33 @@ public abstract class SdkTestBase {
     }
 
     /** initSDK as a game calls it; the player agrees to the privacy policy. */
+    /** An account bound to the phone, made on the backend as a phone login makes it; returns its password. */
+    protected String phoneAccount(String phone) throws Exception {
+        JsonObject sent = passport("get_phone_login_code&phone=" + phone);
+        passport("login_phone_code&phone=" + phone + "&code=" + backend.lastCode(phone)
+                + "&phpsessid=" + sent.get("sessionid").getAsString());
+        return backend.lastCode(phone);
+    }
+
+    protected JsonObject passport(String query) throws Exception {
+        URL url = new URL(backend.baseUrl() + "/member/passport.php?do=" + query);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** A 6 yuan order a game fills for HZAPI.pay. */
+    protected SDKPayData order() {
+        SDKPayData data = new SDKPayData();
+        data.setPrice(6);
+        data.setProductId("p1");
+        data.setProductName("60钻石");
+        data.setServerId("1");
+        data.setRoleId("r1");
+        data.setExtension("ext1");
+        return data;
+    }
+
     protected void initSdk() {
         HZAPI.getInstance().initSDK(game, game);
         click(dialogWith("btn_dialog_positive"), "btn_dialog_positive");

@@ -6,8 +6,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.sdk.XYCustomerServiceDialog;
@@ -19,8 +17,6 @@ import com.jalnoren.sdk.XYWebDialog;
 import org.junit.After;
 import org.junit.Test;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,21 +69,6 @@ public class XyTtDialogsTest extends SdkTestBase {
         assertEquals(account, game.token.getUsername());
         assertFalse(register.isShowing());
         assertFalse(login.isShowing());
-    }
-
-    /** An account bound to the phone, made on the backend as a phone login makes it; returns its password. */
-    private String phoneAccount(String phone) throws Exception {
-        JsonObject sent = passport("get_phone_login_code&phone=" + phone);
-        passport("login_phone_code&phone=" + phone + "&code=" + backend.lastCode(phone)
-                + "&phpsessid=" + sent.get("sessionid").getAsString());
-        return backend.lastCode(phone);
-    }
-
-    private JsonObject passport(String query) throws Exception {
-        URL url = new URL(backend.baseUrl() + "/member/passport.php?do=" + query);
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 
     /** Find password through the XY layouts: phone code, the bound account, a new password that logs in. */

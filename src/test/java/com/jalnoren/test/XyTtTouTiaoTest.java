@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 
 import com.bytedance.applog.AppLog;
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.game.sdk.SDKPayData;
 import com.jalnoren.game.sdk.SDKPlayerData;
 import com.jalnoren.mobile.activity.WebReActivity;
 
@@ -81,15 +80,10 @@ public class XyTtTouTiaoTest extends SdkTestBase {
 
     /** A 6 yuan WeChat order, paid or not when the player leaves the web pay page; the SDK then asks its state. */
     private void payWithWeChat(boolean paid) {
-        SDKPayData order = new SDKPayData();
-        order.setPrice(6);
-        order.setProductName("60钻石");
-        order.setServerId("1");
-        order.setRoleId("r1");
         // A pay within 500 ms of the last tap counts as a double click.
         settle();
         game.payCode = null;
-        HZAPI.getInstance().pay(game, order);
+        HZAPI.getInstance().pay(game, order());
         window("gr_pay_gaore_layout_wechat").performClick();
         Intent[] page = new Intent[1];
         waitFor(() -> (page[0] = shadowOf(game).getNextStartedActivity()) != null);
