@@ -148,11 +148,19 @@ public abstract class SdkTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        // A handled result may send the next request.
+        // A handled result may send the next request. A request handed to an idle pool thread is
+        // counted only once that thread runs it, so the count has to hold still for a while.
         BooleanSupplier done = () -> net.getCompletedTaskCount() == net.getTaskCount() && shadowOf(Looper.getMainLooper()).isIdle();
-        do {
+        long count = -1;
+        while (true) {
             waitFor(done);
-        } while (!done.getAsBoolean());
+            if (net.getTaskCount() == count) {
+                break;
+            }
+            count = net.getTaskCount();
+            long end = System.currentTimeMillis() + 100;
+            waitFor(() -> System.currentTimeMillis() > end);
+        }
     }
 
     /** The game starts again in a new process, over the same app data: the manifest's application runs anew. */
