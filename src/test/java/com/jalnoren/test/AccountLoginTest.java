@@ -2,7 +2,6 @@ package com.jalnoren.test;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,10 +117,6 @@ public class AccountLoginTest extends SdkTestBase {
 
     private ResLoader res() {
         return ResLoader.get(game);
-    }
-
-    private String text(Dialog dialog, String idName) {
-        return ((EditText) dialog.findViewById(id(idName))).getText().toString();
     }
 
     private boolean welcomed(String name) {

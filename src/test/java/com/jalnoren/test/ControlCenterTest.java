@@ -60,7 +60,7 @@ public class ControlCenterTest extends SdkTestBase {
         initSdk();
         HZAPI.getInstance().login(game);
         Dialog login = dialogWith("gr_account_login_log");
-        String password = ((EditText) login.findViewById(id("gr_account_login_password"))).getText().toString();
+        String password = text(login, "gr_account_login_password");
         click(login, "gr_account_login_log");
         waitFor(() -> game.loginCalled);
         drain();

@@ -1,7 +1,6 @@
 package com.jalnoren.test;
 
 import android.app.Dialog;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.jalnoren.game.sdk.HZAPI;
@@ -30,7 +29,7 @@ public class LogoutTest extends SdkTestBase {
 
         settle();
         HZAPI.getInstance().login(game);
-        assertEquals(name, account(dialogWith("gr_account_login_log")));
+        assertEquals(name, text(dialogWith("gr_account_login_log"), "gr_account_login_account"));
     }
 
     @Test
@@ -63,15 +62,11 @@ public class LogoutTest extends SdkTestBase {
         waitFor(() -> game.logoutCode != null);
         assertEquals(Integer.valueOf(0), game.logoutCode);
         assertFalse(HZAPI.getInstance().isLogged());
-        assertEquals(name, account(dialogWith("gr_account_login_log")));
+        assertEquals(name, text(dialogWith("gr_account_login_log"), "gr_account_login_account"));
     }
 
     private Dialog home() {
         return ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.isShowing() && d.findViewById(id("gr_logout_account")) != null).findFirst().orElse(null);
-    }
-
-    private String account(Dialog login) {
-        return ((EditText) login.findViewById(id("gr_account_login_account"))).getText().toString();
     }
 }

@@ -22,8 +22,8 @@ public class PersonalCentreTest extends SdkTestBase {
         initSdk();
         HZAPI.getInstance().login(game);
         Dialog login = dialogWith("gr_account_login_log");
-        String account = ((EditText) login.findViewById(id("gr_account_login_account"))).getText().toString();
-        String password = ((EditText) login.findViewById(id("gr_account_login_password"))).getText().toString();
+        String account = text(login, "gr_account_login_account");
+        String password = text(login, "gr_account_login_password");
         click(login, "gr_account_login_log");
         waitFor(() -> game.loginCalled);
 

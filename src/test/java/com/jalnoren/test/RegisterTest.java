@@ -1,7 +1,6 @@
 package com.jalnoren.test;
 
 import android.app.Dialog;
-import android.widget.EditText;
 
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.HZAPI;
@@ -22,7 +21,7 @@ public class RegisterTest extends SdkTestBase {
         initSdk();
         HZAPI.getInstance().login(game);
         Dialog login = dialogWith("gr_account_login_reg");
-        String taken = ((EditText) login.findViewById(id("gr_account_login_account"))).getText().toString();
+        String taken = text(login, "gr_account_login_account");
         click(login, "gr_account_login_reg");
         click(dialogWith("yj_layout_account_register"), "yj_layout_account_register");
         Dialog register = dialogWith("gr_account_register_log_dialog");

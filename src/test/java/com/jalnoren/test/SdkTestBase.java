@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +44,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +260,51 @@ public abstract class SdkTestBase {
 
     protected void type(Dialog dialog, String idName, String text) {
         ((EditText) dialog.findViewById(id(idName))).setText(text);
+    }
+
+    protected String text(Dialog dialog, String idName) {
+        return ((EditText) dialog.findViewById(id(idName))).getText().toString();
+    }
+
+    /** The player logs in with this account and password from the login dialog. */
+    protected void login(Dialog login, String account, String password) {
+        type(login, "gr_account_login_account", account);
+        type(login, "gr_account_login_password", password);
+        click(login, "gr_account_login_log");
+    }
+
+    /**
+     * Find password from the login dialog: the phone's code, its one bound account, the new
+     * password twice; every dialog of it closes and the login dialog, which it returns, stays.
+     */
+    protected Dialog findPassword(String phone, String newPassword) {
+        String oldCode = backend.lastCode(phone);
+        HZAPI.getInstance().login(game);
+        Dialog login = dialogWith("gr_login_forget_password");
+        click(login, "gr_login_forget_password");
+
+        Dialog find = dialogWith("gr_getcode_forgetpwd_dialog");
+        type(find, "gr_forgetpwd_phone_dialog", phone);
+        click(find, "gr_getcode_forgetpwd_dialog");
+        waitFor(() -> !oldCode.equals(backend.lastCode(phone)));
+        type(find, "gr_code_forgetpwd_dialog", backend.lastCode(phone));
+        click(find, "gr_account_forgetpwd_log_dialog");
+
+        Dialog bound = dialogWith("yj_lv_bound_account");
+        ListView accounts = (ListView) bound.findViewById(id("yj_lv_bound_account"));
+        waitFor(() -> accounts.getAdapter() != null);
+        assertEquals(1, accounts.getAdapter().getCount());
+        accounts.getAdapter().getView(0, null, accounts).findViewById(id("yj_tv_item_bound_account")).performClick();
+
+        Dialog setPwd = dialogWith("gr_setpwd_log_dialog");
+        type(setPwd, "gr_setpwd_account_dialog", newPassword);
+        type(setPwd, "gr_setpwd_password_dialog", newPassword);
+        click(setPwd, "gr_setpwd_log_dialog");
+        waitFor(() -> !setPwd.isShowing());
+        assertFalse(find.isShowing());
+        assertFalse(bound.isShowing());
+        assertTrue(login.isShowing());
+        return login;
     }
 
     protected boolean visible(Dialog dialog, String idName) {

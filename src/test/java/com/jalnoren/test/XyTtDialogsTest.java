@@ -75,31 +75,10 @@ public class XyTtDialogsTest extends SdkTestBase {
     @Test
     public void findPasswordInXyLayoutsSetsANewPassword() throws Exception {
         String phone = "13900000027";
-        String oldPassword = phoneAccount(phone);
+        phoneAccount(phone);
         initSdk();
-        HZAPI.getInstance().login(game);
-        Dialog login = dialogWith("gr_login_forget_password");
-        click(login, "gr_login_forget_password");
-        Dialog find = dialogWith("gr_getcode_forgetpwd_dialog");
-        type(find, "gr_forgetpwd_phone_dialog", phone);
-        click(find, "gr_getcode_forgetpwd_dialog");
-        waitFor(() -> !oldPassword.equals(backend.lastCode(phone)));
-        type(find, "gr_code_forgetpwd_dialog", backend.lastCode(phone));
-        click(find, "gr_account_forgetpwd_log_dialog");
-
-        ListView accounts = (ListView) dialogWith("yj_lv_bound_account").findViewById(id("yj_lv_bound_account"));
-        waitFor(() -> accounts.getAdapter() != null);
-        accounts.getAdapter().getView(0, null, accounts).findViewById(id("yj_tv_item_bound_account")).performClick();
-        Dialog setPwd = dialogWith("gr_setpwd_log_dialog");
-        type(setPwd, "gr_setpwd_account_dialog", "newpass27");
-        type(setPwd, "gr_setpwd_password_dialog", "newpass27");
-        click(setPwd, "gr_setpwd_log_dialog");
-        waitFor(() -> !setPwd.isShowing());
-        assertTrue(login.isShowing());
-
-        type(login, "gr_account_login_account", phone);
-        type(login, "gr_account_login_password", "newpass27");
-        click(login, "gr_account_login_log");
+        Dialog login = findPassword(phone, "newpass27");
+        login(login, phone, "newpass27");
         waitFor(() -> game.loginCalled);
         assertEquals(phone, game.token.getUsername());
     }
