@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -21,7 +20,9 @@ import com.google.gson.Gson;
 import com.jalnoren.common.CommonUtils;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
+import com.jalnoren.game.sdk.PluginFactory;
 import com.jalnoren.game.sdk.base.IActionContainer;
+import com.jalnoren.game.sdk.net.utils.HttpUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -33,7 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,15 +71,7 @@ public final class Utils {
      * Null for null or malformed JSON.
      */
     public static <T> T fromJson(String json, Class<T> cls) {
-        if (json == null) {
-            return null;
-        }
-        try {
-            return GSON.fromJson(json, cls);
-        } catch (Exception e) {
-            Log.w("fromJson failed: " + e.getMessage());
-            return null;
-        }
+        return fromJson(json, (Type) cls);
     }
 
     public static <T> T fromJson(String json, Type type) {
@@ -121,13 +113,7 @@ public final class Utils {
     // ---- application meta-data ----
 
     private static Object getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : info.metaData.get(key);
-        } catch (Exception e) {
-            return null;
-        }
+        return PluginFactory.getInstance().getMetaData(context).get(key);
     }
 
     /**
@@ -300,24 +286,7 @@ public final class Utils {
      * k=v&k=v with URL-encoded values (null values are sent empty).
      */
     public static String getUrlParamsByMap(Map<String, Object> map) {
-        StringBuilder sb = new StringBuilder();
-        if (map == null) {
-            return "";
-        }
-        for (Map.Entry<String, Object> entry : map.entrySet()) {
-            if (sb.length() > 0) {
-                sb.append('&');
-            }
-            Object value = entry.getValue();
-            String text = value == null ? "" : String.valueOf(value);
-            try {
-                text = URLEncoder.encode(text, "UTF-8");
-            } catch (Exception e) {
-                // UTF-8 is always there
-            }
-            sb.append(entry.getKey()).append('=').append(text);
-        }
-        return sb.toString();
+        return map == null ? "" : HttpUtils.toUrlEncodedFormParams(map);
     }
 
     // ---- assets ----

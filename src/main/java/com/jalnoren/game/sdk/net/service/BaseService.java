@@ -155,6 +155,21 @@ public class BaseService extends HttpUtility {
      * @param preSign 预加密字符串
      * @param params  参数列表
      */
+    /**
+     * Builds the action (when given), game_id and user_name fields and signs them.
+     */
+    protected Map<String, Object> getSignParams(int appId, String uName, String action) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        if (!TextUtils.isEmpty(action)) {
+            params.put("action", action);
+        }
+        params.put("game_id", appId);
+        params.put("user_name", uName);
+        // The value passed to getSDKKeySignParams is appId and uName joined as strings; for
+        // example, 1001 and "abc" give "1001abc". A null uName becomes "null" here.
+        return getSDKKeySignParams(appId + uName, params);
+    }
+
     protected Map<String, Object> getSDKKeySignParams(String preSign, Map<String, Object> params) {
         if (params == null) {
             params = new HashMap<String, Object>();

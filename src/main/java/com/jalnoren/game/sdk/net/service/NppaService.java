@@ -7,7 +7,6 @@ import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.utils.HttpUtils;
 import com.jalnoren.mobile.utils.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -64,19 +63,6 @@ public class NppaService extends BaseService {
 				result.result, new TypeToken<BaseResultBean<String>>() {
 				}.getType());
 		return obj;
-	}
-
-	/**
-	 * Builds the action, game_id and user_name fields and signs them.
-	 */
-	private Map<String, Object> getSignParams(int appId, String uName, String action) {
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("action", action);
-		params.put("game_id", appId);
-		params.put("user_name", uName);
-		// The value passed to getSDKKeySignParams is appId and uName joined as strings; for
-		// example, 1001 and "abc" give "1001abc". A null uName becomes "null" here.
-		return getSDKKeySignParams(appId + uName, params);
 	}
 
 }

@@ -25,7 +25,7 @@ public class PayService extends BaseService {
      */
     public String getThirdOrderId(int gameId, String appKey, String channelId, String extension,
                                   String gameVersion, int yearOfBirth, int realName) {
-        String sign = EncryptUtils.md5("appID=" + gameId + "channelID=" + channelId + "extension=" + extension + appKey).toLowerCase();
+        String sign = EncryptUtils.md5("appID=" + gameId + "channelID=" + channelId + "extension=" + extension + appKey);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("appID", gameId);
         params.put("channelID", channelId);
@@ -111,7 +111,7 @@ public class PayService extends BaseService {
     public BaseResultBean<String> expandPay(int gameId, String agentId, String siteId, String userName,
                                             String serverId, String payMoney, String order, String ext,
                                             String roleId, String deviceId, int paymentType) {
-        Map<String, Object> params = getExpandParams(gameId, userName);
+        Map<String, Object> params = getSignParams(gameId, userName, null);
         params.put("agent_id", agentId);
         params.put("site_id", siteId);
         params.put("serverid", serverId);
@@ -127,7 +127,7 @@ public class PayService extends BaseService {
     }
 
     public BaseResultBean<String> uploadPayData(int gameId, String userName, String order, String payType, int method) {
-        Map<String, Object> params = getExpandParams(gameId, userName);
+        Map<String, Object> params = getSignParams(gameId, userName, null);
         params.put("orderid", order);
         params.put("type", payType);
         params.put("payment_method", method);
@@ -138,22 +138,12 @@ public class PayService extends BaseService {
 
     public BaseResultBean<SupportPaymentMethodData> supportPaymentMethod(int gameId, String userName, String agentId,
                                                                          String siteId, int method) {
-        Map<String, Object> params = getExpandParams(gameId, userName);
+        Map<String, Object> params = getSignParams(gameId, userName, null);
         params.put("agent_id", agentId);
         params.put("site_id", siteId);
         params.put("payment_method", method);
         return Utils.fromJson(HttpUtils.httpPost(EXPAND_PAY_SUPPORT_URL, params),
                 new TypeToken<BaseResultBean<SupportPaymentMethodData>>() {
                 }.getType());
-    }
-
-    /**
-     * game_id and user_name, signed with the sdk key over game_id + user_name.
-     */
-    private Map<String, Object> getExpandParams(int gameId, String userName) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("game_id", gameId);
-        params.put("user_name", userName);
-        return getSDKKeySignParams(gameId + userName, params);
     }
 }
