@@ -2,9 +2,11 @@ package com.jalnoren.mobile.dialog;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.jalnoren.common.ToastUtils;
 import com.jalnoren.mobile.utils.PasswordObserver;
 
 /**
@@ -81,6 +83,23 @@ public abstract class BasePasswordDialog extends BaseDialog {
     
     protected String getPasswordNotIdenticalTips() {
         return passwordObserver.getPasswordNotIdenticalTips();
+    }
+
+    /**
+     * A new password of 6 to 18 characters, typed the same twice; otherwise the first failed
+     * check's tip is shown and false returned.
+     */
+    protected boolean checkNewPassword(String password, String confirm) {
+        if (password.length() < 6 || password.length() > 18) {
+            ToastUtils.toastShow(getContext(), getPasswordShortNumericalTips());
+        } else if (TextUtils.isEmpty(confirm)) {
+            ToastUtils.toastShow(getContext(), getEnterPasswordAgainTips());
+        } else if (!password.equals(confirm)) {
+            ToastUtils.toastShow(getContext(), getPasswordNotIdenticalTips());
+        } else {
+            return true;
+        }
+        return false;
     }
     
 }

@@ -2,7 +2,6 @@ package com.jalnoren.mobile.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,13 +50,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
             // change form.
             if (account.length() < 6 || account.length() > 20) {
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_grAcount_check"), 6, 20));
-            } else if (password.length() < 6 || password.length() > 18) {
-                ToastUtils.toastShow(getContext(), getPasswordShortNumericalTips());
-            } else if (TextUtils.isEmpty(confirm)) {
-                ToastUtils.toastShow(getContext(), getEnterPasswordAgainTips());
-            } else if (!password.equals(confirm)) {
-                ToastUtils.toastShow(getContext(), getPasswordNotIdenticalTips());
-            } else if (checkRegisteredInfo()) {
+            } else if (checkNewPassword(password, confirm) && checkRegisteredInfo()) {
                 Bundle args = new Bundle();
                 args.putString("ActionCode.Argument.account", account);
                 args.putString("ActionCode.Argument.password", password);

@@ -2,7 +2,6 @@ package com.jalnoren.mobile.dialog;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,13 +62,7 @@ public class SetPwdDialog extends BasePasswordDialog implements View.OnClickList
         } else if (view == btnConfirm) {
             String password = etPassword.getText().toString().trim();
             String confirm = etConfirmPassword.getText().toString().trim();
-            if (password.length() < 6 || password.length() > 18) {
-                ToastUtils.toastShow(getContext(), getPasswordShortNumericalTips());
-            } else if (TextUtils.isEmpty(confirm)) {
-                ToastUtils.toastShow(getContext(), getEnterPasswordAgainTips());
-            } else if (!password.equals(confirm)) {
-                ToastUtils.toastShow(getContext(), getPasswordNotIdenticalTips());
-            } else {
+            if (checkNewPassword(password, confirm)) {
                 Bundle args = new Bundle();
                 args.putString("ActionCode.Argument.account", account);
                 args.putString("ActionCode.Argument.password", password);

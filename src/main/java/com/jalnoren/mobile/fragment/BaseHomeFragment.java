@@ -64,4 +64,17 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeActio
 		dialog.setOnDismissListener(dismissListener);
 		dialog.show();
 	}
+
+	/**
+	 * After a logout (103), 109 asks for a new login.
+	 */
+	@Override
+	public void notifyDataChanged(int action, Object obj) {
+		switch (action) {
+		case 103: {
+			sendAction(109, null);
+		}
+		return;
+		}
+	}
 }

@@ -185,14 +185,4 @@ public class HomeDialogFragment extends BaseHomeFragment implements View.OnClick
 			sendAction(100, null);
         }
 	}
-
-	@Override
-	public void notifyDataChanged(int action, Object obj) {
-		switch (action) {
-		case 103: {
-			sendAction(109, null);
-		}
-		return;
-		}
-	}
 }

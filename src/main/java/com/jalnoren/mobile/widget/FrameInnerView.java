@@ -272,10 +272,6 @@ public abstract class FrameInnerView extends LinearLayout {
 
 	private OnInvisibleListener mOnInvisibleListener;
 
-	public void setOnInvisibleListener(OnInvisibleListener listener) {
-		mOnInvisibleListener = listener;
-	}
-
 	public static interface OnInvisibleListener {
 		public void onInvisible(int paramInt);
 	}

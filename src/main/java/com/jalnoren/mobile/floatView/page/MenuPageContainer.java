@@ -43,7 +43,6 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
     private View currentItem;
     private BaseMenuChildPage currentPage;
 
-    protected Bundle extra;
     protected FloatWinInfoData floatWinInfo;
 
     private int gravity;
@@ -301,7 +300,6 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
 
     @Override
     public void setExtra(Bundle extraData) {
-        this.extra = extraData;
         this.floatWinInfo = extraData == null ? null : (FloatWinInfoData) extraData.getSerializable("floatWinInfo");
     }
 

@@ -145,8 +145,8 @@ public class ChildGiftFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // The position refers to the list of the tab shown.
-        GiftInfo data = (mSelectGiftType == GIFTTYPE_ALREADY ? mAlreadyGiftList : mDataList).get(position);
+        // The row of the list that the tab shows.
+        GiftInfo data = (GiftInfo) parent.getItemAtPosition(position);
         showGiftDetail(mSelectGiftType, data);
     }
 

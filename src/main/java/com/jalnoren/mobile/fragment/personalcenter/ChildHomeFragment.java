@@ -169,16 +169,6 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
         getActivity().finish();
     }
 
-    /**
-     * After a logout (103), 109 asks for a new login, as HomeDialogFragment does.
-     */
-    @Override
-    public void notifyDataChanged(int action, Object obj) {
-        if (action == 103) {
-            sendAction(109, null);
-        }
-    }
-
     @Override
     public void onDestroyView() {
         FrameInnerView view = InnerViewOperator.getInstance().getCurrentView();

@@ -21,7 +21,6 @@ public class GiftFragmentDetail extends BaseFragment implements View.OnClickList
 
     private static GiftFragmentDetail instance;
     private String mIcon;
-    private int mGiftType;
     private GiftInfo mGift;
     private IActionContainer mContainer;
     private View mBackBtn, mGetCodeBtn;
@@ -38,10 +37,10 @@ public class GiftFragmentDetail extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * ChildGiftFragment.GIFTTYPE_ALL or GIFTTYPE_ALREADY: the tab the gift was opened from.
+     * ChildGiftFragment.GIFTTYPE_ALL or GIFTTYPE_ALREADY: the tab the gift was opened from. The
+     * detail is the same from either tab.
      */
     public void setGiftType(int giftType) {
-        mGiftType = giftType;
     }
 
     public void setGiftDatas(GiftInfo gift) {

@@ -71,11 +71,12 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements
 			case ACTION_GAMEPLAYERINFO:
 				// Kept in the web extras, which the SDK web pages opened later receive.
 				GamePlayerInfo info = (GamePlayerInfo) msg.obj;
-				if (getCurrentExtras() != null) {
-					getCurrentExtras().putString("role_id", info.roleId);
-					getCurrentExtras().putString("role_name", info.roleName);
-					getCurrentExtras().putString("server_id", info.serverId);
-					getCurrentExtras().putString("server_name", info.serverName);
+				Bundle extras = getCurrentExtras();
+				if (extras != null) {
+					extras.putString("role_id", info.roleId);
+					extras.putString("role_name", info.roleName);
+					extras.putString("server_id", info.serverId);
+					extras.putString("server_name", info.serverName);
 				}
 				break;
 			case ACTION_AUTOLOGINFAIL:
