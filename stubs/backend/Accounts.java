@@ -16,6 +16,7 @@ import java.util.Map;
 
 import static backend.BackendServer.md5;
 import static backend.BackendServer.obj;
+import static backend.BackendServer.str;
 
 final class Accounts {
 
@@ -177,11 +178,7 @@ final class Accounts {
             return obj("ret", 1, "msg", "");
         } else if ("device".equals(action)) {
             String device = s.deviceId(p.get("uuid"));
-            if (device == null) {
-                return "0";
-            }
-            s.deviceInfo.put(device, p);
-            return "1";
+            return device == null ? "0" : "1";
         } else if ("setFcm".equals(action)) {
             acc = loggedIn(session, null);
             if (acc == null) {
@@ -237,14 +234,9 @@ final class Accounts {
 
     /** member/token/: trades the login session (in extension) for a token. */
     Object token(Map<String, String> p) {
-        JsonObject ext;
-        try {
-            ext = s.gson.fromJson(p.get("extension"), JsonObject.class);
-        } catch (RuntimeException e) {
-            ext = null;
-        }
-        String uname = ext != null && ext.has("openid") ? ext.get("openid").getAsString() : null;
-        String sid = ext != null && ext.has("sessionid") ? ext.get("sessionid").getAsString() : null;
+        JsonObject ext = s.extension(p);
+        String uname = str(ext, "openid");
+        String sid = str(ext, "sessionid");
         Records.Account acc = loggedIn(s.sessions.get(sid), uname);
         if (acc == null) {
             return fail("登录已失效，请重新登录");
@@ -272,7 +264,7 @@ final class Accounts {
             return fail("账号不存在");
         }
         return obj("ret", 1, "msg", "", "data", obj("is_verified", acc.idCard != null ? 1 : 0,
-                "check_verified_info", s.realNameCheck, "brithday", acc.birthYear, "login_limit_time", acc.minor ? 1 : 0));
+                "check_verified_info", s.realNameCheck, "brithday", acc.birthYear(), "login_limit_time", acc.minor ? 1 : 0));
     }
 
     /** user/status.php: no action = status; nppa_verify, nppa_query, nppa_upload. */
@@ -320,9 +312,7 @@ final class Accounts {
         Calendar adult = Calendar.getInstance();
         adult.setTime(birth);
         adult.add(Calendar.YEAR, 18);
-        acc.trueName = trueName.trim();
         acc.idCard = idCard.toUpperCase();
-        acc.birthYear = Integer.parseInt(idCard.substring(6, 10));
         acc.minor = adult.getTime().after(new Date());
         return obj("ret", 1, "msg", "认证成功");
     }
@@ -341,7 +331,7 @@ final class Accounts {
     private Map<String, Object> loginReply(Records.Account acc, String sessionId) {
         return obj("ret", 1, "msg", "登录成功", "uid", String.valueOf(acc.uid), "uname", acc.uname,
                 "sessionid", sessionId, "reg_time", String.valueOf(acc.regTime), "check_verified", s.realNameCheck,
-                "year_of_birth", acc.idCard != null ? String.valueOf(acc.birthYear) : "",
+                "year_of_birth", acc.idCard != null ? String.valueOf(acc.birthYear()) : "",
                 "bind_phone", acc.phone != null ? 1 : 0);
     }
 

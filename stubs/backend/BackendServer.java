@@ -11,17 +11,20 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -36,6 +39,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -56,13 +60,10 @@ public class BackendServer {
     final Map<String, Integer> platformCoins = new HashMap<String, Integer>();
     /** phone -> last code sent to it */
     final Map<String, String> codes = new HashMap<String, String>();
-    /** device id -> the device info it uploaded (do=device) */
-    final Map<String, Map<String, String>> deviceInfo = new HashMap<String, Map<String, String>>();
     /** announcement event type (1 before login, 2 after login) -> announcement */
     final Map<Integer, Records.Announcement> announcements = new HashMap<Integer, Records.Announcement>();
-    /** role data reports (getUserInfo.php), activations (tongji.php) */
+    /** role data reports (getUserInfo.php) */
     final List<Map<String, String>> roleReports = new ArrayList<Map<String, String>>();
-    final List<Map<String, String>> activations = new ArrayList<Map<String, String>>();
 
     int nextUid = 10001;
     int nextMessageId = 1;
@@ -186,6 +187,20 @@ public class BackendServer {
         payReportLimit = limitMoney;
     }
 
+    /**
+     * Puts back what setAnnouncement, setNewVersion, setLoginType, setRealNameCheck and
+     * setPayReport set, as a new server has it: no announcements, no new version, login type 1,
+     * real-name check 0, pay report off with limit 0. Accounts, sessions, codes, orders, platform
+     * coins, messages, gifts and role reports stay.
+     */
+    public synchronized void resetSettings() {
+        announcements.clear();
+        setNewVersion(null, null, null, false);
+        setLoginType(1);
+        setRealNameCheck(0);
+        setPayReport(false, 0);
+    }
+
     /** The last SMS code sent to this phone, or null. */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
@@ -225,8 +240,18 @@ public class BackendServer {
         return g.id;
     }
 
+    /** The port of the SDK's DOMAIN setting (src/main/assets/yj_domain_config.properties, from the working directory). */
+    public static int configuredPort() throws IOException {
+        Properties domains = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/assets/yj_domain_config.properties")) {
+            domains.load(in);
+        }
+        return new URL(domains.getProperty("DOMAIN")).getPort();
+    }
+
+    /** Listens on the port given as the first argument, else on configuredPort(). */
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18321;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : configuredPort();
         BackendServer server = new BackendServer(port);
         server.verbose = true;
         server.start();
@@ -308,7 +333,6 @@ public class BackendServer {
             roleReports.add(p);
             return "1";
         } else if ("/tongji.php".equals(path)) {
-            activations.add(p);
             return "1";
         } else if ("/api/sbszkddm.php".equals(path)) {
             return payApi.reportLevel(p);
@@ -380,6 +404,20 @@ public class BackendServer {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The request's extension parameter as a JSON object; null if it is missing or no JSON object. */
+    JsonObject extension(Map<String, String> p) {
+        try {
+            return gson.fromJson(p.get("extension"), JsonObject.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A field of a JSON object as a string; null if there is no object, no such field or a JSON null. */
+    static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
     /** Issues a random 6-digit code for a phone, keeps it and prints it to the log. */

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import static backend.Accounts.fail;
 import static backend.BackendServer.obj;
+import static backend.BackendServer.str;
 
 final class Payments {
 
@@ -40,16 +41,15 @@ final class Payments {
             if (!order.uname.equals(p.get("uname"))) {
                 return fail("订单与用户不符");
             }
-            order.payType = p.get("type");
+            String type = p.get("type");
             return obj("ret", 1, "msg", "ok", "orderid", order.id,
-                    "pay_url", s.baseUrl() + "/pay/page?orderid=" + order.id + "&type=" + order.payType, "referer_url", "");
+                    "pay_url", s.baseUrl() + "/pay/page?orderid=" + order.id + "&type=" + type, "referer_url", "");
         } else if ("/api/get_order_state.php".equals(path)) {
             return obj("ret", 1, "state", order.paid ? 1 : 0, "msg", order.paid ? "支付成功" : "订单未支付");
         } else if ("/api/expand/pay".equals(path)) {
             if (!order.uname.equals(p.get("user_name"))) {
                 return fail("订单与用户不符");
             }
-            order.payType = p.get("payment_type");
             // Balance (101) and platform coin (102) both pay from the account's coins.
             int coins = s.platformCoins(order.uname);
             if (!order.paid && coins >= order.money) {
@@ -59,7 +59,6 @@ final class Payments {
             return order.paid ? obj("ret", 1, "msg", "支付成功", "data", "1")
                     : obj("ret", 0, "msg", "平台币余额不足", "data", "0");
         } else if ("/api/expand/uploadPayData".equals(path)) {
-            order.payType = p.get("type");
             return obj("ret", 1, "msg", "", "data", "");
         }
         return null;
@@ -85,12 +84,7 @@ final class Payments {
     }
 
     private Object createOrder(Map<String, String> p) {
-        JsonObject ext;
-        try {
-            ext = s.gson.fromJson(p.get("extension"), JsonObject.class);
-        } catch (RuntimeException e) {
-            ext = null;
-        }
+        JsonObject ext = s.extension(p);
         Records.Account acc = null;
         int userId = ext != null && ext.has("userID") ? ext.get("userID").getAsInt() : 0;
         for (Records.Account a : s.accounts.values()) {
@@ -99,7 +93,7 @@ final class Payments {
         if (acc == null || acc.token == null) {
             return fail("请先登录");
         }
-        int money = ext.has("money") ? BackendServer.num(ext.get("money").getAsString()) : 0;
+        int money = BackendServer.num(str(ext, "money"));
         if (money <= 0) {
             return fail("金额不正确");
         }
@@ -109,13 +103,10 @@ final class Payments {
         }
         Records.Order order = new Records.Order();
         order.id = "HZ" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++s.orderSeq);
-        order.userId = acc.uid;
         order.uname = acc.uname;
-        order.roleId = str(ext, "roleId");
-        order.serverId = str(ext, "serverID");
-        order.ext = str(ext, "ext");
+        String orderExt = str(ext, "ext");
+        order.ext = orderExt == null ? "" : orderExt;
         order.money = money;
-        order.created = System.currentTimeMillis() / 1000;
         s.orders.put(order.id, order);
         return obj("ret", 1, "msg", "", "data", obj("orderID", order.id, "ext", order.ext, "discount", "",
                 "paid_amount", String.valueOf(money), "notifyUrl", ""));
@@ -139,9 +130,5 @@ final class Payments {
             return "根据国家规定，未满" + (under16 ? "16周岁的用户单次充值不得超过50元" : "18周岁的用户单次充值不得超过100元");
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

@@ -21,10 +21,8 @@ final class Records {
         String pwd;
         String phone;
         long regTime;
-        /** Real-name record; idCard null until verified. */
-        String trueName;
+        /** Real-name record; idCard null until verified, minor as of the verification. */
         String idCard;
-        int birthYear;
         boolean minor;
         String nppaPi;
         String token;
@@ -33,6 +31,11 @@ final class Records {
         final Set<Integer> readMessages = new HashSet<Integer>();
         /** gift id -> code handed out to this account */
         final Map<Integer, String> giftCodes = new HashMap<Integer, String>();
+
+        /** Birth year from the id card; 0 until verified. */
+        int birthYear() {
+            return idCard == null ? 0 : Integer.parseInt(idCard.substring(6, 10));
+        }
     }
 
     static final class Session {
@@ -50,16 +53,10 @@ final class Records {
 
     static final class Order {
         String id;
-        int userId;
         String uname;
-        String roleId;
-        String serverId;
         String ext;
         int money;
-        /** wechat, alipay, upmp, or the platform payment type once the SDK picked one. */
-        String payType;
         boolean paid;
-        long created;
     }
 
     static final class Message {

@@ -2,7 +2,7 @@
  * Stand-in for android.support.v4.widget.DrawerLayout (support-v4 >= r13; the served r7 lacks it).
  * A FrameLayout whose children with a horizontal layout_gravity (left/start, right/end) are
  * drawers: hidden until openDrawer(gravity), hidden again by closeDrawer(gravity). No swiping.
- * Only the members BaseInnerView calls, plus isDrawerOpen/getDrawerLockMode for checks.
+ * Only the members BaseInnerView calls.
  */
 package android.support.v4.widget;
 
@@ -16,8 +16,6 @@ public class DrawerLayout extends FrameLayout {
 
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
-
-    private int lockMode = LOCK_MODE_UNLOCKED;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -34,6 +32,10 @@ public class DrawerLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        hideDrawers();
+    }
+
+    private void hideDrawers() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (drawerSide(child) != 0) {
@@ -74,27 +76,12 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawer(gravity);
-        return drawer != null && drawer.getVisibility() == View.VISIBLE;
-    }
-
     /**
      * LOCK_MODE_LOCKED_CLOSED also closes every drawer, as the support library does.
      */
     public void setDrawerLockMode(int lockMode) {
-        this.lockMode = lockMode;
         if (lockMode == LOCK_MODE_LOCKED_CLOSED) {
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                if (drawerSide(child) != 0) {
-                    child.setVisibility(View.GONE);
-                }
-            }
+            hideDrawers();
         }
-    }
-
-    public int getDrawerLockMode() {
-        return lockMode;
     }
 }
