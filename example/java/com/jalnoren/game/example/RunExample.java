@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the example game under Robolectric, as a device would run it. The backend
- * stand-in answers on 127.0.0.1:18321; the manifest's SplashActivity shows its images and hands
+ * stand-in answers on the port that yj_domain_config.properties names; the manifest's SplashActivity shows its images and hands
  * over to GameActivity, which inits the SDK and logs in. Where the SDK asks the player (the
  * privacy policy, the phone-state permission), this plays the player's part.
  * Run it with: mvn test -Dtest=RunExample
@@ -34,7 +34,7 @@ public class RunExample {
 
     @Test
     public void run() throws Exception {
-        BackendServer backend = new BackendServer(18321);
+        BackendServer backend = new BackendServer(BackendServer.configuredPort());
         backend.verbose = true;
         backend.start();
         try {

@@ -5,21 +5,15 @@ import android.widget.TextView;
 
 import com.jalnoren.game.sdk.HZAPI;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AnnouncementTest extends SdkTestBase {
-
-    @After
-    public void noAnnouncements() {
-        backend.setAnnouncement(1, null, null, false);
-        backend.setAnnouncement(2, null, null, false);
-    }
 
     /** Waits for the bulletin dialog (other dialogs may open above it), checks its title and closes it. */
     private void closeBulletin(String title) {
@@ -38,16 +32,15 @@ public class AnnouncementTest extends SdkTestBase {
         assertFalse(bulletin.isShowing());
     }
 
-    private void initAndAgree() {
-        HZAPI.getInstance().initSDK(game, game);
-        click(dialogWith("btn_dialog_positive"), "btn_dialog_positive");
-    }
-
     @Test
     public void bulletinShowsAtInitAndAfterLogin() {
         backend.setAnnouncement(1, "维护公告", "<p>今晚维护</p>", false);
         backend.setAnnouncement(2, "活动公告", "<p>新活动上线</p>", false);
         initAndAgree();
+        // Init waits until the bulletin is closed.
+        dialogWith("yj_dialog_sure");
+        settle();
+        assertNull(game.initCode);
         closeBulletin("维护公告");
         waitFor(() -> game.initCode != null);
         assertEquals(Integer.valueOf(0), game.initCode);
@@ -63,6 +56,9 @@ public class AnnouncementTest extends SdkTestBase {
         backend.setAnnouncement(1, "停服公告", "<p>服务器维护中，暂停登录</p>", true);
         initAndAgree();
         closeBulletin("停服公告");
+        // A login restriction stops init too.
+        settle();
+        assertNull(game.initCode);
         HZAPI.getInstance().login(game);
         closeBulletin("停服公告");
         settle();

@@ -8,7 +8,6 @@ import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.base.IPresenter;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,29 +26,18 @@ import static org.junit.Assert.assertTrue;
 /** J10 anti-addiction: a verified minor plays at most 90 minutes a day and never at night. */
 public class AntiAddictionTest extends SdkTestBase {
 
-    @After
-    public void noRealNameCheck() {
-        backend.setRealNameCheck(0);
-    }
-
     /**
      * A guest login that must verify; today's played time of that account is set to the daily
      * limit; the player verifies with an id card of this birth year.
      */
     private void verifyAtTheDailyLimit(int birthYear) throws Exception {
-        backend.setRealNameCheck(2);
-        initSdk();
-        HZAPI.getInstance().login(game);
-        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
-        Dialog dialog = dialogWith("gr_fcm_confirm_btn");
+        Dialog dialog = loginUnverified(2);
         Field field = HZAPI.class.getDeclaredField("mPresenter");
         field.setAccessible(true);
         String uid = ((IPresenter) field.get(HZAPI.getInstance())).getUserInfo().getUid();
         String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
         SDKSharePreferences.save(game, "yj_online_time_" + uid + "_" + day, 90 * 60 * 1000L);
-        type(dialog, "gr_realname_edit", "张三");
-        type(dialog, "gr_idCard", "110101" + birthYear + "01011234");
-        click(dialog, "gr_fcm_confirm_btn");
+        verify(dialog, "张三", "110101" + birthYear + "01011234");
         waitFor(() -> game.loginCalled);
     }
 

@@ -3,7 +3,6 @@ package com.jalnoren.test;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -17,9 +16,7 @@ public class CustomerServiceTest extends SdkTestBase {
     /** Contacts from the backend: the QQ group is copied, the phone dialled, QQ opened, the online page shown. */
     @Test
     public void contactsCopyDialQqAndOnlineService() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(game.getPackageManager()).installPackage(qq);
+        installApp("com.tencent.mobileqq");
         loginAsGuest();
         menu("gr_rbtn_float_suggest");
         ListView list = (ListView) window("lv_customer_service");
@@ -39,9 +36,5 @@ public class CustomerServiceTest extends SdkTestBase {
 
         row(list, 0);
         assertNotNull(window("gr_webview_online_service"));
-    }
-
-    private void row(ListView list, int index) {
-        list.getChildAt(index).findViewById(id("tv_customer_service_content")).performClick();
     }
 }

@@ -32,8 +32,7 @@ public class FloatMenuTest extends SdkTestBase {
     @Test
     public void weChatItemCopiesTheAccountName() {
         loginAsGuest();
-        window("img_floatwindows").performClick();
-        window("gr_rbtn_float_gzh").performClick();
+        menu("gr_rbtn_float_gzh");
         assertEquals("游戏公众号", ((TextView) window("mh_gzh_name")).getText().toString());
         window("mh_gzh_copy").performClick();
         ClipboardManager clipboard = (ClipboardManager) game.getSystemService(Context.CLIPBOARD_SERVICE);

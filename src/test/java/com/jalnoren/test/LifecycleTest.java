@@ -38,7 +38,7 @@ public class LifecycleTest extends SdkTestBase {
         menu("gr_rbtn_float_suggest");
         ListView list = (ListView) window("lv_customer_service");
         waitFor(() -> list.getChildCount() == 4);
-        list.getChildAt(0).findViewById(id("tv_customer_service_content")).performClick();
+        row(list, 0);
         WebView web = (WebView) window("gr_webview_online_service");
 
         // The web view asks for a file (the form it uses before Android 5.0).

@@ -1,20 +1,16 @@
 package com.jalnoren.test;
 
 import android.app.Dialog;
-import android.widget.PopupWindow;
 
 import com.jalnoren.game.sdk.HZAPI;
-import com.jalnoren.theme.ThemeFactory;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J11 logout and switch account: HZAPI.logout, HZAPI.switchAccount and the menu's logout. */
 public class LogoutTest extends SdkTestBase {
@@ -50,12 +46,7 @@ public class LogoutTest extends SdkTestBase {
     @Test
     public void menuLogoutLogsOutAndOpensTheLogin() {
         String name = loginAsGuest().getUsername();
-        PopupWindow ball = (PopupWindow) ThemeFactory.get().getFloatView();
-        waitFor(ball::isShowing);
-        ball.getContentView().findViewById(id("img_floatwindows")).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != ball);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(id("gr_rbtn_float_homepage")).performClick();
+        menu("gr_rbtn_float_homepage");
         // The personal centre opens under the bind-phone tips.
         waitFor(() -> home() != null);
         click(home(), "gr_logout_account");

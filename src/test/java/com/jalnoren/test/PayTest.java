@@ -1,7 +1,6 @@
 package com.jalnoren.test;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.mobile.activity.WebReActivity;
@@ -29,9 +28,7 @@ public class PayTest extends SdkTestBase {
     /** WeChat pay: order created, web pay page opened; it reports unpaid until the backend marks the order paid. */
     @Test
     public void webPayReportsUnpaidUntilTheOrderIsPaid() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(game.getPackageManager()).installPackage(weChat);
+        installApp("com.tencent.mm");
         loginAsGuest();
         // A pay within 500 ms of the login tap counts as a double click.
         settle();

@@ -4,7 +4,6 @@ import android.app.Dialog;
 
 import com.jalnoren.game.sdk.HZAPI;
 
-import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
@@ -12,26 +11,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class RealNameTest extends SdkTestBase {
-
-    @After
-    public void noRealNameCheck() {
-        backend.setRealNameCheck(0);
-    }
-
-    /** A guest login that the backend asks to verify (1 optional, 2 forced): the real-name dialog. */
-    private Dialog loginUnverified(int level) {
-        backend.setRealNameCheck(level);
-        initSdk();
-        HZAPI.getInstance().login(game);
-        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
-        return dialogWith("gr_fcm_confirm_btn");
-    }
-
-    private void verify(Dialog dialog, String name, String idCard) {
-        type(dialog, "gr_realname_edit", name);
-        type(dialog, "gr_idCard", idCard);
-        click(dialog, "gr_fcm_confirm_btn");
-    }
 
     @Test
     public void unverifiedLoginVerifiesNameAndIdCardThenLogsIn() {

@@ -46,11 +46,4 @@ public class RegisterTest extends SdkTestBase {
         assertFalse(register.isShowing());
         assertFalse(login.isShowing());
     }
-
-    private void fill(Dialog dialog, String account, String password, String confirm) {
-        type(dialog, "gr_account_register_account_dialog", account);
-        type(dialog, "gr_account_register_password_dialog", password);
-        type(dialog, "et_account_register_confirm_password", confirm);
-        click(dialog, "gr_account_register_log_dialog");
-    }
 }

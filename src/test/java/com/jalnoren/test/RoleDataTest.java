@@ -1,7 +1,6 @@
 package com.jalnoren.test;
 
 import android.view.View;
-import android.view.WindowManagerGlobal;
 
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.SDKPlayerData;
@@ -9,7 +8,6 @@ import com.jalnoren.game.sdk.SDKToken;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +18,7 @@ public class RoleDataTest extends SdkTestBase {
     @Test
     public void enterGameIsReportedAndShowsTheGuide() {
         SDKToken token = loginAsGuest();
-        View guide = floatView("hx_animation_guide");
+        View guide = window("hx_animation_guide", false);
         int before = backend.roleReports().size();
 
         SDKPlayerData data = new SDKPlayerData();
@@ -40,21 +38,5 @@ public class RoleDataTest extends SdkTestBase {
         assertEquals("12", report.get("roleLevel"));
         assertEquals(String.valueOf(token.getUserID()), report.get("userid"));
         assertEquals(View.VISIBLE, guide.getVisibility());
-    }
-
-    private View floatView(String idName) {
-        View[] found = new View[1];
-        waitFor(() -> {
-            List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-            for (View root : roots) {
-                View v = root.findViewById(id(idName));
-                if (v != null) {
-                    found[0] = v;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

@@ -3,6 +3,7 @@ package com.jalnoren.test;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -32,13 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -108,11 +107,7 @@ public abstract class SdkTestBase {
     public static void startBackend() throws Exception {
         if (backend == null) {
             // The port the SDK's setting names.
-            Properties domains = new Properties();
-            try (FileInputStream in = new FileInputStream("src/main/assets/yj_domain_config.properties")) {
-                domains.load(in);
-            }
-            backend = new BackendServer(new URL(domains.getProperty("DOMAIN")).getPort());
+            backend = new BackendServer(BackendServer.configuredPort());
             backend.start();
         }
     }
@@ -123,12 +118,18 @@ public abstract class SdkTestBase {
         game = Robolectric.buildActivity(Game.class).setup().get();
     }
 
+    /** The game ends, and the backend's settings that the test changed go back to their defaults. */
+    @After
+    public void endTest() throws Exception {
+        endGame();
+        backend.resetSettings();
+    }
+
     /**
      * Lets the SDK's requests finish in this test, since their results would land in the next
      * one; then clears the singletons, so that the next test's HZApplication makes them anew.
      */
-    @After
-    public void endGame() throws Exception {
+    protected void endGame() throws Exception {
         drain();
         clearSingletons(new File("target/classes/com/jalnoren"), "com.jalnoren");
         // This test's dialogs and pages are gone with it.
@@ -232,13 +233,18 @@ public abstract class SdkTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The view of this id in any window the SDK has open (float ball and menu are popup windows). */
+    /** The view of this id, shown in any window the SDK has open (float ball and menu are popup windows). */
     protected View window(String idName) {
+        return window(idName, true);
+    }
+
+    /** The view of this id in any window the SDK has open; with shown, only one on screen. */
+    protected View window(String idName, boolean shown) {
         View[] found = new View[1];
         waitFor(() -> {
             for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
                 View v = root.findViewById(id(idName));
-                if (v != null && v.isShown()) {
+                if (v != null && (!shown || v.isShown())) {
                     found[0] = v;
                     return true;
                 }
@@ -312,7 +318,6 @@ public abstract class SdkTestBase {
         return view != null && view.isShown();
     }
 
-    /** initSDK as a game calls it; the player agrees to the privacy policy. */
     /** An account bound to the phone, made on the backend as a phone login makes it; returns its password. */
     protected String phoneAccount(String phone) throws Exception {
         JsonObject sent = passport("get_phone_login_code&phone=" + phone);
@@ -340,10 +345,51 @@ public abstract class SdkTestBase {
         return data;
     }
 
-    protected void initSdk() {
+    /** initSDK as a game calls it; the player agrees to the privacy policy. */
+    protected void initAndAgree() {
         HZAPI.getInstance().initSDK(game, game);
         click(dialogWith("btn_dialog_positive"), "btn_dialog_positive");
+    }
+
+    /** initAndAgree, until init has reported. */
+    protected void initSdk() {
+        initAndAgree();
         waitFor(() -> game.initCode != null);
+    }
+
+    /** A guest login that the backend asks to verify (1 optional, 2 forced): the real-name dialog. */
+    protected Dialog loginUnverified(int level) {
+        backend.setRealNameCheck(level);
+        initSdk();
+        HZAPI.getInstance().login(game);
+        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
+        return dialogWith("gr_fcm_confirm_btn");
+    }
+
+    protected void verify(Dialog dialog, String name, String idCard) {
+        type(dialog, "gr_realname_edit", name);
+        type(dialog, "gr_idCard", idCard);
+        click(dialog, "gr_fcm_confirm_btn");
+    }
+
+    /** The register dialog filled in and sent. */
+    protected void fill(Dialog dialog, String account, String password, String confirm) {
+        type(dialog, "gr_account_register_account_dialog", account);
+        type(dialog, "gr_account_register_password_dialog", password);
+        type(dialog, "et_account_register_confirm_password", confirm);
+        click(dialog, "gr_account_register_log_dialog");
+    }
+
+    /** An app of this package is on the device. */
+    protected void installApp(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(game.getPackageManager()).installPackage(app);
+    }
+
+    /** Taps the contact of this row in the customer-service list. */
+    protected void row(ListView list, int index) {
+        list.getChildAt(index).findViewById(id("tv_customer_service_content")).performClick();
     }
 
     /**

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.jalnoren.game.sdk.HZAPI;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,11 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class VersionUpdateTest extends SdkTestBase {
 
     private static final String URL = "http://127.0.0.1/game-9.9.9.apk";
-
-    @After
-    public void noNewVersion() {
-        backend.setNewVersion(null, null, null, false);
-    }
 
     @Test
     public void forcedUpdateNowOpensTheDownloadAndStopsTheLogin() {

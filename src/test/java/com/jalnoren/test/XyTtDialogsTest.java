@@ -14,7 +14,6 @@ import com.jalnoren.sdk.XYFindPwdDialog;
 import com.jalnoren.sdk.XYRegisterByAccountDialog;
 import com.jalnoren.sdk.XYWebDialog;
 
-import org.junit.After;
 import org.junit.Test;
 
 
@@ -24,11 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class XyTtDialogsTest extends SdkTestBase {
-
-    @After
-    public void noRealNameCheck() {
-        backend.setRealNameCheck(0);
-    }
 
     private String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(id("xy_tv_titlebar"))).getText().toString();
@@ -61,10 +55,7 @@ public class XyTtDialogsTest extends SdkTestBase {
         assertTrue(webPage("《隐私政策》").endsWith("type=privacy_policy"));
 
         String account = "xyplayer" + System.currentTimeMillis() % 10000000;
-        type(register, "gr_account_register_account_dialog", account);
-        type(register, "gr_account_register_password_dialog", "secret1");
-        type(register, "et_account_register_confirm_password", "secret1");
-        click(register, "gr_account_register_log_dialog");
+        fill(register, account, "secret1", "secret1");
         waitFor(() -> HZAPI.getInstance().isLogged());
         assertEquals(account, game.token.getUsername());
         assertFalse(register.isShowing());
@@ -120,11 +111,7 @@ public class XyTtDialogsTest extends SdkTestBase {
     /** A login the backend asks to verify: the XY real-name dialog, its restriction-rules page, then verification logs in. */
     @Test
     public void realNameShowsRestrictionRulesThenVerifiesAndLogsIn() {
-        backend.setRealNameCheck(2);
-        initSdk();
-        HZAPI.getInstance().login(game);
-        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
-        Dialog fcm = dialogWith("gr_fcm_confirm_btn");
+        Dialog fcm = loginUnverified(2);
         assertTrue(game.getFragmentManager().findFragmentByTag("XYFcmDialog") instanceof XYFcmDialog);
 
         click(fcm, "xy_tv_restriction_rule");
@@ -132,9 +119,7 @@ public class XyTtDialogsTest extends SdkTestBase {
         assertTrue(fcm.isShowing());
         assertFalse(game.loginCalled);
 
-        type(fcm, "gr_realname_edit", "张三");
-        type(fcm, "gr_idCard", "110101199003071234");
-        click(fcm, "gr_fcm_confirm_btn");
+        verify(fcm, "张三", "110101199003071234");
         waitFor(() -> game.loginCalled);
         assertTrue(HZAPI.getInstance().isLogged());
         assertFalse(fcm.isShowing());

@@ -1,14 +1,12 @@
 package com.jalnoren.test;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.bytedance.applog.AppLog;
 import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.game.sdk.SDKPlayerData;
 import com.jalnoren.mobile.activity.WebReActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,11 +24,6 @@ public class XyTtTouTiaoTest extends SdkTestBase {
     @Before
     public void noEventsYet() {
         AppLog.clearEvents();
-    }
-
-    @After
-    public void noPayReport() {
-        backend.setPayReport(false, 0);
     }
 
     private void submit(int dataType, int level) {
@@ -100,9 +93,7 @@ public class XyTtTouTiaoTest extends SdkTestBase {
     @Test
     public void paidWeChatOrderReachesAppLogAsPurchase() {
         backend.setPayReport(true, 5);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(game.getPackageManager()).installPackage(weChat);
+        installApp("com.tencent.mm");
         loginAsGuest();
 
         payWithWeChat(false);
