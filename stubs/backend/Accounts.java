@@ -57,7 +57,9 @@ final class Accounts {
             do {
                 uname = "g" + (10000000 + s.random.nextInt(90000000));
             } while (s.accounts.containsKey(uname));
-            acc = create(uname, s.randomId(4), null, p);
+            // 10 characters: the SDK's account store takes a password whose length is a multiple
+            // of 4 that round-trips through Base64 as already encoded.
+            acc = create(uname, s.randomId(5), null, p);
             return obj("ret", 1, "msg", "", "uname", acc.uname, "pwd", acc.pwd);
         } else if ("get_reg_phone_code".equals(action) || "get_phone_login_code".equals(action)) {
             if (!isPhone(phone)) {

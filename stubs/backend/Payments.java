@@ -109,7 +109,7 @@ final class Payments {
         order.money = money;
         s.orders.put(order.id, order);
         return obj("ret", 1, "msg", "", "data", obj("orderID", order.id, "ext", order.ext, "discount", "",
-                "paid_amount", String.valueOf(money), "notifyUrl", ""));
+                "paid_amount", String.valueOf(money), "notifyUrl", "", "productid", str(ext, "productid")));
     }
 
     /** Pay limits for minors (by the verified birth date): none under 8, 50 a time under 16, 100 under 18. */

@@ -59,12 +59,12 @@ public class XyTtTouTiaoTest extends SdkTestBase {
                 "log_in{method=enter_game, is_success=true}", "update_level{level=6}"), seen);
     }
 
-    /** The purchase events: which filter, what, how paid, how much, whether paid. */
+    /** The purchase events: which filter, what (name and id), how paid, how much, whether paid. */
     private List<String> purchases() {
         List<String> seen = new ArrayList<>();
         for (AppLog.Event e : AppLog.getEvents()) {
             if (e.name.equals("purchase")) {
-                seen.add(e.params.get("content_type") + " " + e.params.get("content_name") + " " + e.params.get("payment_channel")
+                seen.add(e.params.get("content_type") + " " + e.params.get("content_name") + " " + e.params.get("content_id") + " " + e.params.get("payment_channel")
                         + " " + e.params.get("currency_amount") + " " + e.params.get("is_success"));
             }
         }
@@ -102,7 +102,7 @@ public class XyTtTouTiaoTest extends SdkTestBase {
 
         payWithWeChat(true);
         assertEquals(Integer.valueOf(-153), game.payCode);
-        assertEquals(Arrays.asList("game_currency_current_filter 60钻石 wechat 6 true"), purchases());
+        assertEquals(Arrays.asList("game_currency_current_filter 60钻石 p1 wechat 6 true"), purchases());
 
         // The backend no longer asks for them: a paid order isn't reported.
         backend.setPayReport(false, 0);

@@ -599,6 +599,7 @@ class SDKConnectorImpl implements IConnector {
                 params.serverID = payParams.getServerId();
                 params.money = payParams.getPrice() + "";
                 params.extension = payParams.getExtension();
+                params.productId = payParams.getProductId();
                 params.unit = payParams.getUnit();
                 params.openKey = openKey;
 

@@ -3,8 +3,8 @@ package com.jalnoren.game.sdk.net.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Only openId, openKey and extension have renamed wire keys. The other fields go out under their
- * Java names, e.g. "userID".
+ * Only openId, openKey, extension and productId have renamed wire keys. The other fields go out
+ * under their Java names, e.g. "userID".
  */
 public class OrderIdRequestBean {
 
@@ -22,6 +22,11 @@ public class OrderIdRequestBean {
     public String money;
     @SerializedName("ext")
     public String extension;
+    /**
+     * The game's product; the reply hands it back as "productid" (OrderIdResultBean.updateData).
+     */
+    @SerializedName("productid")
+    public String productId;
     /**
      * unit is not set by either constructor, so it stays 0 unless it is assigned separately.
      */
