@@ -46,7 +46,7 @@ public class DrawerLayout extends FrameLayout {
 
     private int drawerSide(View child) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
-        int gravity = lp == null ? 0 : Gravity.getAbsoluteGravity(lp.gravity, getLayoutDirection());
+        int gravity = lp == null || lp.gravity == LayoutParams.UNSPECIFIED_GRAVITY ? 0 : Gravity.getAbsoluteGravity(lp.gravity, getLayoutDirection());
         return gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
 

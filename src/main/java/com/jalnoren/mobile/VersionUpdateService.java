@@ -20,7 +20,8 @@ import com.jalnoren.game.sdk.net.model.NewAppVersionInfoBean;
  * Checks for a newer version before the first login and offers it in the yj_version_update
  * layout. The listener is always called: -204 when the user goes to update (login stops), 0
  * otherwise. The reply's data is {"version","url","force","content"}; an update is offered when
- * ret is 1 and url is set, and force 1 hides the "later" button.
+ * ret is 1 and url is set, and force 1 hides the "later" button and keeps the dialog up after
+ * "update".
  */
 public class VersionUpdateService {
 
@@ -80,7 +81,9 @@ public class VersionUpdateService {
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                if (data.getForce() != 1) {
+                    dialog.dismiss();
+                }
                 act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getUrl())));
                 report(callback, -204);
             }

@@ -28,6 +28,8 @@ public class AnnouncementTest extends SdkTestBase {
         });
         Dialog bulletin = found[0];
         assertEquals(title, ((TextView) bulletin.findViewById(id("yj_dialog_title"))).getText().toString());
+        // Nothing covers the text.
+        assertFalse(visible(bulletin, "yj_dialog_loading_icon"));
         click(bulletin, "yj_dialog_sure");
         assertFalse(bulletin.isShowing());
     }

@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16 personal centre as an activity: a game whose HZSDK_GAME_TYPE is not 1. */
@@ -73,6 +74,18 @@ public class ControlCenterTest extends SdkTestBase {
         panel(centre, "gr_personcenter_fragment");
         assertEquals(ResLoader.getString(game, "yj_personal_center_homepage"),
                 ((TextView) centre.findViewById(id("gr_title_bar_title"))).getText().toString());
+
+        // The menu button shows the tabs; a tab switches the panel and hides them again.
+        View tabs = centre.findViewById(id("gr_titlepanel"));
+        assertFalse(tabs.isShown());
+        centre.findViewById(id("gr_title_bar_button_list")).performClick();
+        assertTrue(tabs.isShown());
+        centre.findViewById(id("gr_personcenter_kefu")).performClick();
+        assertEquals(ResLoader.getString(game, "yj_personal_center_link"),
+                ((TextView) centre.findViewById(id("gr_title_bar_title"))).getText().toString());
+        assertFalse(tabs.isShown());
+        centre.findViewById(id("gr_title_bar_button_list")).performClick();
+        centre.findViewById(id("gr_personcenter_homepage")).performClick();
 
         panel(centre, "gr_personal_center_changepwd_layout").performClick();
         ((EditText) panel(centre, "gr_changepwd_old_pwd")).setText(password);

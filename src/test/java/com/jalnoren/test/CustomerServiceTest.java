@@ -6,17 +6,19 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerServiceTest extends SdkTestBase {
 
-    /** Contacts from the backend: the QQ group is copied, the phone dialled, QQ opened, the online page shown. */
+    /** Contacts from the backend: the QQ group is copied, the phone dialled, QQ opened (once installed), the online page shown. */
     @Test
     public void contactsCopyDialQqAndOnlineService() {
-        installApp("com.tencent.mobileqq");
         loginAsGuest();
         menu("gr_rbtn_float_suggest");
         ListView list = (ListView) window("lv_customer_service");
@@ -31,6 +33,10 @@ public class CustomerServiceTest extends SdkTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
+        row(list, 2);
+        assertTrue(ShadowToast.showedToast("请安装QQ"));
+        assertNull(shadowOf(game).getNextStartedActivity());
+        installApp("com.tencent.mobileqq");
         row(list, 2);
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", shadowOf(game).getNextStartedActivity().getDataString());
 

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,9 +60,12 @@ public class H5GameTest extends SdkTestBase {
         Intent online = shadowOf(h5).getNextStartedActivity();
         assertEquals(OnlineActivity.class.getName(), online.getComponent().getClassName());
         assertEquals(2, online.getIntExtra("serviceType", 0));
+        assertEquals(String.valueOf(HZAPI.getInstance().getUid()), h5.getWebExtras().getString("user_id"));
 
         bridge.logout();
         waitFor(() -> !HZAPI.getInstance().isLogged() && loadedUrl().endsWith("background.html"));
+        // Pages opened now get no user.
+        assertNull(h5.getWebExtras().getString("user_id"));
         // The H5 game logs in again at once.
         assertTrue(dialogWith("gr_account_login_log").isShowing());
     }

@@ -60,5 +60,7 @@ public class PayTest extends SdkTestBase {
         web.get().onBackPressed();
         waitFor(() -> game.payCode != null);
         assertEquals(Integer.valueOf(-153), game.payCode);
+        // The second page of the session gets its answer too.
+        assertTrue(web.get().isFinishing());
     }
 }

@@ -36,6 +36,8 @@ public class VersionUpdateTest extends SdkTestBase {
         settle();
         assertFalse(game.loginCalled);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(id("gr_account_login_log")) == null);
+        // The update has to be made: the dialog stays.
+        assertTrue(update.isShowing());
     }
 
     @Test

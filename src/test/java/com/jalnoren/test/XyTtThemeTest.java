@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,18 @@ public class XyTtThemeTest extends SdkTestBase {
         XYFloatView.getInstance().getContentView().findViewById(id("img_floatwindows")).performClick();
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals(XYMenuContainerActivity.class.getName(), intent.getComponent().getClassName());
-        Fragment menu = Robolectric.buildActivity(XYMenuContainerActivity.class, intent).setup().get()
-                .getFragmentManager().getFragments().get(0);
+        XYMenuContainerActivity menuActivity = Robolectric.buildActivity(XYMenuContainerActivity.class, intent).setup().get();
+        Fragment menu = menuActivity.getFragmentManager().getFragments().get(0);
         settle();
         assertTrue(page(menu) instanceof XYHomeMenuPage);
         menu.getView().findViewById(id("gr_rbtn_float_suggest")).performClick();
         settle();
         assertTrue(page(menu) instanceof XYCustomerServiceMenuPage);
+
+        // Logout takes the ball and the menu away.
+        HZAPI.getInstance().logout(game);
+        waitFor(() -> game.logoutCode != null);
+        assertFalse(XYFloatView.getInstance().isShowing());
+        assertTrue(menuActivity.isFinishing());
     }
 }

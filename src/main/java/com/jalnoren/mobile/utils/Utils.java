@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.jalnoren.common.CommonUtils;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
+import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.PluginFactory;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.utils.HttpUtils;
@@ -387,15 +388,16 @@ public final class Utils {
     }
 
     /**
-     * Opens a QQ chat with the number. A link, or a missing QQ client, goes to the container as
-     * action 120 (online service, code 2) with the text as url.
+     * Opens a QQ chat with the number; with no QQ client that can open it, the toast "请安装QQ".
+     * A link goes to the container as action 120 (online service, code 2) with the text as url.
      */
     public static void goToQQ(Activity activity, String qq, IActionContainer container) {
-        if (matchesQQ(qq) && isQQClientAvailable(activity)) {
+        if (matchesQQ(qq)) {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq.trim();
-            if (jumpUri(activity, url, null)) {
-                return;
+            if (!isQQClientAvailable(activity) || !jumpUri(activity, url, null)) {
+                ToastUtils.toastShow(activity, "请安装QQ");
             }
+            return;
         }
         if (container != null) {
             Bundle bundle = new Bundle();

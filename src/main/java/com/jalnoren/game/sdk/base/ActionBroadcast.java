@@ -125,8 +125,8 @@ public final class ActionBroadcast {
 
     /**
      * Responds only to bundles marked as coming from the broadcast path. The match is on the
-     * sender's class name, so only the first registered activity of that class is answered and,
-     * when isFinish is set, finished.
+     * sender's class name: the first live activity of that class is answered and, when isFinish
+     * is set, finished; finished ones (an earlier page of the same class) are passed over.
      */
     void onActionResponse(int actionCode, Object result, Bundle bundle, boolean isFinish) {
         if (bundle != null && bundle.getBoolean(Argument.ARGUMENT_KEY_FROM_BROADCAST_ACTION, false)) {
@@ -134,7 +134,7 @@ public final class ActionBroadcast {
             if (listeners != null) {
                 for (Map.Entry<Activity, OnActionResponseListener> entry:listeners.entrySet()){
                     Activity activity = entry.getKey();
-                    if (!sender.equals(activity.getClass().getName())) {
+                    if (!sender.equals(activity.getClass().getName()) || activity.isFinishing() || activity.isDestroyed()) {
                         continue;
                     }
                     Log.d("current sender==" + sender);

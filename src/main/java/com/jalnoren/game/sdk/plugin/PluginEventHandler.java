@@ -214,8 +214,15 @@ public class PluginEventHandler implements IPluginEvent {
         }
     }
 
+    /**
+     * The presenter's clear() calls this on every logout, and on a failed login too; only the
+     * logout of a logged-in player resets the user plugin, which closes the SDK's windows.
+     */
     @Override
     public void onLogoutFinished(boolean success, String userId) {
+        if (presenter.isLogged()) {
+            user.reset();
+        }
         if (success && analytics != null) {
             analytics.logout();
         }

@@ -117,6 +117,10 @@ public class H5Activity extends H5BaseActivity implements SDKCallBack, ActivityC
             extras.putString("user_name", userInfo.getUsername());
             extras.putString("user_id", String.valueOf(userInfo.getUserID()));
             extras.putString("sdk_session", userInfo.getToken());
+        } else {
+            extras.remove("user_name");
+            extras.remove("user_id");
+            extras.remove("sdk_session");
         }
         return extras;
     }
