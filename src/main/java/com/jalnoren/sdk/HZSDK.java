@@ -581,7 +581,7 @@ class HZSDK extends BaseSDK {
             // limitBPHourTime is in hours and is turned into milliseconds here; 24 hours gives 24
             // * 60 * 60 * 1000 = 86,400,000 ms. With no tip config the limit is 0, so any gap
             // since the last stored time enables the hourly rule.
-            boolean isEnabledHourTime = (now - lastTime) > (limitBPHourTime * 60 * 60 * 1000);
+            boolean isEnabledHourTime = (now - lastTime) > (limitBPHourTime * 60L * 60 * 1000);
             if ((isHourShowBP || isShowBP)) {
                 // The tip shows when the fixed rule applies (showBindPhone set and at most 3
                 // logins) or when the hourly rule applies (showBindPhoneHour set and the interval
@@ -741,8 +741,8 @@ class HZSDK extends BaseSDK {
     public void submitPlayerData(Activity activity, SDKPlayerData data) {
         super.submitPlayerData(activity, data);
         // The guide is shown once per user, the first time player data of type 3 is submitted
-        // while the float menu enables guides.
-        if (iPresenter.getFloatWinInfo().guide) {
+        // while the float menu enables guides; with no float-window info there is no guide.
+        if (iPresenter.getFloatWinInfo() != null && iPresenter.getFloatWinInfo().guide) {
             if (data.getDataType() == 3 &&
                     !SDKSharePreferences.getIsShowGuideTip(activity, iPresenter.getUserInfo().getUname())) {
                 getOwnerUI().updateFloatViewGuide(true);

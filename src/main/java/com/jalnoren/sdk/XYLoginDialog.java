@@ -8,12 +8,13 @@ import com.jalnoren.mobile.dialog.LoginDialog;
 public class XYLoginDialog extends LoginDialog {
 
     /**
-     * The dialog on screen; dismiss clears it, so the next call builds one for the new context.
+     * The dialog on screen; dismiss clears it, and a call from another activity (one that was
+     * recreated, say) builds one for that activity.
      */
     private static XYLoginDialog instance;
 
     public static XYLoginDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.getActivity() != context) {
             instance = new XYLoginDialog(context);
         }
         return instance;

@@ -59,6 +59,24 @@ public class AccountLoginTest extends SdkTestBase {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(id("gr_account_login_log")) != null).count());
     }
 
+    /** A password whose stored form holds "-" (from "abc>>>") logs in at the next start as well. */
+    @Test
+    public void nextStartLogsInASavedPasswordWithSigns() throws Exception {
+        String account = "player" + System.currentTimeMillis() % 100000000;
+        passport("reg&uname=" + account + "&pwd=abc%3E%3E%3E");
+        initSdk();
+        HZAPI.getInstance().login(game);
+        login(dialogWith("gr_account_login_log"), account, "abc>>>");
+        waitFor(() -> HZAPI.getInstance().isLogged());
+        restartApp();
+        HZAPI.getInstance().initSDK(game, game);
+        waitFor(() -> game.initCode != null);
+        HZAPI.getInstance().login(game);
+        waitFor(() -> game.loginCalled);
+        assertTrue(HZAPI.getInstance().isLogged());
+        assertEquals(account, game.token.getUsername());
+    }
+
     @Test
     public void loginDialogChecksInputAndShowsTheServersRefusal() {
         initSdk();

@@ -68,5 +68,8 @@ public class AnnouncementTest extends SdkTestBase {
         assertFalse(latest.isShowing() && latest.findViewById(id("gr_account_login_log")) != null);
         assertFalse(game.loginCalled);
         assertFalse(HZAPI.getInstance().isLogged());
+        // That login has ended: the next one checks again.
+        HZAPI.getInstance().login(game);
+        closeBulletin("停服公告");
     }
 }

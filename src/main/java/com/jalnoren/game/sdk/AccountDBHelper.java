@@ -155,8 +155,9 @@ class AccountDBHelper extends BaseDBHelper<AccountCache> implements IAccountDB {
         if(account != null){
             AccountCache newElem = account.clone();
             newElem.loginCount++;
-            modify(account, newElem);
+            long rows = modify(account, newElem);
             Log.d("HZ_DB","loginCountIncrement");
+            return rows > 0;
         }
         return false;
     }
@@ -316,7 +317,7 @@ class AccountDBHelper extends BaseDBHelper<AccountCache> implements IAccountDB {
     private String decodePassword(String password) {
         String pwd;
         try {
-            pwd = new String(Base64.decode(password.getBytes(), Base64.DEFAULT));
+            pwd = new String(Base64.decode(password.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
         }catch (Exception e){
             pwd = password;
         }

@@ -315,6 +315,9 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                     public void callback(int code) {
                         if (code == 1) {
                             Log.w("登录限制");
+                            // The login that started this chain ends here, so a later one may try again.
+                            preLoginStatus = STATUS_WAIT;
+                            mRequest.dismissProgress();
                         } else {
                             requestLoginState(reqLoginType, callback);
                         }

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -19,6 +20,7 @@ import android.widget.RelativeLayout;
 import com.jalnoren.common.CommonUtils;
 import com.jalnoren.mobile.utils.Utils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /****************************
@@ -68,16 +70,17 @@ public class SplashActivity extends Activity {
             scaleMode = mode;
         }
 
-        // The image view is looked up by the id yj_splash_img first; if absent, a fallback view is
-        // inflated from yj_splash_layout, whose first child must be an ImageView.
+        // The image view is looked up by the id yj_splash_img first; if absent, the layout
+        // yj_splash_layout, whose first child must be an ImageView, is inflated and shown instead.
         ImageView image = (ImageView) findViewById(getResources().getIdentifier(
                 SPLASH_NAME + "_img", "id", getPackageName()));
         if (image == null) {
             int defaultID = getResources().getIdentifier(
-                    SPLASH_NAME + "_layout", "id", getPackageName());
+                    SPLASH_NAME + "_layout", "layout", getPackageName());
             // 默认布局
-            image = (ImageView)((RelativeLayout) LayoutInflater.from(this)
-                    .inflate(defaultID, null)).getChildAt(0);
+            View defaultView = LayoutInflater.from(this).inflate(defaultID, null);
+            setContentView(defaultView);
+            image = (ImageView)((RelativeLayout) defaultView).getChildAt(0);
         }
         // Starts the chain at image 0 with a fade from fully transparent.
         appendAnimation(index, image, null);
@@ -278,6 +281,11 @@ public class SplashActivity extends Activity {
         }
         if(ims != null) {
             background = BitmapFactory.decodeStream(ims);
+            try {
+                ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return background;

@@ -11,6 +11,7 @@ import com.jalnoren.common.Log;
 import com.jalnoren.game.sdk.base.ActionCode.Argument;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -101,8 +102,14 @@ public final class ActionBroadcast {
         // 记录发送者的回调接口
         if (listener != null) {
             // Listeners are keyed by Activity instance. A second listener from the same activity
-            // is ignored, and entries are never removed here, so they hold a reference to the
-            // activity.
+            // is ignored; entries of activities that have finished since are dropped here.
+            Iterator<Activity> senders = listeners.keySet().iterator();
+            while (senders.hasNext()) {
+                Activity activity = senders.next();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    senders.remove();
+                }
+            }
             if (!listeners.containsKey(sender)) {
                 listeners.put(sender, listener);
             }

@@ -446,8 +446,9 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
             public void onRequestFinished(String flag, Object object) {
                 BaseResultBean result = (BaseResultBean) object;
                 // A failed NPPA query marks the user as not verified and clears the stored birth
-                // year, so later anti-addiction checks treat the user as unverified.
-                if (result.ret != 1) {
+                // year, so later anti-addiction checks treat the user as unverified. No result at
+                // all (the request itself failed) leaves both as they are.
+                if (result != null && result.ret != 1) {
                     Log.d("reset realname");
                     if (userStatusData != null) {
                         userStatusData.isRealNameVerify = false;
@@ -703,12 +704,13 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
                 getOwnerUI().gotoOnlineCustomerService(getContainerActivity(container), args);
                 break;
             case 304:
-                // getWxConfig can return null, so this case assumes the float-window info already
-                // holds a WeChat config.
-                getOwnerUI().showWxGzhDialog(
-                        getContainerActivity(container),
-                        getWxConfig().wechatName,
-                        getWxConfig().qrcode);
+                // getWxConfig can return null; then there is no WeChat account to show.
+                if (getWxConfig() != null) {
+                    getOwnerUI().showWxGzhDialog(
+                            getContainerActivity(container),
+                            getWxConfig().wechatName,
+                            getWxConfig().qrcode);
+                }
                 break;
             case 204:
                 requestMessageInfo(action, container, args);
@@ -1077,6 +1079,8 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
                             if (container != null) {
                                 container.close();
                             }
+                        } else {
+                            notifyPayResultCallback(-150, payType);
                         }
                     } else {
                         notifyPayResultCallback(-150, payType);
@@ -1208,8 +1212,10 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
 
     private void updateMSGTipNum(BaseResultBean<List<MessageInfo>> result) {
         List<MessageInfo> objects = new ArrayList<MessageInfo>();
-        // This assumes result and its data list are non-null; a failed message request throws here
-        // before the container is notified.
+        // A failed message request (no result or no list) leaves the unread count as it is.
+        if (result == null || result.data == null) {
+            return;
+        }
         for (MessageInfo data : result.data) {
             if (data.getRead() == 0) {
                 objects.add(data);

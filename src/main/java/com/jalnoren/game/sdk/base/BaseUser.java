@@ -135,7 +135,7 @@ public abstract class BaseUser extends BasePlugin implements IUser {
                     me.setAccessible(true);
                     result = me.invoke(user, args);
                 }
-            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException e) {
+            } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -163,12 +163,11 @@ public abstract class BaseUser extends BasePlugin implements IUser {
 
     private void typeCast(Object[] args, Class[] clazz) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         if (args != null && clazz != null) {
-            // Loops over the parameter count, so fewer args than parameters throws, and a null
-            // argument throws on getClass.
-            for (int i = 0; i < clazz.length; i++) {
+            // Loops over the parameters that have an argument and leaves a null argument as it
+            // is; a wrong count or a null for a primitive then fails in invoke, which call catches.
+            for (int i = 0; i < clazz.length && i < args.length; i++) {
                 Object object = args[i];
-                Class an = object.getClass();
-                if (an != clazz[i]) {
+                if (object != null && object.getClass() != clazz[i]) {
                     Class type = clazz[i];
                     // A boxed argument never equals a primitive class, so every primitive
                     // parameter goes through the unboxing conversion.
