@@ -1,15 +1,20 @@
 package com.jalnoren.test;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.jalnoren.mobile.ActionContainerSet;
+import com.jalnoren.mobile.fragment.OnlineServiceDialogFragment;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +46,15 @@ public class CustomerServiceTest extends SdkTestBase {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", shadowOf(game).getNextStartedActivity().getDataString());
 
         row(list, 0);
-        assertNotNull(window("gr_webview_online_service"));
+        WebView page = (WebView) window("gr_webview_online_service");
+        // A download that no installed app opens leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(page).getDownloadListener().onDownloadStart("blob:" + backend.baseUrl() + "/1", "", "", "image/png", 0);
+        Dialog online = dialogWith("gr_webview_online_service");
+        assertTrue(online.isShowing());
+        // The back key closes it; activity results no longer go to it.
+        online.onBackPressed();
+        settle();
+        assertNull(ActionContainerSet.get().take(OnlineServiceDialogFragment.class.getName()));
     }
 }

@@ -49,6 +49,11 @@ public class H5GameTest extends SdkTestBase {
         bridge.pay("1", "60", "ext1", "6", "p1", "Gems", "60 gems", "r1", "1", "Hero", "1", "S1", "0");
         click(dialogWith("gr_pay_gaore_pay_btn"), "gr_pay_gaore_pay_btn");
         waitFor(() -> backend.orderIds().size() > orders);
+
+        // Role data from the page, with no profession role id, reaches the backend.
+        int reports = backend.roleReports().size();
+        bridge.submitPlayerData("3", "1", "S1", "Hero", "10", "r1", "0", "0", "", "", "", "", "0", "", "", "", "", "", "0", "", "");
+        waitFor(() -> backend.roleReports().size() > reports);
     }
 
     @Test

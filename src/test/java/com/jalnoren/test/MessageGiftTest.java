@@ -1,7 +1,9 @@
 package com.jalnoren.test;
 
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,17 @@ public class MessageGiftTest extends SdkTestBase {
             list = (ListView) window("gr_listview_fragment_msg");
         }
         waitFor(() -> !badge.isShowTip());
+    }
+
+    /** The message list that arrives after the game went to the background is still shown. */
+    @Test
+    public void messagesArrivingInTheBackgroundAreShown() {
+        loginAsGuest();
+        window("img_floatwindows").performClick();
+        window("gr_rbtn_float_msg").performClick();
+        new Instrumentation().callActivityOnSaveInstanceState(game, new Bundle());
+        ListView list = (ListView) window("gr_listview_fragment_msg");
+        waitFor(() -> list.getCount() == 2);
     }
 
     /** Gifts: list, detail, the claimed code is shown and copied. */

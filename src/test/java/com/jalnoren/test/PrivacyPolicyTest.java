@@ -36,6 +36,11 @@ public class PrivacyPolicyTest extends SdkTestBase {
         Dialog dialog = dialogWith("btn_dialog_positive");
         String url = shadowOf((WebView) dialog.findViewById(id("wv_agreement"))).getLastLoadedUrl();
         assertTrue(url, url.startsWith(backend.baseUrl() + "/user_protocol.php?") && url.endsWith("&type=privacy_policy"));
+        // A download that no installed app opens leaves the policy on screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf((WebView) dialog.findViewById(id("wv_agreement"))).getDownloadListener()
+                .onDownloadStart(backend.baseUrl() + "/policy.pdf", "", "", "application/pdf", 0);
+        assertTrue(dialog.isShowing());
         click(dialog, "btn_dialog_positive");
         settle();
         assertEquals(Arrays.asList("true,false"), answers);

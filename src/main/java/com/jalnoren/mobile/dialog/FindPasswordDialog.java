@@ -22,6 +22,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
     private TextView btnCode;
     private View viewCustomer, btnBack;
     private Button btnConfirm;
+    private String checkedPhone;
 
     public FindPasswordDialog(Context context) {
         super(context);
@@ -94,6 +95,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                     Bundle bundle = new Bundle();
                     bundle.putString("ActionCode.Argument.phone", phone);
                     bundle.putString("ActionCode.Argument.code",  captcha);
+                    checkedPhone = phone;
                     sendAction(209, bundle);
                 }
             }
@@ -166,9 +168,9 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                 if (result != null && result.ret == 1) {
                     ToastUtils.toastShow(getContext(), getString("yj_code_successful_validation_text"));
                     Bundle bundle = new Bundle();
-                    // The phone is read from the field again, so an edit made after the code was
-                    // sent is what gets passed on.
-                    bundle.putString("ActionCode.Argument.phone", etPhone.getText().toString().trim());
+                    // The phone whose code was verified is passed on, even if the field was
+                    // edited while the check ran.
+                    bundle.putString("ActionCode.Argument.phone", checkedPhone);
                     sendAction(114, bundle);
                     close();
                 }

@@ -3,7 +3,6 @@ package com.jalnoren.mobile.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,8 +21,6 @@ import com.jalnoren.common.Log;
 import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.net.model.AccountInfo;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
-import com.jalnoren.mobile.utils.ScreenUtils;
-import com.jalnoren.mobile.utils.Utils;
 
 import java.util.List;
 
@@ -247,14 +244,14 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						if (isChecked) {
-							etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+							etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 						}
 					}
 				});
 				if (cbShowPassWord.isChecked()) {
-					etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 
 			}
@@ -597,30 +594,6 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 
 	private void exitLogin() {
 
-	}
-
-
-
-	private boolean isSnapShot;//是否已经执行过截屏操作
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		super.onWindowFocusChanged(hasFocus);
-		if(hasFocus&&!isSnapShot){
-			if (mLoginInfoList==null||mLoginInfoList.size()==0){//默认读取不到历史信息才提醒保存图片
-				isSnapShot = true;
-				if (!TextUtils.isEmpty(etAccount.getText()) && !TextUtils.isEmpty(etPassword.getText())
-						&& Utils.isHasPermission(getContext(),"android.permission.WRITE_EXTERNAL_STORAGE")) {
-					// 加载完成再执行获取视图操作
-					getWindow().getDecorView().post(new Runnable() {
-						public void run() {
-							ScreenUtils.saveBitmap(mContext, ScreenUtils.snapShotDialog(mContext,instance));
-							ToastUtils.toastShow(mContext,"系统将自动为你保存你的帐号和密码到相册里，请注意查看");
-						}
-					});
-				}
-			}
-		}
 	}
 
 }

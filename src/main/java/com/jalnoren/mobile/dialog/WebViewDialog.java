@@ -1,5 +1,6 @@
 package com.jalnoren.mobile.dialog;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,9 +142,12 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
                 // view download
                 Uri localUri = Uri.parse(url);
                 Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-                // startActivity from the WebView's context; if no app handles the URI this call
-                // throws.
-                webView.getContext().startActivity(localIntent);
+                // startActivity from the WebView's context; if no app handles the URI nothing opens.
+                try {
+                    webView.getContext().startActivity(localIntent);
+                } catch (ActivityNotFoundException e) {
+                    // The dialog stays on its page.
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient() {

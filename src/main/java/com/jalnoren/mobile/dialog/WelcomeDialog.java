@@ -91,9 +91,11 @@ public class WelcomeDialog extends BaseDialog implements View.OnClickListener {
             if (loginClickListener != null)
                 loginClickListener.onClickRegister(WelcomeDialog.this);
         } else if (view == viewGuestLogin) {
-            // Guest login first triggers the close button so the dialog closes before the guest
-            // callback runs; this needs btnClose to exist or it throws.
-            btnClose.performClick();
+            // Guest login first closes the dialog, as the close button does, before the guest
+            // callback runs; the theme's layout may have no close button.
+            if (instance != null) {
+                close();
+            }
             if (loginClickListener != null)
                 loginClickListener.onClickGuest(WelcomeDialog.this);
         }

@@ -79,6 +79,7 @@ public class YBulletinJDialog extends BaseDialog {
         cancel = (Button) findViewById(loadId("yj_dialog_cancel"));
         confirm = (Button) findViewById(loadId("yj_dialog_sure"));
         contentText = (TextView) findViewById(loadId("yj_dialog_content_text"));
+        title = (TextView) findViewById(getTitleId());
 
         // Uses the title captured at construction or set via setTitle before setup; setTitle after
         // setup does not update the shown text.
@@ -148,6 +149,10 @@ public class YBulletinJDialog extends BaseDialog {
 
     public void setOnConfirmListener(YBulletinJDialog.OnConfirmListener onConfirmListener) {
         this.onConfirmListener = onConfirmListener;
+    }
+
+    public void setOnCancelListener(YBulletinJDialog.OnCancelListener onCancelListener) {
+        this.onCancelListener = onCancelListener;
     }
 
     @Override

@@ -551,6 +551,9 @@ public abstract class BaseFragment extends DialogFragment implements IActionCont
 	{
 		super.onCancel(dialog);
 
+		// A cancel dismisses the dialog without dismiss(), so the container leaves the set here.
+		ActionContainerSet.get().remove(this);
+
 		// Cancel also notifies the listener; since a cancel usually leads to dismiss too, the
 		// listener can be called twice for one close.
 		if (onCloseListener != null)

@@ -128,9 +128,10 @@ public class MsgDialogFragment extends BaseFragment implements View.OnClickListe
 			FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
 			mTransaction.replace(loadId("gr_personcenter_fragment"),ChildMessageFragment.getInstance());
 			// Committing after the manager is destroyed would throw, so the replace is dropped in
-			// that case.
+			// that case; after the activity saved its state the replace is still made, and is not
+			// restored with that state.
 			if (!mFragManager.isDestroyed()) {
-				mTransaction.commit();
+				mTransaction.commitAllowingStateLoss();
 			} else {
 				Log.i("threadcontrol",
 						"this activity has been destoryed but the thread is continue then don't commit");

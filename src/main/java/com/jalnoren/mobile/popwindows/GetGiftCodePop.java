@@ -69,7 +69,7 @@ public class GetGiftCodePop extends BaseDialog {
         mTvGiftCode = (TextView) mPopView.findViewById(loadId("gr_tv_giftcode"));
         // Shows the code already held by the gift; notifyDataChanged replaces it once a claim
         // request returns.
-        mTvGiftCode.setText(mGiftInfo.getCode());
+        mTvGiftCode.setText(mGiftInfo == null ? null : mGiftInfo.getCode());
         mBtnCopy = (Button) mPopView.findViewById(loadId("gr_getgiftcode_copy"));
         mBtnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,11 +85,10 @@ public class GetGiftCodePop extends BaseDialog {
         if (mGiftInfo == null) {
             updateLoadingView(true);
 
-        }
          // A value of 0 means the code still has to be fetched: the loading layout stays up and
          // action 207 is sent with getHd as the argument, and the reply arrives in
          // notifyDataChanged.
-         if (mGiftInfo.getHad() == 0) {
+         } else if (mGiftInfo.getHad() == 0) {
             updateLoadingView(true);
             Bundle args = new Bundle();
             args.putString("ActionCode.Argument.giftCode", mGiftInfo.getHd());

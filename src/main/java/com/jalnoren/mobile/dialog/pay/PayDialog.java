@@ -287,7 +287,7 @@ public class PayDialog extends BasePayDialog implements
 				hRatio = 0.25f;
 			}
 
-			ret = doPay(action, name, serverId, payMoney, orderid, wRatio, hRatio);
+			ret = doPay(action, name, mParams.getServerId(), payMoney, orderid, wRatio, hRatio);
 		}
 		return ret;
 	}

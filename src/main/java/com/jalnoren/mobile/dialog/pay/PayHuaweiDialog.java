@@ -144,17 +144,16 @@ public class PayHuaweiDialog extends BasePayDialog implements View.OnClickListen
             if (mParams == null) {
                 Log.i("" + TAG, "toPay WdToBuyInfo is null");
             } else {
-                // Changing the server id here does not update the serverId field, so doPay gets
-                // the value copied in refreshOrderView.
+                // An empty server id falls back to "1", which doPay is given.
                 if (TextUtils.isEmpty(mParams.getServerId())) {
                     mParams.setServerId("1");
                 }
                 switch (mType) {
                 case WECHAT:
-                    doPay(300, "微信", serverId, payMoney, orderid,0.6F,0.4F);
+                    doPay(300, "微信", mParams.getServerId(), payMoney, orderid,0.6F,0.4F);
                     break;
                 case ALIPAY:
-                    doPay(301, "支付宝", serverId, payMoney, orderid,0.6F,0.4F);
+                    doPay(301, "支付宝", mParams.getServerId(), payMoney, orderid,0.6F,0.4F);
                     break;
             }
             }

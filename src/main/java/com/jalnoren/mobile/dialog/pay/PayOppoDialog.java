@@ -145,10 +145,10 @@ public class PayOppoDialog extends BasePayDialog implements View.OnClickListener
 				}
 				switch (mType) {
 					case 0:
-						doPay(300, "微信", serverId, payMoney, orderid, 0.6f, 0.4f);
+						doPay(300, "微信", mParams.getServerId(), payMoney, orderid, 0.6f, 0.4f);
 						break;
 					case 1:
-						doPay(301, "支付宝", serverId, payMoney, orderid, 0.6f, 0.4f);
+						doPay(301, "支付宝", mParams.getServerId(), payMoney, orderid, 0.6f, 0.4f);
 						break;
 				}
 			}

@@ -145,10 +145,10 @@ public class PayXiaomiDialog extends BasePayDialog implements View.OnClickListen
 				}
 				switch (mType) {
 					case 0:
-						doPay(300, "微信", serverId, payMoney, orderid, 0.55f, 0.35f);
+						doPay(300, "微信", mParams.getServerId(), payMoney, orderid, 0.55f, 0.35f);
 						break;
 					case 1:
-						doPay(301, "支付宝", serverId, payMoney, orderid, 0.55f, 0.35f);
+						doPay(301, "支付宝", mParams.getServerId(), payMoney, orderid, 0.55f, 0.35f);
 						break;
 				}
 			}

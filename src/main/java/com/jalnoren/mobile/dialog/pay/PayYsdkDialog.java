@@ -127,8 +127,6 @@ public class PayYsdkDialog extends BasePayDialog implements View.OnClickListener
             Log.i(TAG, "toPay WdToBuyInfo is null");
         } else {
             // An empty server id falls back to "1" and a null description to "商品" before paying.
-            // The serverId field was copied in refreshOrderView, so this default does not reach
-            // that field.
             if (TextUtils.isEmpty(mParams.getServerId())) {
                 mParams.setServerId("1");
             }
@@ -140,11 +138,11 @@ public class PayYsdkDialog extends BasePayDialog implements View.OnClickListener
             switch (mType) {
                 case 0:
                     // 微信
-                    doPay(300, "微信", serverId, payMoney, orderid, width, height);
+                    doPay(300, "微信", mParams.getServerId(), payMoney, orderid, width, height);
                     break;
                 case 1:
                     // 支付宝
-                    doPay(301, "支付宝", serverId, payMoney, orderid, width, height);
+                    doPay(301, "支付宝", mParams.getServerId(), payMoney, orderid, width, height);
                     break;
                 default:
                     break;
@@ -233,8 +231,8 @@ public class PayYsdkDialog extends BasePayDialog implements View.OnClickListener
             if (mParams.getProductName() != null) {
                 mRmbCoin.setText("￥" + mParams.paidAmount);
             }
-            // These fields are what enterSelect passes to doPay, so this method must run before
-            // any payment click. Note that "" + null turns a null server id into the text "null".
+            // The price and order id are what enterSelect passes to doPay, so this method must run
+            // before any payment click. Note that "" + null turns a null server id into the text "null".
             payMoney = mParams.getPrice();
             serverId = mParams.getServerId() + "";
             orderid = mParams.orderID;

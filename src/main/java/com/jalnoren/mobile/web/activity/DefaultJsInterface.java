@@ -42,23 +42,39 @@ public class DefaultJsInterface implements SchemeWebViewJsInterface {
 
     @Override
     @JavascriptInterface
-    public void load(String uri) {
-        if(webView != null) webView.loadUrl(uri);
+    public void load(final String uri) {
+        // Bridge calls arrive off the UI thread; the web view is used on its own thread.
+        if(webView != null) webView.post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(uri);
+            }
+        });
     }
 
     @Override
     @JavascriptInterface
     public void back() {
-        if(webView != null && webView.canGoBack()){
-            webView.goBack();
-        }
+        if(webView != null) webView.post(new Runnable() {
+            @Override
+            public void run() {
+                if(webView.canGoBack()){
+                    webView.goBack();
+                }
+            }
+        });
     }
 
     @Override
     @JavascriptInterface
-    public void loadJs(String name) {
+    public void loadJs(final String name) {
         if(webView != null){
-            webView.loadUrl("javascript:" + name);
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl("javascript:" + name);
+                }
+            });
         }
     }
 

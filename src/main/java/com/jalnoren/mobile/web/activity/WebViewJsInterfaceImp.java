@@ -269,7 +269,7 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements
 					0));
 			extraData.setProfession(profession); 
 			extraData.setGender(gender); 
-			extraData.setProfessionRoleId(Integer.valueOf(professionroleid)); 
+			extraData.setProfessionRoleId(StringUtils.string2Num(professionroleid, 0)); 
 			extraData.setProfessionRoleName(professionrolename); 
 			extraData.setVip(StringUtils.string2Num(vip, 0)); 
 			extraData.setGuildRoleId(StringUtils.string2Num(guildroleid, 0)); 
