@@ -2,12 +2,15 @@ package com.jalnoren.test;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.mobile.widget.TipRadioButton;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +29,27 @@ public class FloatMenuTest extends SdkTestBase {
         }
         assertTrue(((TipRadioButton) window("gr_rbtn_float_msg")).isShowTip());
         assertTrue(((TipRadioButton) window("gr_rbtn_float_gift")).isShowTip());
+        // The items sit in equal columns and are measured at the width they are laid out at.
+        View home = window("gr_rbtn_float_homepage");
+        assertEquals(home.getWidth(), home.getMeasuredWidth());
+    }
+
+    /** The game's activity is made anew after a logout: the ball of the next login opens the menu there. */
+    @Test
+    public void afterLogoutTheBallOpensTheMenuOnTheNewActivity() {
+        loginAsGuest();
+        HZAPI.getInstance().logout(game);
+        waitFor(() -> game.logoutCode != null);
+        game.finish();
+        game = Robolectric.buildActivity(Game.class).setup().get();
+        HZAPI.getInstance().initSDK(game, game);
+        waitFor(() -> game.initCode != null);
+        HZAPI.getInstance().login(game);
+        click(dialogWith("gr_account_login_log"), "gr_account_login_log");
+        waitFor(() -> game.loginCalled);
+        drain();
+        window("img_floatwindows").performClick();
+        assertNotNull(window("gr_rbtn_float_homepage"));
     }
 
     /** WeChat item: the account name is shown and copied, the QR image is loaded. */

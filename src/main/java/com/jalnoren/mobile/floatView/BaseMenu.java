@@ -35,7 +35,7 @@ public abstract class BaseMenu extends PopupWindow implements IMenu, View.OnClic
     private int menuHeight;
     private Timer mTimer;
     private Timer mTimerLimit;
-    private int limitTime = 0;
+    private volatile int limitTime = 0;
     protected boolean isAutoClose = true;
     protected boolean isClick = false;
 

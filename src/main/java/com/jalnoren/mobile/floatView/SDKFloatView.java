@@ -439,26 +439,27 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	@Override
 	public Point getPosition() {
 		// createPosition only allocates once, so an existing point keeps its stored coordinates;
-		// this method edits that shared point in place and returns it.
+		// this method adjusts a copy of that point and returns it, so repeated calls do not shift it.
 		createPosition(0, 0);
+		Point point = new Point(positionPoint);
 		if (screenWidth > screenHeight) {
 			// With clipping enabled and no system UI flags set, the icon is pinned to x 0 on the
 			// left or rightStartX minus the navigation bar on the right.
 			if (isClippingEnabled() && uiVisibility == 0) {
 				if (mGravity == 10013) {
-					positionPoint.x = 0;
+					point.x = 0;
 				} else {
-					positionPoint.x = rightStartX - navigationBarSize;
+					point.x = rightStartX - navigationBarSize;
 				}
 			} else if (mGravity == 10013 && screenRotation == Surface.ROTATION_270) {
-				positionPoint.x = positionPoint.x + getScreenOffsetX();
+				point.x = point.x + getScreenOffsetX();
 
 			} else if (mGravity == 10022 && screenRotation == Surface.ROTATION_90) {
-				positionPoint.x = positionPoint.x + (-getScreenOffsetX());
+				point.x = point.x + (-getScreenOffsetX());
 
 			}
 		}
-		return positionPoint;
+		return point;
 	}
 
 	private int screenRotation;
@@ -534,6 +535,10 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 		setCurrentContext(context);
 		this.context = context;
 		this.actionListener = l;
+		// A click listener left from a destroyed start keeps that start's Activity and parent view.
+		if (!isInit) {
+			mFloatViewOnClickListener = null;
+		}
 
 		initView();
 
@@ -727,7 +732,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 
 	@Override
 	public IFloatViewClickListener getFloatViewClickListener() {
-		// Created lazily once; actionListener is copied in only at creation, so a later
+		// Created lazily once per start; actionListener is copied in only at creation, so a later
 		// setActionListener does not reach an existing click listener.
 		if (mFloatViewOnClickListener == null) {
 			mFloatViewOnClickListener = new FloatMenuOnClickListener(context,
@@ -823,9 +828,15 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 				mCnt++;
 				if (mCnt == 28) {
 					// At tick 28 (about 2.8 s at the 100 ms period) the touch listener is told the
-					// icon is small, two ticks before the small icon is drawn at tick 30.
-					mIsFloatViewSmall = true;
-					getFloatViewTouchListener().setFloatSmall(true);
+					// icon is small, two ticks before the small icon is drawn at tick 30; the state
+					// is set on the view's UI thread, where the touch listener reads it.
+					floatView.post(new Runnable() {
+						@Override
+						public void run() {
+							mIsFloatViewSmall = true;
+							getFloatViewTouchListener().setFloatSmall(true);
+						}
+					});
 				}
 				if (mCnt >= 30) {
                     // TimerTask runs on the timer thread, so the icon swap is posted to the view's

@@ -483,7 +483,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             // The dialog shift is applied after the base show, because update() moves a popup that
             // is already showing. For ROTATION_270 it moves right by xOff, and for other rotations
             // it moves left.
-            if (getActivity().getRequestedOrientation() != Configuration.ORIENTATION_PORTRAIT &&
+            if (getActivity().getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT &&
                     isClippingEnabled()) {
                 update(floatView.getScreenRotation() == Surface.ROTATION_270
                                 ? x + xOff : x - xOff, y,

@@ -31,12 +31,16 @@ public class AlarmManager {
     }
 
     /**
-     * Registers at most once; the receiver only listens for this game's action string.
+     * Registers at most once until unregisterReceiver; the receiver, and its listener, are kept
+     * across registrations, and it only listens for this game's action string.
      */
     public void registerReceiver(Activity activity) {
         if (alarmReceiver == null) {
             alarmReceiver = new AlarmReceiver(gameId);
+        }
+        if (!registered) {
             activity.registerReceiver(alarmReceiver, new IntentFilter(getAction()));
+            registered = true;
         }
     }
 
@@ -46,6 +50,7 @@ public class AlarmManager {
     public void unregisterReceiver(Activity activity) {
         try {
             activity.unregisterReceiver(alarmReceiver);
+            registered = false;
         } catch (Exception e) {
         }
     }
@@ -141,4 +146,5 @@ public class AlarmManager {
     private Context mContext;
     private int gameId;
     private AlarmReceiver alarmReceiver;
+    private boolean registered;
 }

@@ -110,13 +110,14 @@ public class CNAdidHelper {
         File file = new File(filePath);
         if (file.exists() && file.isFile()) {
             try {
-                // The streams are not closed after reading.
+                // Closing the reader closes the streams under it.
                 FileInputStream fileInputStream = new FileInputStream(file);
                 InputStreamReader inputStreamReader = new InputStreamReader(
                         fileInputStream);
                 BufferedReader bufferedReader = new BufferedReader(
                         inputStreamReader);
                 scid = bufferedReader.readLine();
+                bufferedReader.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException io) {

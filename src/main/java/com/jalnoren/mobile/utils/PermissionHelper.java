@@ -80,10 +80,12 @@ public class PermissionHelper {
             // denied branch below passes on.
             boolean result = req.getResult(mContext);
             if(result){
-                // A granted request is removed only when it has a callback and its code matches,
-                // or when the code is PERMISSION_RESUME. Otherwise it stays pending.
-                if(req.permissionCallback!=null&&(requestCode==PERMISSION_RESUME||requestCode==req.requestCode)) {
-                    req.permissionCallback.onPermissionGranted(req.key, req.permissionsArray);
+                // A granted request is removed, after its callback if it has one, when its code
+                // matches or the code is PERMISSION_RESUME. Otherwise it stays pending.
+                if(requestCode==PERMISSION_RESUME||requestCode==req.requestCode) {
+                    if(req.permissionCallback!=null) {
+                        req.permissionCallback.onPermissionGranted(req.key, req.permissionsArray);
+                    }
                     it.remove();
                 }
             } else {
@@ -186,7 +188,8 @@ public class PermissionHelper {
                 Log.w("requestCode Denied:" + requestCode);
 
                 // The first deny callback that returns true stops the loop; later requests get no
-                // callback for this result. Denied requests are never removed here.
+                // callback for this result. That request has its answer and is removed; denied
+                // requests that no callback handles stay pending for a return from settings.
                 Iterator<Map.Entry<String, PermissionRequest>> it = permissionRequestMap.entrySet().iterator();
                 boolean handled = false;
                 while(it.hasNext()){
@@ -204,6 +207,7 @@ public class PermissionHelper {
 
                         if(result){
                             handled = true;
+                            it.remove();
                             break;
                         }
                     }

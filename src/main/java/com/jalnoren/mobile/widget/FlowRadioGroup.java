@@ -72,6 +72,7 @@ public class FlowRadioGroup extends RadioGroup {
 			int cwidth = (tempWidth > 0) ? tempWidth : child.getMeasuredWidth();
 			if (tempWidth > 0) {
 				updateChildView(child, cwidth);
+				child.measure(MeasureSpec.makeMeasureSpec(cwidth, MeasureSpec.EXACTLY), 0);
 			}
 			int cheight = child.getMeasuredHeight();
 			itemWidth = cwidth;
@@ -82,9 +83,9 @@ public class FlowRadioGroup extends RadioGroup {
 			y = cheight * row + cheight;
 			if (x > (maxWidth + offset)) {
 				// The column count is captured only at the first wrap and then kept, which
-				// switches later passes to equal widths.
+				// switches later passes to equal widths; the child that wraps is not counted.
 				if (columns == 0) {
-					columns = (int) (x / cwidth);
+					columns = (int) ((x - cwidth) / cwidth);
 				}
 				x = cwidth;
 				row++;

@@ -49,7 +49,7 @@ public class InnerViewManager {
 	 * Registering an id again replaces its stack with an empty one and drops any panels it held.
 	 */
 	public void addElement(int entranceViewId,final int stackIndex){
-		mIntMap.put(entranceViewId, stackIndex);
+		mIntMap.put(stackIndex, entranceViewId);
 		mInnerViewStackMap.put(entranceViewId, new Stack<StackInnerViewData>());
 	}
 	

@@ -74,6 +74,7 @@ public class TipRadioButton extends RadioButton {
      * 当前显示tips 上面数字
      */
     private String text;
+    private int tipNumber;
     /**
      * 当前 tips 圆圈 边框宽度
      */
@@ -134,6 +135,7 @@ public class TipRadioButton extends RadioButton {
             // and stroke change below must be undone before returning.
             int oldcolor = paint.getColor();
             final float oldtextsize = getPaint().getTextSize();
+            final Paint.Style oldstyle = paint.getStyle();
             paint.setColor(color);
             paint.setStyle(Paint.Style.FILL);
 
@@ -151,8 +153,8 @@ public class TipRadioButton extends RadioButton {
                     paint.setAntiAlias(true);
                     paint.setColor(borderColor);
                     paint.setStrokeWidth(border);
-                    // Style and anti-alias stay as set here after onDraw returns; only colour,
-                    // text size and stroke width are restored.
+                    // Anti-alias stays as set here after onDraw returns; colour, text size, style
+                    // and stroke width are restored.
                     canvas.drawCircle(cx, cy, diam, paint);
                     paint.setStrokeWidth(width);
                 }
@@ -178,6 +180,7 @@ public class TipRadioButton extends RadioButton {
 
             paint.setColor(oldcolor);
             paint.setTextSize(oldtextsize);
+            paint.setStyle(oldstyle);
         }
     }
 
@@ -300,6 +303,7 @@ public class TipRadioButton extends RadioButton {
     public void setTipNumberText(int number, int size, int color, int top, int right) {
         // Counts above 99 are shown as "99+".
         this.text = number > 99 ? "99+" : String.valueOf(number);
+        this.tipNumber = number;
         if (size > 0)
             this.textSize = size;
         if (color != 0)
@@ -318,8 +322,8 @@ public class TipRadioButton extends RadioButton {
     public int getTipNumber() {
         int number = 0;
         if (!TextUtils.isEmpty(text)) {
-            // Throws NumberFormatException when the text is "99+".
-            number = Integer.parseInt(text);
+            // The number as set, also when the text shows it capped as "99+".
+            number = tipNumber;
         }
         return number;
     }
@@ -383,10 +387,10 @@ public class TipRadioButton extends RadioButton {
         int iWidth = paramiWidth < 0 ? width : paramiWidth;
         // 图片高大于宽时 rate 为 0，按比例换算高度
         int iHeight = paramiWidth < 0 ? height : (rate > 0 ? paramiWidth / rate : paramiWidth * height / width);
-        if (width != paramiWidth) {
+        if (width != iWidth) {
             // Half the size difference is added to the padding on each call, so repeated calls
-            // accumulate it.
-            padding += (width - paramiWidth) / 2;
+            // accumulate it; a negative size keeps the natural width and adds nothing.
+            padding += (width - iWidth) / 2;
             setCompoundDrawablePadding(padding);
         }
         if (gravity == Gravity.LEFT) {

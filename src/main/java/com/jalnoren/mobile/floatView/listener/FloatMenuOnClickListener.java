@@ -356,7 +356,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                 }
                 mFloatView.loadNormalIcon();
                 // Recomputed if the icon width was 0 at construction.
-                if (rightOffset == 0) {
+                if (rightOffset == -getMenuOffset()) {
                     setupOffset();
                 }
                 // Places the right menu so its right edge sits rightOffset past the ball's x.

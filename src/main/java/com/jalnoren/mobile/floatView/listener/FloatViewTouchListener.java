@@ -130,9 +130,9 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
             mGravity = 10013;
 
         } else {
-            mScreenX = screenWidth;
             int halfx2 = mFloatView.getIconWidth();
-            int width = mScreenX + mFloatView.getScreenOffsetX() - halfx2;
+            mScreenX = screenWidth - halfx2;
+            int width = mScreenX + mFloatView.getScreenOffsetX();
             mFloatView.moveTo(width, mScreenY, true);
             msg.what = 10022;
             mGravity = 10022;
@@ -156,7 +156,10 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A shrunk ball only asks to be restored (10021) and consumes the event without
-                // starting a drag; mIsSendMsg stays false so the following moves are ignored.
+                // starting a drag; mIsSendMsg stays false so the following moves are ignored. The
+                // start point is still taken, so the release is judged from this gesture.
+                lastX = (int) event.getRawX();
+                lastY = (int) event.getRawY();
                 if (mIsFloatSmall) {
                     Message msg = mHander.obtainMessage();
                     msg.what = 10021;
@@ -165,8 +168,6 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                     mIsSendMsg = false;
                     return true;
                 }
-                lastX = (int) event.getRawX();
-                lastY = (int) event.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
@@ -257,7 +258,9 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
 
     @Override
     public void onDestroy() {
-        // Resets to the left side at the origin for the next float view.
+        // Resets to the left side at the origin for the next float view, and lets go of the
+        // Activity it was bound to.
+        mContext = null;
         lastX = 0;
         lastY = 0;
         dx = 0;
