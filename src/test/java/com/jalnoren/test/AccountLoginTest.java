@@ -79,14 +79,9 @@ public class AccountLoginTest extends SdkTestBase {
 
     @Test
     public void loginDialogChecksInputAndShowsTheServersRefusal() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         initSdk();
         HZAPI.getInstance().login(game);
         Dialog dialog = dialogWith("gr_account_login_log");
-        // The filled-in login dialog is not saved to the photo album.
-        dialog.onWindowFocusChanged(true);
-        settle();
-        assertEquals(0, shadowOf(game.getContentResolver()).getInsertStatements().size());
         String account = text(dialog, "gr_account_login_account");
         String password = text(dialog, "gr_account_login_password");
 

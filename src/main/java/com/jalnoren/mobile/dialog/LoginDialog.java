@@ -3,6 +3,7 @@ package com.jalnoren.mobile.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.jalnoren.common.Log;
 import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.net.model.AccountInfo;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
+import com.jalnoren.mobile.utils.ScreenUtils;
+import com.jalnoren.mobile.utils.Utils;
 
 import java.util.List;
 
@@ -594,6 +597,30 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 
 	private void exitLogin() {
 
+	}
+
+
+
+	private boolean isSnapShot;//是否已经执行过截屏操作
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if(hasFocus&&!isSnapShot){
+			if (mLoginInfoList==null||mLoginInfoList.size()==0){//默认读取不到历史信息才提醒保存图片
+				isSnapShot = true;
+				if (!TextUtils.isEmpty(etAccount.getText()) && !TextUtils.isEmpty(etPassword.getText())
+						&& Utils.isHasPermission(getContext(),"android.permission.WRITE_EXTERNAL_STORAGE")) {
+					// 加载完成再执行获取视图操作
+					getWindow().getDecorView().post(new Runnable() {
+						public void run() {
+							ScreenUtils.saveBitmap(mContext, ScreenUtils.snapShotDialog(mContext,instance));
+							ToastUtils.toastShow(mContext,"系统将自动为你保存你的帐号和密码到相册里，请注意查看");
+						}
+					});
+				}
+			}
+		}
 	}
 
 }
