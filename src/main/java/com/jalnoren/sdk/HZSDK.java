@@ -741,9 +741,10 @@ class HZSDK extends BaseSDK {
     public void submitPlayerData(Activity activity, SDKPlayerData data) {
         super.submitPlayerData(activity, data);
         // The guide is shown once per user, the first time player data of type 3 is submitted
-        // while the float menu enables guides; with no float-window info there is no guide.
+        // while the float menu enables guides; with no float-window info, or no user logged in,
+        // there is no guide.
         if (iPresenter.getFloatWinInfo() != null && iPresenter.getFloatWinInfo().guide) {
-            if (data.getDataType() == 3 &&
+            if (data.getDataType() == 3 && iPresenter.getUserInfo() != null &&
                     !SDKSharePreferences.getIsShowGuideTip(activity, iPresenter.getUserInfo().getUname())) {
                 getOwnerUI().updateFloatViewGuide(true);
                 SDKSharePreferences.updateShowGuideTip(activity, iPresenter.getUserInfo().getUname(), true);

@@ -38,5 +38,12 @@ public class RoleDataTest extends SdkTestBase {
         assertEquals("12", report.get("roleLevel"));
         assertEquals(String.valueOf(token.getUserID()), report.get("userid"));
         assertEquals(View.VISIBLE, guide.getVisibility());
+
+        // After a logout the role is still reported.
+        HZAPI.getInstance().logout(game);
+        waitFor(() -> game.logoutCode != null);
+        HZAPI.getInstance().submitPlayerData(game, data);
+        waitFor(() -> backend.roleReports().size() > before + 1);
+        assertEquals("r42", backend.roleReports().get(before + 1).get("roleID"));
     }
 }
