@@ -686,24 +686,22 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
 
     protected void handBaseAction(int action, IActionContainer container, Bundle args) {
         switch (action) {
-            // These numeric codes match the action constants sent by the UI containers; changing
-            // them breaks the link between sender and handler.
-            case 116:
+            case ActionCode.ACTION_SHOW_HOME_DIALOG:
                 getOwnerUI().showHomeDialog(getContainerActivity(container));
                 break;
-            case 117:
+            case ActionCode.ACTION_SHOW_MAIL_DIALOG:
                 getOwnerUI().showMailDialog(getContainerActivity(container));
                 break;
-            case 118:
+            case ActionCode.ACTION_SHOW_GIFT_DIALOG:
                 getOwnerUI().showGiftDialog(getContainerActivity(container));
                 break;
-            case 119:
+            case ActionCode.ACTION_SHOW_CUSTOMER_DIALOG:
                 getOwnerUI().showCustomerServiceDialog(getContainerActivity(container));
                 break;
-            case 120:
+            case ActionCode.ACTION_GOTO_ONLINE_CUSTOMER_SERVICE:
                 getOwnerUI().gotoOnlineCustomerService(getContainerActivity(container), args);
                 break;
-            case 304:
+            case ActionCode.ACTION_SHOW_WXGZH_DIALOG:
                 // getWxConfig can return null; then there is no WeChat account to show.
                 if (getWxConfig() != null) {
                     getOwnerUI().showWxGzhDialog(
@@ -712,25 +710,25 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
                             getWxConfig().qrcode);
                 }
                 break;
-            case 204:
+            case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
                 requestMessageInfo(action, container, args);
                 break;
-            case 205:
+            case ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE:
                 updateMsgReadState(action, container, args);
                 break;
-            case 206:
+            case ActionCode.ACTION_REQUEST_GIFT_INFO:
                 requestGiftInfo(action, container, args);
                 break;
-            case 207:
+            case ActionCode.ACTION_REQUEST_GIFT_CODE:
                 getGiftCode(action, container, args);
                 break;
-            case 215:
+            case ActionCode.ACTION_REQUEST_CUSTOMER:
                 requestCustomerService(action, container, args);
                 break;
-            case 111:
+            case ActionCode.ACTION_REQUEST_PERMISSION:
                 requestPermission(action, container, args);
                 break;
-            case 601:
+            case ActionCode.ACTION_UPDATE_CACHE:
                 dealUpdateCache(action, container, args);
                 break;
             default:
