@@ -527,7 +527,7 @@ class SDKConnectorImpl implements IConnector {
                 int logoutResult = service.logout(mPresenter.getGameId(), mPresenter.getAppKey());
                 // Server result 1 is reported as 0, and any other value is reported as -250.
                 // Callers test for 0, not 1.
-                return logoutResult == 1?0:-250;
+                return logoutResult == 1?SDKCallBack.SUCCESS:SDKCallBack.LOGOUT_FAILED;
             }
         }, callback);
     }

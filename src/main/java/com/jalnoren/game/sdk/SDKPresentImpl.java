@@ -158,7 +158,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
                 // With auto-init off, success (0) is reported without any network or device-id
                 // step, so mDeviceId stays null until a later login reruns the init chain.
                 if (mCallBack != null) {
-                    mCallBack.onInitResult(0);
+                    mCallBack.onInitResult(SDKCallBack.SUCCESS);
                 }
             } else {
                 initPrivacyPolicyDialog(activity, true, mRequest);
@@ -702,7 +702,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         if (!isLogged()) {
             ToastUtils.toastShow(activity, "未登录");
             if (mCallBack != null) {
-                mCallBack.onPayResult(-181);
+                mCallBack.onPayResult(SDKCallBack.NOT_LOGIN);
             }
         } else if (!isCreateOrder) {
             mRequest.showProgress(activity, "正在打开支付");

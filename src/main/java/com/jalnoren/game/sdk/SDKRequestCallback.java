@@ -197,7 +197,7 @@ class SDKRequestCallback implements RequestCallback {
         Log.d("onLoginTypeResponse: "+str);
         if (TextUtils.isEmpty(str)) {
             if(mCallBack != null) {
-                mCallBack.onInitResult(-6);
+                mCallBack.onInitResult(SDKCallBack.INIT_FAILED);
             }
             return loginType;
         }
@@ -233,12 +233,12 @@ class SDKRequestCallback implements RequestCallback {
             ui = pluginEventHandler.getPluginUI();
             mActivityListener = pluginEventHandler.getActivityListener();
             if (mCallBack != null) {
-                mCallBack.onInitResult(0);
+                mCallBack.onInitResult(SDKCallBack.SUCCESS);
             }
         } catch (Exception e) {
             e.printStackTrace();
             if(mCallBack != null) {
-                mCallBack.onInitResult(-6);
+                mCallBack.onInitResult(SDKCallBack.INIT_FAILED);
             }
         }
         return loginType;

@@ -1198,9 +1198,9 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
      * logout之后调用的方法
      */
     protected void logoutResultCallback() {
-        int resultCode = 0;
+        int resultCode = SDKCallBack.SUCCESS;
         if (switchAccount) {
-            resultCode = 10;
+            resultCode = SDKCallBack.SWITCH_ACCOUNT_SUCCESS;
             switchAccount = false;
         }
         if (sdkCallBack != null) {
