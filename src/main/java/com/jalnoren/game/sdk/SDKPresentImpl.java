@@ -363,7 +363,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     private void initGameInfo(final Activity activity) {
         // Game info and customer-service contact are fetched only for channel ids 67 or 1.
         // getChannelId maps an unset id to 67, so the default channel qualifies.
-        if (getAppKey() != null && getGameId() != 0 && (getChannelId() == 67 || getChannelId() == 1)) {
+        if (getAppKey() != null && getGameId() != 0 && (getChannelId() == SDKConstants.CHANNEL_ID_DEFAULT || getChannelId() == SDKConstants.CHANNEL_ID_RELEASE)) {
             mConnector.getCustomerServiceContact(activity, "", "", "", null);
 
             mConnector.getGameInfo(new DefaultCallback<BaseResultBean<GameInfoData>>() {
@@ -434,7 +434,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
         // A missing or zero HZSDK_CHANNELID falls back to 67 and is then cached.
         if (channelId == 0) {
             channelId = getMetaData().getInt("HZSDK_CHANNELID");
-            channelId = channelId == 0 ? 67 : channelId;
+            channelId = channelId == 0 ? SDKConstants.CHANNEL_ID_DEFAULT : channelId;
         }
         return channelId;
     }
