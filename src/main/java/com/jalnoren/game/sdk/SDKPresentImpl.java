@@ -765,10 +765,10 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     public void setScreenOrientation(int orientation) {
         int real_o;
         switch (orientation) {
-            case 0:
+            case HZAPI.SCREEN_ORIENTATION_PORTRAIT:
                 real_o = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
-            case 1:
+            case HZAPI.SCREEN_ORIENTATION_LANDSCAPE:
                 real_o = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;
             default:
