@@ -763,19 +763,19 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
      */
     @Override
     public void setScreenOrientation(int orientation) {
-        int real_o;
+        int activityOrientation;
         switch (orientation) {
             case HZAPI.SCREEN_ORIENTATION_PORTRAIT:
-                real_o = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                activityOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
                 break;
             case HZAPI.SCREEN_ORIENTATION_LANDSCAPE:
-                real_o = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+                activityOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 break;
             default:
-                real_o = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+                activityOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
                 break;
         }
-        SDKStorage.get().screenOrientation = real_o;
+        SDKStorage.get().screenOrientation = activityOrientation;
     }
 
     @Override
