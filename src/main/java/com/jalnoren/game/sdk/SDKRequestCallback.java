@@ -215,13 +215,13 @@ class SDKRequestCallback implements RequestCallback {
             }
             // 判断是否需要强制使用H5 SDK的配置
             if (useH5SDK) {
-                loginType = 2;
+                loginType = SDKConstants.LOGIN_TYPE_H5;
             }
             //老账号登录 1
-            if (loginType == 1) {
+            if (loginType == SDKConstants.LOGIN_TYPE_DEFAULT) {
                 pluginEventHandler.reloadUserPlugin(false);
             } else {//H5账号 2 使用H5SDK
-                if (loginType == 2) {
+                if (loginType == SDKConstants.LOGIN_TYPE_H5) {
                     pluginEventHandler.reloadUserPlugin(true);
                 } else {
                     // Any other numeric code is normalised to 0 and keeps the current user plugin.

@@ -11,6 +11,7 @@ import com.jalnoren.common.CommonUtils;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.game.sdk.SDKCallBack;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.SDKOrderData;
 import com.jalnoren.game.sdk.SDKParams;
 import com.jalnoren.game.sdk.SDKPlayerData;
@@ -171,7 +172,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
      */
     @Override
     public void login(final Activity activity) {
-        if (iPresenter.getLoginType() == 2 && activity instanceof H5Activity) {
+        if (iPresenter.getLoginType() == SDKConstants.LOGIN_TYPE_H5 && activity instanceof H5Activity) {
             // The H5 branch only runs for login type 2 when the caller is an H5Activity; any other
             // combination does nothing here, so subclasses that override login must supply their
             // own login UI.
