@@ -11,6 +11,7 @@ import android.util.Xml;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.game.sdk.base.IApplicationListener;
+import com.jalnoren.game.sdk.base.IPlugin;
 import com.jalnoren.mobile.utils.Utils;
 
 import java.io.FileNotFoundException;
@@ -86,7 +87,7 @@ public final class PluginFactory {
 				Class<?> clazz = Class.forName(className);
 				target = clazz.newInstance();
 			} else {
-				if (type != 1 && type != 2) {
+				if (type != IPlugin.PLUGIN_TYPE_USER && type != IPlugin.PLUGIN_TYPE_PAY) {
 					Log.i("The config of the SDK is not support plugin type:" + type);
 				} else {
 					Log.w("The config of the SDK is not support plugin type:" + type);

@@ -11,7 +11,7 @@ public interface IAd extends IPlugin{
 		/**
 		 * Plugin type ids: ads are 7 and analytics are 5, so each plugin type needs its own id.
 		 */
-		int PLUGIN_TYPE = 7;
+		int PLUGIN_TYPE = IPlugin.PLUGIN_TYPE_AD;
 		/**
 		 * The ad type constants start at 0 and run in sequence; 0 is the reward video.
 		 */

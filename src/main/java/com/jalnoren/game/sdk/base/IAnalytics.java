@@ -13,7 +13,7 @@ public interface IAnalytics extends IPlugin {
 	/**
 	 * Plugin type id; it must not clash with other plugins such as IAd, which uses 7.
 	 */
-	int PLUGIN_TYPE = 5;
+	int PLUGIN_TYPE = IPlugin.PLUGIN_TYPE_ANALYTICS;
 	
 	/**
 	 * Game data report
