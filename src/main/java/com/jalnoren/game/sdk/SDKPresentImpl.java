@@ -86,7 +86,7 @@ class SDKPresentImpl implements IPresenter, SDKRequestCallback.OnResponseListene
     }
 
     private void initData() {
-        Log.setLevel(getSDKConfig().isLogDebug() && isDebug ? 2 : 5);
+        Log.setLevel(getSDKConfig().isLogDebug() && isDebug ? android.util.Log.VERBOSE : android.util.Log.WARN);
         SDKStorage.get().domain = sdkManager.getHost("DOMAIN");
         SDKStorage.get().domains = sdkManager.getHost("DOMAINS");
         SDKStorage.get().msdkDomain = sdkManager.getHost("DOMAIN_MSDK");
