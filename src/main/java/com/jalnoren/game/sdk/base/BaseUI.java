@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.SDKStorage;
 import com.jalnoren.mobile.dialog.CustomerServiceDialog;
 import com.jalnoren.mobile.dialog.MessageTipsDialog;
@@ -356,6 +357,6 @@ public class BaseUI implements IUI {
 
     protected int getGameViewType() {
         // Game view type comes from manifest metadata and defaults to 1.
-        return iPresenter.getMetaData().getInt("HZSDK_GAME_TYPE", 1);
+        return iPresenter.getMetaData().getInt("HZSDK_GAME_TYPE", SDKConstants.GAME_VIEW_TYPE_DIALOG);
     }
 }
