@@ -245,7 +245,7 @@ class SDKConnectorImpl implements IConnector {
                     List<CustomerServiceItemData> customerServiceList = new ArrayList<>();
                     if (!TextUtils.isEmpty(kfaddress.data.qqUrl)) {
                         final CustomerServiceItemData itemQQ = new CustomerServiceItemData();
-                        itemQQ.type = 2;
+                        itemQQ.type = CustomerServiceItemData.TYPE_QQ;
                         itemQQ.content = kfaddress.data.qqUrl;
                         itemQQ.name = "QQ客服";
                         customerServiceList.add(itemQQ);
@@ -253,7 +253,7 @@ class SDKConnectorImpl implements IConnector {
 
                     if (!TextUtils.isEmpty(kfaddress.data.phonenum)) {
                         final CustomerServiceItemData itemTelephone = new CustomerServiceItemData();
-                        itemTelephone.type = 1;
+                        itemTelephone.type = CustomerServiceItemData.TYPE_TEL;
                         itemTelephone.content = kfaddress.data.phonenum;
                         itemTelephone.name = "电话客服";
                         customerServiceList.add(itemTelephone);
@@ -261,7 +261,7 @@ class SDKConnectorImpl implements IConnector {
 
                     if (!TextUtils.isEmpty(kfaddress.data.contactUrl)) {
                         final CustomerServiceItemData itemOnline = new CustomerServiceItemData();
-                        itemOnline.type = 0;
+                        itemOnline.type = CustomerServiceItemData.TYPE_ONLINE;
                         itemOnline.content = kfaddress.data.contactUrl;
                         itemOnline.name = "在线客服";
                         customerServiceList.add(itemOnline);
