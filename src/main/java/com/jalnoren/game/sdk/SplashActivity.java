@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
 
         // The image view is looked up by the id yj_splash_img first; if absent, the layout
         // yj_splash_layout, whose first child must be an ImageView, is inflated and shown instead.
-        ImageView image = (ImageView) findViewById(getResources().getIdentifier(
+        ImageView image = findViewById(getResources().getIdentifier(
                 SPLASH_NAME + "_img", "id", getPackageName()));
         if (image == null) {
             int defaultID = getResources().getIdentifier(
