@@ -23,12 +23,12 @@ public interface IConnector {
 	/*
 	 * 用户登录接口
 	 * */
-	void login(Context context, String tag, String password, RequestCallback callback);
+	void login(Context context, String account, String password, RequestCallback callback);
 
 	/*
 	 * 用户注册接口
 	 * */
-	void registerByAccount(Context context, String tag, String password, RequestCallback callback);
+	void registerByAccount(Context context, String account, String password, RequestCallback callback);
 
 	/**
 	 * 用户登出
@@ -54,16 +54,16 @@ public interface IConnector {
 	 * 客服联系方式
 	 */
 	@Deprecated
-	void getCustomerServiceContact(Context context, String roleId, String serverId, String uid, String typeId, RequestCallback callback);
+	void getCustomerServiceContact(Context context, String userName, String roleId, String roleName, String serverName, RequestCallback callback);
 
 	/**
-	 * Use this overload; the older one also takes a typeId and is deprecated.
+	 * Use this overload; the older one takes the role and server names and is deprecated.
 	 */
-	void getCustomerServiceContact(Context context, String roleId, String serverId, String uid, RequestCallback callback);
+	void getCustomerServiceContact(Context context, String userName, String roleId, String serverId, RequestCallback callback);
 	/**
 	 * 获取开服公告接口
 	 */
-	void getAnnouncement(RequestCallback callback, int host);
+	void getAnnouncement(RequestCallback callback, int type);
 	/**
 	 * 消息
 	 */
@@ -75,23 +75,23 @@ public interface IConnector {
 	/**
 	 * 领取礼包
 	 */
-	void getGiftCode(String productId, RequestCallback callback);
+	void getGiftCode(String code, RequestCallback callback);
 	/**
 	 * 更新消息读取状态
 	 */
-	void updateMsgReadState(String tip, RequestCallback callback);
+	void updateMsgReadState(String msgId, RequestCallback callback);
 	/**
 	 * 忘记密码-获取验证码接口
 	 */
-	void getFindPasswordVerificationCode(String tag, String phone, RequestCallback callback);
+	void getFindPasswordVerificationCode(String account, String phone, RequestCallback callback);
 	/**
 	 * 忘记密码-校验验证码接口
 	 */
-	void verifyFindPasswordVerificationCode(String tag, String phone, String code, RequestCallback callback);
+	void verifyFindPasswordVerificationCode(String account, String phone, String code, RequestCallback callback);
 	/**
 	 * 忘记密码-修改密码
 	 */
-	void modifyPassword(String tag, String password, RequestCallback callback);
+	void modifyPassword(String oldPwd, String newPwd, RequestCallback callback);
 	/**
 	 * app注册-获取手机注册验证码接口
 	 */
@@ -111,7 +111,7 @@ public interface IConnector {
 	/**
 	 * 弹窗登录上报手机号码：
 	 */
-	void requestBindPhone(String phone, RequestCallback callback);
+	void requestBindPhone(String code, RequestCallback callback);
 	/**
 	 * ：弹窗获取已绑定手机号账号列表接口：
 	 */
@@ -123,7 +123,7 @@ public interface IConnector {
 	/**
 	 * 查找密码-查询实名信息接口：
 	 */
-	void findPassword(String phone, String code, RequestCallback callback);
+	void findPassword(String account, String pwd, RequestCallback callback);
 	/**
 	 * 四方实名接口：
 	 */
@@ -135,7 +135,7 @@ public interface IConnector {
 	/**
 	 * 四方实名，提交行为数据接口
 	 */
-	void nppaSubmitAction(int action, String otherUid, String otherChannel, RequestCallback callback);
+	void nppaSubmitAction(int type, String name, String session, RequestCallback callback);
 	/**
 	 * 实名验证接口
 	 */
@@ -143,11 +143,11 @@ public interface IConnector {
 	/**
 	 * 已实名信息接口
 	 */
-	void getRealNameVerifiedState(String uid, RequestCallback callback);
+	void getRealNameVerifiedState(String userName, RequestCallback callback);
 	/**
 	 * 上报游戏等次接口
 	 */
-	void requestReportLevel(String roleLevel, int pointId, RequestCallback callback);
+	void requestReportLevel(String userName, int money, RequestCallback callback);
 	/**
 	 * 上报游戏支付方式接口
 	 */
@@ -179,27 +179,27 @@ public interface IConnector {
 
 	/**
 	 * 上传数据
-	 * @param stage 上报类型
-	 * @param severId 区服ID
-	 * @param severName 区服名
+	 * @param dataType 上报类型
+	 * @param serverId 区服ID
+	 * @param serverName 区服名
+	 * @param userId    用户Id
 	 * @param roleId    角色Id
 	 * @param roleName 角色名
 	 * @param roleLevel 等级
-	 * @param vipLevel  VIPLevel
-	 * @param productId 商品ID
+	 * @param moneyNum  货币数
 	 *
 	 * @see com.jalnoren.game.sdk.base.IAnalytics
 	 */
-	void submitData2Server(int stage, String severId, String severName, String roleId, String roleName, String roleLevel, int vipLevel, String productId);
+	void submitData2Server(int dataType, String serverId, String serverName, String userId, String roleId, String roleName, int roleLevel, String moneyNum);
 
 	/**
 	 * 上传支付信息到服务器
 	 */
-	void uploadPayData(String orderId, String productType, int amount, RequestCallback callback);
+	void uploadPayData(String orderId, String payType, int method, RequestCallback callback);
 	/**
 	 * 请求sdk订单
 	 */
-	void createOrder(SDKPayData data, String orderId, RequestCallback callback);
+	void createOrder(SDKPayData data, String openKey, RequestCallback callback);
 
 	/**
 	 * 获取登录方式
@@ -208,17 +208,17 @@ public interface IConnector {
 	/**
 	 * 获取支付方式
 	 */
-	void supportPaymentMethod(int action, RequestCallback callback);
+	void supportPaymentMethod(int method, RequestCallback callback);
 	/**
 	 * 获取支付方式
 	 */
-	void getPayType(int action, RequestCallback callback);
+	void getPayType(int loginType, RequestCallback callback);
 
 
 	/**
 	 * 扩展支付
 	 */
-	<T extends BaseResultBean> void expandPayment(int userId, String orderId, String body, String totalFee, String window_rname, String product_urlscheme, RequestCallback<T> callback);
+	<T extends BaseResultBean> void expandPayment(int paymentType, String serverId, String payMoney, String orderId, String ext, String roleId, RequestCallback<T> callback);
 
 	/**
 	 * 查询订单支付状态
@@ -229,11 +229,11 @@ public interface IConnector {
 	 * The three uploads record the payment details of an order on the server, each for its own
 	 * payment channel.
 	 */
-	void uploadsWechatPayInfo(String orderId, String window_airName, String apiValue, String window_name, RequestCallback callback);
+	void uploadsWechatPayInfo(String serverId, String payMoney, String userName, String orderId, RequestCallback callback);
 
-	void uploadsAlipayInfo(String orderId, String window_airName, String apiValue, String payChannelType, RequestCallback callback);
+	void uploadsAlipayInfo(String serverId, String payMoney, String userName, String orderId, RequestCallback callback);
 
-	void uploadsUpmpOrderInfo(String orderId, String window_airName, String payType_desc, String window_name, RequestCallback callback);
+	void uploadsUpmpOrderInfo(String serverId, String payMoney, String userName, String orderId, RequestCallback callback);
 
 	/**
 	 * Runs the executor under the given key and passes the result or failure to the callback.
