@@ -15,7 +15,7 @@ public interface IDefaultUI extends IUI {
 	//Show the exit game dialog. 
 	void showExitDialog(Activity activity, Bundle data, ExitDialogFragment.OnExitListener onExitListener);
 	//Show pay dialog
-	void showPayDialog(Activity activity, SDKOrderData order, int type, String title, String url);
+	void showPayDialog(Activity activity, SDKOrderData order, int payType, String desc, String iconUrl);
 	//Show Web dialog
-	BaseDialog showWebDialog(Activity activity, String url, String windowAirName, DialogInterface.OnClickListener leftButton, DialogInterface.OnClickListener rightButton);
+	BaseDialog showWebDialog(Activity activity, String title, String url, DialogInterface.OnClickListener leftButton, DialogInterface.OnClickListener rightButton);
 }

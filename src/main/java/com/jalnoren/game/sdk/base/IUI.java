@@ -27,53 +27,51 @@ public interface IUI {
     public final int PAGE_GIFT = 41;
 
     public void refreshFloatView();
-    public void updateFloatViewGuide(boolean refresh);
-    public void updateFloatViewTip(boolean refresh);
+    public void updateFloatViewGuide(boolean show);
+    public void updateFloatViewTip(boolean isShowTip);
     public boolean getFloatViewTipStatus();
     public void hideFloatView();
     public void setFloatViewMenuOpenListener(IMenu.OnMenuOpenListener menuOpenListener);
     public void setFloatViewExtension(Bundle bundle);
     /**
-     * Listeners are keyed by action string; which listener runs depends on that key.
+     * Every listener gets every action; a second listener under a key already in use is ignored.
      */
-    public void addActionListener(String action, IActionListener actionListener);
+    public void addActionListener(String key, IActionListener actionListener);
     /**
-     * menuId identifies one float window menu item; visible, enabled and tip number are set
+     * menuId identifies one float window menu item; visible, status and tip number are set
      * separately per item.
      */
     public void setFloatViewMenuVisible(int menuId, boolean visible);
-    public void updateFloatViewMenuStatus(int menuId, boolean enabled);
+    public void updateFloatViewMenuStatus(int menuId, boolean status);
     public void updateFloatViewMenuTipNum(int menuId, int num);
     public void createFloatView(Activity activity);
     public void changeFloatViewState(boolean visible, int state);
-    public void showWxGzhDialog(Activity activity,  String tag, String wxgzh);
-    public void showLoginWelcomeToast(Activity activity, String content);
+    public void showWxGzhDialog(Activity activity,  String gzh, String qrCode);
+    public void showLoginWelcomeToast(Activity activity, String userName);
     public void showMailDialog(Activity activity);
     public void showCustomerServiceDialog(Activity activity);
     public void showGiftDialog(Activity activity);
     public void showHomeDialog(Activity activity);
     /**
-     * tag names the dialog so it can be found or replaced; the dismiss listener fires however the
-     * dialog closes.
+     * The dismiss listener fires however the dialog closes.
      */
-    public void showDialog(Activity activity, final String tag, String title, final String confirmBtn, final DialogInterface.OnClickListener confirmCallback, final String cancelBtn, final DialogInterface.OnClickListener cancelCallback, final IDismissListener dismissListener);
+    public void showDialog(Activity activity, final String title, String msg, final String confirmBtn, final DialogInterface.OnClickListener confirmCallback, final String cancelBtn, final DialogInterface.OnClickListener cancelCallback, final IDismissListener dismissListener);
     /**
-     * This overload adds canceledOnTouchOutside and fragmentId for host fragment placement.
+     * This overload can hide the cancel button and adds a footer text.
      */
-    public void showDialog(Activity activity, final String tag, String title, final String confirmBtn, final DialogInterface.OnClickListener confirmCallback, final String cancelBtn, final DialogInterface.OnClickListener cancelCallback, final boolean canceledOnTouchOutside, final String fragmentId, final IDismissListener dismissListener);
+    public void showDialog(Activity activity, final String title, String msg, final String confirmBtn, final DialogInterface.OnClickListener confirmCallback, final String cancelBtn, final DialogInterface.OnClickListener cancelCallback, final boolean hideCancelButton, final String footer, final IDismissListener dismissListener);
     public void showDefaultDialog(Activity activity, String title, String message, DialogInterface.OnClickListener onClickListener);
-    public MessageTipsDialog createMsgDialog(Activity activity, String tag ,String title, String confirmBtn, String cancelBtn);
+    public MessageTipsDialog createMsgDialog(Activity activity, String title ,String msg, String confirmBtn, String cancelBtn);
     public void showProgress(Activity activity, String msg);
     public void dismissProgress();
     public void showToast(Context context, String msg);
     /**
-     * Picks the message text from a server return code rather than from a string.
+     * Shows the text of the string resource resId.
      */
-    public void showToast(Context context, int retcode);
+    public void showToast(Context context, int resId);
     public void gotoOnlineCustomerService(Activity activity, Bundle bundle);
     /**
-     * Pushes a menu change for one button type; the two flags pick whether its tip and its status
-     * are refreshed.
+     * Sets one menu item's visibility and status together.
      */
-    public void notifyFloatViewMenuChanged(int buttonType, boolean isNotifyTip, boolean notifyStatus);
+    public void notifyFloatViewMenuChanged(int menuId, boolean visible, boolean status);
 }
