@@ -64,7 +64,7 @@ public interface IPresenter {
      * requestPermission never complete.
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
-    public void showPrivacyPolicy(Activity activity, boolean isVisitorPlay, SDKCallBack.PrivacyPolicyCallBack callBack);
+    public void showPrivacyPolicy(Activity activity, boolean forced, SDKCallBack.PrivacyPolicyCallBack callBack);
     public String getChannelKey();
     public String getAppKey();
     public int getChannelId();
@@ -85,21 +85,21 @@ public interface IPresenter {
     public <T> T getCustomData(String key, T defaultValue);
     public ILoginCredentials getLoginCredentials();
     public String getRegisterAgreementUrl();
-    public String getRegisterAgreementUrl(String channelKey);
+    public String getRegisterAgreementUrl(String extra);
     public String getGameVersion();
     public FloatWinInfoData getFloatWinInfo();
     public boolean hasPermission(String permission);
     /**
-     * Shows the rationale, then reports the result to exactly one of grantedCallback or
+     * Reports the result, under permissionKey, to exactly one of grantedCallback or
      * deniedCallback for the listed permissions.
      */
-    public void requestPermission(Activity context, String rationale, PermissionHelper.PermissionGrantedCallback grantedCallback, PermissionHelper.PermissionDeniedCallback deniedCallback, String... permissions);
+    public void requestPermission(Activity activity, String permissionKey, PermissionHelper.PermissionGrantedCallback grantedCallback, PermissionHelper.PermissionDeniedCallback deniedCallback, String... permissions);
     public int getLoginType();
     public SDKCallBack getSDKCallBack();
-    public void setSessionId(String requestId);
+    public void setSessionId(String sessionId);
     public String getSessionId();
     public String getH5WebUrl();
-    public String getGameLoginUrl(String channelKey);
+    public String getGameLoginUrl(String gameVersion);
     /**
      * forceClear widens what is reset on clear.
      */
@@ -107,9 +107,9 @@ public interface IPresenter {
     /**
      * Broadcasts an event code with optional extra data to the registered listeners.
      */
-    public void dispatchEvent(int wht, Bundle extra);
+    public void dispatchEvent(int tag, Bundle extra);
     public IOrderDB getOrderDB();
-    public boolean hideWindow(boolean flag);
+    public boolean hideWindow(boolean defState);
     public InitConfig getInitConfig();
     public void setInitConfig(InitConfig initConfig) ;
     public GameInfoData getGameData();
@@ -120,6 +120,6 @@ public interface IPresenter {
      */
     public Object call(String action, Object... args);
     public IConnector openConnection();
-    public void showAd(Activity activity, int state, AdOptions options, AdListener listener);
+    public void showAd(Activity activity, int adId, AdOptions options, AdListener listener);
     public Bundle getExtra();
 }
