@@ -143,8 +143,8 @@ class SDKLoginCredentialsImpl implements ILoginCredentials {
 	}
 
 	@Override
-	public AccountCache getLastAccountCache(boolean passwordAtBase64) {
-		return isCache ? mAccountDB.getLastLoginAccount(0, passwordAtBase64) : null;
+	public AccountCache getLastAccountCache(boolean decryptPassword) {
+		return isCache ? mAccountDB.getLastLoginAccount(0, decryptPassword) : null;
 	}
 
 	@Override

@@ -25,19 +25,19 @@ public interface ILoginCredentials {
     public void setSessionId(String sessionId);
     public String getSessionId();
     /**
-     * exceptVisitor skips visitor accounts when picking the most recent cached account.
+     * decryptPassword returns the most recent cached account with its password decoded.
      */
-    public AccountCache getLastAccountCache(boolean exceptVisitor);
+    public AccountCache getLastAccountCache(boolean decryptPassword);
     public AccountCache getLastAccountCache();
     public AccountCache getCurrentAccountCache();
     /**
-     * limit caps how many history entries are returned.
+     * accountType 0 lists the accounts of every type.
      */
-    public List<AccountCache> getLoginHistoryList(int limit);
+    public List<AccountCache> getLoginHistoryList(int accountType);
     public List<AccountInfo> getLoginHistoryList2AccountInfo(int type);
-    public String getPassword(String uid);
+    public String getPassword(String account);
     public void modifyPassword(String uname, String password);
-    public void saveCurrentAccountCache(String uid, String pwd, int online);
+    public void saveCurrentAccountCache(String account, String pwd, int accountType);
     public boolean isLogged();
     public boolean isRealNameVerified();
     public void setBindPhone(boolean isBindPhone);
@@ -48,7 +48,7 @@ public interface ILoginCredentials {
     public void setUserYearOfBirth(String userYearOfBirth);
 
     /**
-     * Records a successful login together with the account name that was used to sign in.
+     * Records a successful login together with the password that was used to sign in.
      */
-    public void onLoginSuccess(LoginResultBean loginInfo, String loginAccount);
+    public void onLoginSuccess(LoginResultBean loginInfo, String password);
 }
