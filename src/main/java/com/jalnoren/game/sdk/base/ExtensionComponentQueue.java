@@ -207,7 +207,7 @@ final class ExtensionComponentQueue implements IExtensionComponent, IExtensionMe
 	}
 
 	@Override
-	public boolean onFloatViewIconChanged(int resType, int screenOrientation) {
+	public boolean onFloatViewIconChanged(int gravity, int icon) {
 		if (extensions == null)
 			return false;
 		boolean rtn = false;
@@ -215,7 +215,7 @@ final class ExtensionComponentQueue implements IExtensionComponent, IExtensionMe
 		// asked at all.
 		for (IExtensionComponent ext : extensions.values()) {
 			if (ext != null && ext.getFloatWinMenuView() != null) {
-				boolean r = ext.getFloatWinMenuView().onFloatViewIconChanged(resType, screenOrientation);
+				boolean r = ext.getFloatWinMenuView().onFloatViewIconChanged(gravity, icon);
 				if (r) {
 					rtn = r;
 					break;
@@ -226,12 +226,12 @@ final class ExtensionComponentQueue implements IExtensionComponent, IExtensionMe
 	}
 
 	@Override
-	public void onDrawnMenuLayout(int orientation, int menuSize) {
+	public void onDrawnMenuLayout(int columns, int rows) {
 		if (extensions == null)
 			return;
 		for (IExtensionComponent ext : extensions.values()) {
 			if (ext != null && ext.getFloatWinMenuView() != null)
-				ext.getFloatWinMenuView().onDrawnMenuLayout(orientation, menuSize);
+				ext.getFloatWinMenuView().onDrawnMenuLayout(columns, rows);
 		}
 	}
 
@@ -302,12 +302,12 @@ final class ExtensionComponentQueue implements IExtensionComponent, IExtensionMe
 	}
 
 	@Override
-	public boolean changeFloatViewTip(IUI ui, boolean isFirstTime) {
+	public boolean changeFloatViewTip(IUI ui, boolean isShowTip) {
 		if (extensions == null)
 			return false;
 		// Once rtn is true, every later component is passed true. The result is true if the input
 		// was true or any component returned true.
-		boolean rtn = isFirstTime;
+		boolean rtn = isShowTip;
 		for (IExtensionComponent ext : extensions.values()) {
 			if (ext != null && ext.getFloatWinMenuView() != null) {
 				boolean r = ext.getFloatWinMenuView().changeFloatViewTip(ui, rtn);
@@ -397,13 +397,13 @@ final class ExtensionComponentQueue implements IExtensionComponent, IExtensionMe
 	}
 
 	@Override
-	public boolean onPayResult(IActionContainer container, int payResultCode, boolean promptResult, BaseResultBean resultVo) {
+	public boolean onPayResult(IActionContainer container, int payType, boolean success, BaseResultBean result) {
 		if (extensions == null) return false;
 		// Use OR operation when multiply callbacks.
 		boolean rtn = false;
 		for (IExtensionComponent ext : extensions.values()) {
 			if (ext != null) {
-				boolean r = ext.onPayResult(container, payResultCode, promptResult, resultVo);
+				boolean r = ext.onPayResult(container, payType, success, result);
 				// Every component is called even after one returns true, so all of them see the
 				// result.
 				if (!rtn) rtn = r;

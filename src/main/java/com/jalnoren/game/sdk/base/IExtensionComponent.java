@@ -25,7 +25,7 @@ public interface IExtensionComponent {
     /**
      * The boolean result tells the caller whether this extension consumed the pay result.
      */
-    public boolean onPayResult(IActionContainer actionContainer,int resultCode, boolean success, BaseResultBean result);
+    public boolean onPayResult(IActionContainer actionContainer,int payType, boolean success, BaseResultBean result);
     public int getPaymentType();
     public IExtensionMenuView getFloatWinMenuView();
     public void setContext(Context context);

@@ -17,7 +17,7 @@ public interface IExtensionMenuView<E extends IExtensionComponent> {
     /**
      * Return value reports whether the icon change was handled here.
      */
-    public boolean onFloatViewIconChanged(final int oldIcon,final int newIcon);
+    public boolean onFloatViewIconChanged(final int gravity,final int icon);
 
     /**
      * 加载悬浮窗
@@ -34,16 +34,16 @@ public interface IExtensionMenuView<E extends IExtensionComponent> {
 
     /**
      * 设置拓展菜单样式
-     * @param state
+     * @param view
      * @param listener
      */
-    public void setupMenuView(View state, View.OnClickListener listener);
+    public void setupMenuView(View view, View.OnClickListener listener);
 
     /**
      * 设置不需改变状态的菜单项
-     * @param autoChangeStatusList
+     * @param notAutoChangeStatusItems
      */
-    public void addNotAutoChangeStatusItems(List<Integer> autoChangeStatusList);
+    public void addNotAutoChangeStatusItems(List<Integer> notAutoChangeStatusItems);
 
     /**
      * 悬浮窗菜单初始化
@@ -78,13 +78,13 @@ public interface IExtensionMenuView<E extends IExtensionComponent> {
 
     /**
     * 悬浮窗是否显示红点
-    * @param prepared
+    * @param isShowTip
     */
-    public boolean changeFloatViewTip(IUI ui, boolean prepared);
+    public boolean changeFloatViewTip(IUI ui, boolean isShowTip);
     /**
     * 悬浮窗尺寸获取回调
-    * @param width
-    * @param height
+    * @param columns
+    * @param rows
     */
-    public void onDrawnMenuLayout(int width, int height);
+    public void onDrawnMenuLayout(int columns, int rows);
 }
