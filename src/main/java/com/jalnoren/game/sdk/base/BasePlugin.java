@@ -11,9 +11,9 @@ abstract class BasePlugin {
      * Order matters: the connection is opened from the presenter before the SDK is initialised
      * with both.
      */
-    public final void init(IPresenter context) {
-        this.iPresenter = context;
-        this.iConnector = context.openConnection();
+    public final void init(IPresenter presenter) {
+        this.iPresenter = presenter;
+        this.iConnector = presenter.openConnection();
         getSDK().init(iPresenter, iConnector);
     }
 

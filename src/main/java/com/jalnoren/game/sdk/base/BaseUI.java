@@ -43,8 +43,8 @@ public class BaseUI implements IUI {
     protected IPresenter iPresenter;
     private CustProgressDialog mProgressDialog;
 
-    public BaseUI(IPresenter iCaller) {
-        this.iPresenter = iCaller;
+    public BaseUI(IPresenter presenter) {
+        this.iPresenter = presenter;
     }
 
     @Override
