@@ -117,15 +117,15 @@ public abstract class BaseUser extends BasePlugin implements IUser {
         if (!isSupportMethod(method)) {
             Log.e("The " + method + " method is not supported!");
         } else {
-            ISDK user = getSDK();
-            Class cls = user.getClass();
+            ISDK sdk = getSDK();
+            Class cls = sdk.getClass();
             try {
                 Method me;
                 // No arguments means a lookup of the public no-argument overload.
                 if (args == null || args.length == 0) {
                     me = cls.getMethod(method);
                     me.setAccessible(true);
-                    result = me.invoke(user);
+                    result = me.invoke(sdk);
                 } else {
                     // Parameter types come from the first public method with this name, so with
                     // overloads the chosen one depends on getMethods order.
@@ -133,7 +133,7 @@ public abstract class BaseUser extends BasePlugin implements IUser {
                     typeCast(args, paramTypes);
                     me = cls.getMethod(method, paramTypes);
                     me.setAccessible(true);
-                    result = me.invoke(user, args);
+                    result = me.invoke(sdk, args);
                 }
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException | ClassCastException | IllegalArgumentException e) {
                 e.printStackTrace();
