@@ -1210,18 +1210,18 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
     }
 
     private void updateMSGTipNum(BaseResultBean<List<MessageInfo>> result) {
-        List<MessageInfo> objects = new ArrayList<MessageInfo>();
+        List<MessageInfo> unreadMessages = new ArrayList<MessageInfo>();
         // A failed message request (no result or no list) leaves the unread count as it is.
         if (result == null || result.data == null) {
             return;
         }
         for (MessageInfo data : result.data) {
             if (data.getRead() == 0) {
-                objects.add(data);
+                unreadMessages.add(data);
             }
         }
         if (userStatusData != null) {
-            userStatusData.unreadMsg = objects.size();
+            userStatusData.unreadMsg = unreadMessages.size();
         }
         onMsgReadStateChanged();
     }
