@@ -57,7 +57,7 @@ public abstract class BaseMarketSDK extends BaseSDK {
         });
     }
 
-    protected void onCreatedOrderResponse(Activity activity, String flag, BaseResultBean<OrderIdResultBean> err) {
+    protected void onCreatedOrderResponse(Activity activity, String flag, BaseResultBean<OrderIdResultBean> result) {
 
     }
 
