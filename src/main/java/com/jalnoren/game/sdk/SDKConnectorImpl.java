@@ -126,8 +126,7 @@ class SDKConnectorImpl implements IConnector {
             public NewAppVersionInfoBean execute() throws Exception {
                 //检测APK版本更新
                 SystemService service = new SystemService();
-                NewAppVersionInfoBean info = service.checkAppUpdate(mPresenter.getGameId(), mPresenter.getGameVersion(), mPresenter.getDeviceId());
-                return info;
+                return service.checkAppUpdate(mPresenter.getGameId(), mPresenter.getGameVersion(), mPresenter.getDeviceId());
             }
         }, callback);
     }
@@ -192,7 +191,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public String execute() throws Exception {
                 LoginService service = new LoginService();
-                String result = service.getLoginPlatformFlag(
+                return service.getLoginPlatformFlag(
                         mPresenter.getGameId(),
                         mPresenter.getChannelId()+"",
                         mPresenter.getAgentId(),
@@ -200,7 +199,6 @@ class SDKConnectorImpl implements IConnector {
                         mPresenter.getChannelKey()+"",
                         mPresenter.getGameVersion(),
                         mPresenter.getDeviceId());
-                return result;
             }
         }, callback);
     }
@@ -318,9 +316,7 @@ class SDKConnectorImpl implements IConnector {
                         TextUtils.isEmpty(mPresenter.getSDKConfig().getSdkVersionCode()) ? "2.0.0" : mPresenter.getSDKConfig().getSdkVersionCode(), mPresenter.getAppKey());
                 // Gson needs the TypeToken so the generic SDKToken payload inside BaseResultBean
                 // is deserialised with its real type.
-                BaseResultBean<SDKToken> resultBean = Utils.fromJson(tokenResult, new TypeToken<BaseResultBean<SDKToken>>(){}.getType());
-
-                return resultBean;
+                return Utils.fromJson(tokenResult, new TypeToken<BaseResultBean<SDKToken>>(){}.getType());
             }
         }, mCallBack);
     }
@@ -339,9 +335,7 @@ class SDKConnectorImpl implements IConnector {
 
                 // A null or malformed response string yields whatever Utils.fromJson produces, and
                 // that value is passed to the callback as is.
-                ThirdPartyLoginResultBean loginResult = Utils.fromJson(result, ThirdPartyLoginResultBean.class);
-
-                return loginResult;
+                return Utils.fromJson(result, ThirdPartyLoginResultBean.class);
             }
         }, requestCallback);
     }
@@ -362,8 +356,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public BaseResultBean<FloatWinInfoData> execute() throws Exception {
                 SystemService service = new SystemService();
-                BaseResultBean<FloatWinInfoData> result = service.getFloatWinData(mPresenter.getGameId(), mPresenter.getAppKey());
-                return result;
+                return service.getFloatWinData(mPresenter.getGameId(), mPresenter.getAppKey());
             }
         }, callback);
     }
@@ -383,14 +376,13 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public ReportLevelResultBean execute() throws Exception {
                 SystemService service = new SystemService();
-                ReportLevelResultBean result = service.getReportLevel(
+                return service.getReportLevel(
                         mPresenter.getGameId(),
                         mPresenter.getAgentId(),
                         userName,
                         mPresenter.getDeviceId(),
                         money
                 );
-                return result;
 
             }
         }, callback);
@@ -407,12 +399,11 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public ReportIsPayResultBean execute() throws Exception {
                 SystemService service = new SystemService();
-                ReportIsPayResultBean result = service.getReportPayLevel(
+                return service.getReportPayLevel(
                         mPresenter.getGameId(),
                         mPresenter.getAgentId(),
                         mPresenter.getSiteId(),
                         mPresenter.getRegTime());
-                return result;
             }
         }, callback);
     }
@@ -466,13 +457,11 @@ class SDKConnectorImpl implements IConnector {
                 LoginService loginService = new LoginService();
                 // Requires logged-in user info. If getUserInfo() is null, the worker throws and
                 // the callback receives null.
-                BaseResultBean<UserStatusData> result = loginService.getUserStatus(
+                return loginService.getUserStatus(
                         mPresenter.getGameId(),
                         mPresenter.getAppKey(),
                         mPresenter.getUserInfo().getUname()
                 );
-
-                return result;
             }
         }, callback);
     }
@@ -496,14 +485,12 @@ class SDKConnectorImpl implements IConnector {
                 // Credentials are not kept here.
                 loginService.initPrivateKey(mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getDeviceId());
 
-                LoginResultBean result = loginService.login(account, pwd,
+                return loginService.login(account, pwd,
                         mPresenter.getGameId(),
                         mPresenter.getAppKey(),
                         mPresenter.getAgentId(),
                         mPresenter.getSiteId(),
                         mPresenter.getGameVersion());
-
-                return result;
             }
         }, callback);
 
@@ -567,8 +554,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public BaseResultBean<GameInfoData> execute() throws Exception {
                 SystemService systemService = new SystemService();
-                BaseResultBean<GameInfoData> result = systemService.getGameInfo(mPresenter.getGameId(), mPresenter.getAppKey());
-                return result;
+                return systemService.getGameInfo(mPresenter.getGameId(), mPresenter.getAppKey());
             }
         }, callback);
     }
@@ -819,14 +805,13 @@ class SDKConnectorImpl implements IConnector {
             public BaseResultBean execute() throws Exception {
                 // The session id is read once and reused for this verification.
                 String sessionId = mPresenter.getSessionId();
-                BaseResultBean result = new SystemService().fcm(
+                return new SystemService().fcm(
                         mPresenter.getGameId(),
                         mPresenter.getAppKey(),
                         realName,
                         idCard,
                         sessionId
                 );
-                return result;
             }
         }, callback);
 
@@ -846,8 +831,7 @@ class SDKConnectorImpl implements IConnector {
                 map.put("appid", mPresenter.getGameId()+"");
                 map.put("agent_id", mPresenter.getAgentId());
                 map.put("placeid", mPresenter.getSiteId());
-                FastRegResultBean account = service.getRandomAccount(mPresenter.getAppKey(), map, mPresenter.getChannelKey());
-                return account;
+                return service.getRandomAccount(mPresenter.getAppKey(), map, mPresenter.getChannelKey());
             }
         }, callback);
 
@@ -860,12 +844,11 @@ class SDKConnectorImpl implements IConnector {
             public LoginBaseResultBean execute() throws Exception {
                 LoginService service = new LoginService();
                 // The user name comes from the stored login credentials, not from getUserInfo().
-                LoginBaseResultBean obj = service.bindPhoneCode(mPresenter.getLoginCredentials().getUname(),
+                return service.bindPhoneCode(mPresenter.getLoginCredentials().getUname(),
                         mPresenter.getGameId(),
                         mPresenter.getAppKey(),
                         phone,
                         mPresenter.getSessionId());
-                return obj;
             }
         }, callback);
 
@@ -879,13 +862,11 @@ class SDKConnectorImpl implements IConnector {
                 LoginService service = new LoginService();
                 // The binding is tied to the session id current at request time, which should be
                 // the one from the preceding code request.
-                LoginBaseResultBean result = service.bindPhone(
+                return service.bindPhone(
                         mPresenter.getGameId(),
 		                mPresenter.getAppKey(),
 		                code,
 		                mPresenter.getSessionId());
-
-                return result;
             }
         }, callback);
 
@@ -900,12 +881,11 @@ class SDKConnectorImpl implements IConnector {
             public LoginBaseResultBean execute() throws Exception {
                 LoginService service = new LoginService();
                 // Requires user info for the user name. The session id authorises the change.
-                LoginBaseResultBean obj = service.changePassword(mPresenter
+                return service.changePassword(mPresenter
 								.getUserInfo().getUname(), oldPwd, newPwd,
 			                                                      mPresenter.getGameId(),
 			                                                      mPresenter.getAppKey(),
 			                                                      mPresenter.getSessionId());
-                return obj;
             }
         }, callback);
     }
@@ -918,14 +898,13 @@ class SDKConnectorImpl implements IConnector {
             public BaseResultBean<List<MessageInfo>> execute() throws Exception {
                 // These message, gift and read-state calls need a token. getToken() is
                 // dereferenced for the user name and id.
-                BaseResultBean<List<MessageInfo>> result = new SystemService().getMsgInfo(
+                return new SystemService().getMsgInfo(
 								mPresenter.getGameId(),
 				                mPresenter.getAppKey(),
 				                mPresenter.getDeviceId(),
 				                mPresenter.getSessionId(),
 				                mPresenter.getToken().getUsername(),
 				                mPresenter.getToken().getUserID() + "");
-                return result;
             }
         }, callback);
     }
@@ -937,7 +916,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public AlreadyReadResultBean execute() throws Exception {
                 // Marks the message with this id as read for the current token user.
-                AlreadyReadResultBean result = new SystemService().updateMsgReadState(
+                return new SystemService().updateMsgReadState(
 								mPresenter.getGameId(),
 				                mPresenter.getAppKey(),
 				                mPresenter.getDeviceId(),
@@ -945,7 +924,6 @@ class SDKConnectorImpl implements IConnector {
 				                id,
 				                mPresenter.getToken().getUsername(),
 				                mPresenter.getToken().getUserID() + "");
-                return result;
             }
         }, callback);
     }
@@ -955,15 +933,13 @@ class SDKConnectorImpl implements IConnector {
         doRequest("getGiftInfo", new IRequest<BaseResultBean<List<GiftInfo>>>() {
             @Override
             public BaseResultBean<List<GiftInfo>> execute() throws Exception {
-                BaseResultBean<List<GiftInfo>> result = new SystemService().getGiftInfo(
+                return new SystemService().getGiftInfo(
 								mPresenter.getGameId(),
 				                mPresenter.getAppKey(),
 				                mPresenter.getDeviceId(),
 				                mPresenter.getSessionId(),
 				                mPresenter.getToken().getUsername(),
 				                (mPresenter.getToken().getUserID() + ""));
-
-                return result;
             }
         }, callback);
     }
@@ -975,7 +951,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public GiftCodeResultBean execute() throws Exception {
                 // Sends the user-entered code together with the session and token identity.
-                GiftCodeResultBean result = new SystemService().getGiftCodeData(
+                return new SystemService().getGiftCodeData(
 								mPresenter.getGameId(),
 				                mPresenter.getAppKey(),
 				                mPresenter.getDeviceId(),
@@ -983,7 +959,6 @@ class SDKConnectorImpl implements IConnector {
 				                mPresenter.getSessionId(),
 				                mPresenter.getToken().getUsername(),
 				                mPresenter.getToken().getUserID() + "");
-                return result;
             }
         }, callback);
 
@@ -1044,8 +1019,7 @@ class SDKConnectorImpl implements IConnector {
                 LoginService service = new LoginService();
                 // Uses the session id stored by getFindPasswordVerificationCode, so that call must
                 // succeed first.
-                LoginBaseResultBean result = service.findPasswordCodeCheck(account, phone, code, mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
-                return result;
+                return service.findPasswordCodeCheck(account, phone, code, mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId());
             }
         }, callback);
     }
@@ -1097,8 +1071,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public HistoryLoginResultBean execute() throws Exception {
                 LoginService service = new LoginService();
-                HistoryLoginResultBean result = service.getBoundPhoneAccountList(phone);
-                return result;
+                return service.getBoundPhoneAccountList(phone);
             }
         }, callback);
     }
@@ -1128,8 +1101,7 @@ class SDKConnectorImpl implements IConnector {
                 LoginService service = new LoginService();
                 service.initPrivateKey(mPresenter.getGameId(), mPresenter.getAppKey(),mPresenter.getDeviceId());
                 // Depends on the session id saved by getRegisterVerificationCode.
-                RegisterResultBean result = service.registerByPhone(phone, mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId(), pwd, code, mPresenter.getChannelKey(), mPresenter.getAgentId(), mPresenter.getSiteId());
-                return result;
+                return service.registerByPhone(phone, mPresenter.getGameId(), mPresenter.getAppKey(), mPresenter.getSessionId(), pwd, code, mPresenter.getChannelKey(), mPresenter.getAgentId(), mPresenter.getSiteId());
             }
         }, callback);
     }
@@ -1148,9 +1120,7 @@ class SDKConnectorImpl implements IConnector {
 
                 LoginService service = new LoginService();
                 service.initPrivateKey(mPresenter.getGameId(), mPresenter.getAppKey(),mPresenter.getDeviceId());
-                RegisterResultBean result = service.register(account, pwd, map, mPresenter.getAppKey(), mPresenter.getGameVersion(), mPresenter.getAgentId(), mPresenter.getSiteId(), mPresenter.getChannelKey());
-
-                return result;
+                return service.register(account, pwd, map, mPresenter.getAppKey(), mPresenter.getGameVersion(), mPresenter.getAgentId(), mPresenter.getSiteId(), mPresenter.getChannelKey());
             }
         }, callback);
 
@@ -1172,8 +1142,7 @@ class SDKConnectorImpl implements IConnector {
 
             @Override
             public AnnouncementInfoBean execute() throws Exception {
-                AnnouncementInfoBean result = new SystemService().getAnnouncement(mPresenter.getGameId(), type, finalInfo);
-                return result;
+                return new SystemService().getAnnouncement(mPresenter.getGameId(), type, finalInfo);
             }
         }, callback);
     }
@@ -1185,8 +1154,7 @@ class SDKConnectorImpl implements IConnector {
             @Override
             public RealNameVerifiedResultBean execute() throws Exception {
                 LoginService service = new LoginService();
-                RealNameVerifiedResultBean realNameVerifiedResultBean = service.getRealNameVerifiedState(mPresenter.getGameId(), userName);
-                return realNameVerifiedResultBean;
+                return service.getRealNameVerifiedState(mPresenter.getGameId(), userName);
             }
         }, callback);
     }
@@ -1226,11 +1194,10 @@ class SDKConnectorImpl implements IConnector {
                 service.initPrivateKey(mPresenter.getGameId(), mPresenter.getAppKey(),mPresenter.getDeviceId());
                 // code is passed in two argument positions. loginAndRegWithPhone depends on the
                 // session from requestLoginPhoneCode.
-                RegisterResultBean result = service.registerALoginByPhone(phone, mPresenter.getGameId(), mPresenter.getAppKey(),
+                return service.registerALoginByPhone(phone, mPresenter.getGameId(), mPresenter.getAppKey(),
 		                mPresenter.getSessionId(),
 		                code, code, mPresenter.getChannelKey(),
 		                mPresenter.getAgentId(), mPresenter.getSiteId());
-                return result;
             }
         }, callback);
 
@@ -1243,8 +1210,7 @@ class SDKConnectorImpl implements IConnector {
             public BaseResultBean<String> execute() throws Exception {
                 NppaService service = new NppaService();
                 // Requires user info for the user name.
-                BaseResultBean<String> result = service.reqNppaVerify(mPresenter.getGameId(), mPresenter.getUserInfo().getUname(), realName, idCard);
-                return result;
+                return service.reqNppaVerify(mPresenter.getGameId(), mPresenter.getUserInfo().getUname(), realName, idCard);
             }
         }, callback);
     }
@@ -1256,8 +1222,7 @@ class SDKConnectorImpl implements IConnector {
             public BaseResultBean<String> execute() throws Exception {
                 NppaService service = new NppaService();
                 // Requires user info for the user name.
-                BaseResultBean<String> result = service.reqNppaQuery(mPresenter.getGameId(), mPresenter.getUserInfo().getUname());
-                return result;
+                return service.reqNppaQuery(mPresenter.getGameId(), mPresenter.getUserInfo().getUname());
             }
         }, callback);
     }
@@ -1271,8 +1236,7 @@ class SDKConnectorImpl implements IConnector {
                 NppaService service = new NppaService();
                 // The caller supplies name and session here instead of reading them from the
                 // presenter. type is passed through unchanged.
-                BaseResultBean<String> result = service.reqNppaSubmit(mPresenter.getGameId(), name, session, mPresenter.getDeviceId(), type);
-                return result;
+                return service.reqNppaSubmit(mPresenter.getGameId(), name, session, mPresenter.getDeviceId(), type);
             }
         }, callback);
     }
