@@ -87,8 +87,7 @@ public class SDKOrderData extends SDKPayData implements Serializable {
      * 格式化实际支付的金额
      */
     public String formatPaidAmount() {
-        float val = paidAmountValue();
-        return formatAmount(val);
+        return formatAmount(paidAmountValue());
     }
 
 }

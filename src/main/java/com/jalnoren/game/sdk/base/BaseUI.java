@@ -266,8 +266,7 @@ public class BaseUI implements IUI {
 
     @Override
     public MessageTipsDialog createMsgDialog(Activity act, String title, String msg, String confirmText, String cancelText) {
-        MessageTipsDialog messageTipsDialog = new MessageTipsDialog(act, title, msg, confirmText, cancelText);
-        return messageTipsDialog;
+        return new MessageTipsDialog(act, title, msg, confirmText, cancelText);
     }
 
     @Override
