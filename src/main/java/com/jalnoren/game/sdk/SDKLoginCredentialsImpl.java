@@ -183,7 +183,7 @@ class SDKLoginCredentialsImpl implements ILoginCredentials {
 	}
 
 	@Override
-	public void clear(boolean isNeedCache) {
+	public void clear(boolean hideLastAccount) {
 		if (token != null) {
 			token.clear();
 		}
@@ -191,7 +191,7 @@ class SDKLoginCredentialsImpl implements ILoginCredentials {
 		info = null;
 		accountCache = null;
 
-		if (isNeedCache) {
+		if (hideLastAccount) {
 			isCache = false;
 		}
 	}

@@ -15,10 +15,10 @@ public interface ILoginCredentials {
     public void setLoginInfo(LoginResultBean loginInfo);
     public LoginResultBean getLoginInfo();
     /**
-     * clearHistory decides whether the saved account history is wiped along with the current
-     * login.
+     * hideLastAccount makes getLastAccountCache return null until an account is saved or a token
+     * set again; the saved account history stays.
      */
-    public void clear(boolean clearHistory);
+    public void clear(boolean hideLastAccount);
     public void setToken(SDKToken token);
     public SDKToken getToken();
 
