@@ -190,8 +190,8 @@ public class BaseService extends HttpUtility {
         String parameter = HttpUtils.toUrlEncodedFormParams(params);
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
         transformsException(result);
-        PrivateKeyResult coinInfo = Utils.fromJson(result.result, PrivateKeyResult.class);
-        return coinInfo.getPri_k2();
+        PrivateKeyResult keyResult = Utils.fromJson(result.result, PrivateKeyResult.class);
+        return keyResult.getPri_k2();
     }
 
 }

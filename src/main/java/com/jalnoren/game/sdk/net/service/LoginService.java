@@ -43,11 +43,11 @@ public class LoginService extends BaseService {
 		// Seconds, not milliseconds; the same value is signed and passed to getBaseParams, so both
 		// must come from this one reading.
 		long timestamp = System.currentTimeMillis() / 1000;
-		String m = String.valueOf(timestamp);
+		String timestampString = String.valueOf(timestamp);
 		// Signed string is appid, then the timestamp, then platform, joined with no separator.
 		// With appid 1001, timestamp 1700000000 and platform "3" it is "100117000000003". Agent,
 		// site, channel key and the other fields are sent unsigned.
-		String signString = appid + m +platform;
+		String signString = appid + timestampString +platform;
 		String sign = MD5.getMD5String(signString);
 		Map<String,Object> map=getBaseParams(sign, timestamp, "login");
 		map.put("appid", appid);
@@ -61,9 +61,9 @@ public class LoginService extends BaseService {
         Log.i("parameter : " + parameter);
         // No transformsException here; a null HttpCallResult gives a null return instead of an
         // exception.
-        HttpCallResult result1 = callHttpRequestAndResponse(BASE_PLATFORMSTATE,
+        HttpCallResult result = callHttpRequestAndResponse(BASE_PLATFORMSTATE,
                 "utf8", parameter, HttpUtility.HttpMethod.POST);
-        return result1==null ? null : result1.result;
+        return result==null ? null : result.result;
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class LoginService extends BaseService {
 	 */
 	public String requestToken(String appId, String channelId, String extension,
 			String sdkVersionCode, String sdkSecret) {
-		String b;
+		String sign;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appID", appId);
 		map.put("channelID", channelId);
@@ -492,8 +492,8 @@ public class LoginService extends BaseService {
 		s.append(sdkSecret);
 		String string = s.toString();
 		// The hex digest is lowercased so the sign has one fixed form.
-		b= EncryptUtils.md5(string).toLowerCase();
-		map.put("sign", b);
+		sign = EncryptUtils.md5(string).toLowerCase();
+		map.put("sign", sign);
 
 		String result = HttpUtils.httpGet(TOKEN_URL,map);
 		return result;
@@ -509,9 +509,9 @@ public class LoginService extends BaseService {
         String s = "appID=" + appID + "channelID=" + platformId + appSecret;
         // Lowercasing uses the default locale. On some locales, such as Turkish, this can change
         // characters differently from requestToken, which calls toLowerCase() with no argument.
-        String a = EncryptUtils.md5(s).toLowerCase(Locale.getDefault());
-        map.put("sign", a);
-        Log.d("autoLogin sign==" + a);
+        String sign = EncryptUtils.md5(s).toLowerCase(Locale.getDefault());
+        map.put("sign", sign);
+        Log.d("autoLogin sign==" + sign);
         map.put("imei", imei);
         String result = HttpUtils.httpGet(AUTO_LOGIN_URL, map);
         return result;

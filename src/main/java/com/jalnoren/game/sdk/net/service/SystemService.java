@@ -357,15 +357,15 @@ public class SystemService extends BaseService {
 
 		// The flag is kept per game id. "NULL" is the default when no flag is stored, so "no" is
 		// written only on the first attempt.
-		String pPameId = SDKSharePreferences.get(ctx, "activate_xml", "yj_flag" + gid, "NULL");
-		if ("NULL".equals(pPameId)) {
+		String activateFlag = SDKSharePreferences.get(ctx, "activate_xml", "yj_flag" + gid, "NULL");
+		if ("NULL".equals(activateFlag)) {
 			SDKSharePreferences.save(ctx, "activate_xml", "yj_flag" + gid, "no");
 		}
 
-		HttpCallResult mResult = callHttpRequestAndResponse(TJ_URL, "utf8", HttpUtils.toUrlEncodedFormParams(map), HttpUtility.HttpMethod.GET);
+		HttpCallResult result = callHttpRequestAndResponse(TJ_URL, "utf8", HttpUtils.toUrlEncodedFormParams(map), HttpUtility.HttpMethod.GET);
 		// The flag becomes "yes" only on HTTP 200; any other outcome leaves "no" from an earlier
 		// run.
-		if (mResult.state == 200) {
+		if (result.state == 200) {
 			SDKSharePreferences.save(ctx, "activate_xml", "yj_flag" + gid, "yes");
 		}
 	}
