@@ -40,8 +40,8 @@ public class DefaultUser extends BaseUser {
      */
     private BaseSDK createSDK() {
         try {
-            Class<?> u_stest = Class.forName("com.jalnoren.sdk.HZSDKUser");
-            BaseUser baseUser = (BaseUser) u_stest.newInstance();
+            Class<?> userClass = Class.forName("com.jalnoren.sdk.HZSDKUser");
+            BaseUser baseUser = (BaseUser) userClass.newInstance();
             if (null != baseUser)
                 return baseUser.getBaseSDK();
         } catch (ClassNotFoundException e) {
