@@ -1,5 +1,6 @@
 package com.jalnoren.game.sdk.impl;
 
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.BaseSDK;
 import com.jalnoren.game.sdk.base.BaseUser;
 import com.jalnoren.game.sdk.base.IActivityListener;
@@ -30,7 +31,7 @@ public class DefaultUser extends BaseUser {
     protected BaseSDK getOwnerSDK() {
         // Login type 2 or a negative type uses loadBaseSDK on every call; any other type creates
         // the SDK once and reuses the cached one.
-        return (iPresenter.getLoginType() == 2 || iPresenter.getLoginType() < 0) ? loadBaseSDK()
+        return (iPresenter.getLoginType() == SDKConstants.LOGIN_TYPE_H5 || iPresenter.getLoginType() < 0) ? loadBaseSDK()
                 : (sdk == null ? (sdk = createSDK()) : sdk);
     }
 
