@@ -70,8 +70,7 @@ public class BaseService extends HttpUtility {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, RSAContext.shareContext().privateKey);
         byte[] enBytes = cipher.doFinal(RSAContext.shareContext().UDID.getBytes());
-        String encryptedUdid = Base64.encode(enBytes);
-        return encryptedUdid;
+        return Base64.encode(enBytes);
     }
 
     protected Map<String, Object> getBaseParams(String sign, long time, String doStr) {

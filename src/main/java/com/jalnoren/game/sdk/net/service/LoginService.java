@@ -104,8 +104,7 @@ public class LoginService extends BaseService {
 				parameter, HttpUtility.HttpMethod.POST);
 		// Checked before parsing, so result is not read when the call failed.
 		transformsException(result);
-        LoginResultBean loginResultBean= Utils.fromJson(result.result, LoginResultBean.class);
-        return loginResultBean;
+        return Utils.fromJson(result.result, LoginResultBean.class);
 	}
 
 	/**
@@ -135,9 +134,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        RegisterResultBean registerResultBean = Utils.fromJson(result.result,
+        return Utils.fromJson(result.result,
                 RegisterResultBean.class);
-        return registerResultBean;
 
 	}
 
@@ -167,9 +165,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        RegisterResultBean registerResultBean = Utils.fromJson(result.result,
+        return Utils.fromJson(result.result,
                 RegisterResultBean.class);
-        return registerResultBean;
 	}
 
 	/**
@@ -287,9 +284,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		Log.i("result.result : " + result.result);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result.result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
 	}
 
 	/**
@@ -314,9 +310,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result.result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
 	}
 
 	/**
@@ -341,9 +336,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result.result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
 	}
 
 	/**
@@ -367,9 +361,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result.result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
 	}
 
 	/**
@@ -406,9 +399,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result.result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
 	}
 
 	/**
@@ -457,9 +449,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result.result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
 	}
 
 	/**
@@ -490,13 +481,11 @@ public class LoginService extends BaseService {
 			s.append("extension=").append(extension);
 		}
 		s.append(sdkSecret);
-		String string = s.toString();
 		// The hex digest is lowercased so the sign has one fixed form.
-		sign = EncryptUtils.md5(string).toLowerCase();
+		sign = EncryptUtils.md5(s.toString()).toLowerCase();
 		map.put("sign", sign);
 
-		String result = HttpUtils.httpGet(TOKEN_URL,map);
-		return result;
+		return HttpUtils.httpGet(TOKEN_URL,map);
 	}
 
 	public String thirdPartyAutoLogin(int appID, String appSecret, int platformId, String imei) {
@@ -513,8 +502,7 @@ public class LoginService extends BaseService {
         map.put("sign", sign);
         Log.d("autoLogin sign==" + sign);
         map.put("imei", imei);
-        String result = HttpUtils.httpGet(AUTO_LOGIN_URL, map);
-        return result;
+        return HttpUtils.httpGet(AUTO_LOGIN_URL, map);
 	}
 
 	public LoginBaseResultBean sendPhoneCode(String phone, int appid, String appKey) {
@@ -525,9 +513,8 @@ public class LoginService extends BaseService {
 		// This posts the raw map through HttpUtils, not callHttpRequestAndResponse, so the form
 		// encoding and error handling differ from the other calls in this class.
 		String result = HttpUtils.httpPost(BASE_URL, signParams);
-        LoginBaseResultBean loginBaseResultBean=Utils.fromJson(
+        return Utils.fromJson(
                 result, LoginBaseResultBean.class);
-        return loginBaseResultBean;
     }
 
     /**
@@ -542,8 +529,7 @@ public class LoginService extends BaseService {
 		// replaces params.
 		params = getSDKKeySignParams(phone, params);
 		String result = HttpUtils.httpPost(BOUND_PHONE_ACCOUNT_URL, params);
-		HistoryLoginResultBean obj= Utils.fromJson(result, HistoryLoginResultBean.class);
-		return obj;
+		return Utils.fromJson(result, HistoryLoginResultBean.class);
 	}
 
     /**
@@ -560,9 +546,8 @@ public class LoginService extends BaseService {
 		// The game id as a decimal string is the value passed to getSDKKeySignParams.
 		params = getSDKKeySignParams(appId+"", params);
 		String result = HttpUtils.httpPost(REALNAME_STATE_URL, params);
-		RealNameVerifiedResultBean obj = Utils.fromJson(result, 
+		return Utils.fromJson(result, 
 				RealNameVerifiedResultBean.class);
-		return obj;
 	}
 
 	/**
@@ -615,9 +600,8 @@ public class LoginService extends BaseService {
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-        RegisterResultBean registerResultBean = Utils.fromJson(
+        return Utils.fromJson(
                 result.result, RegisterResultBean.class);
-        return registerResultBean;
 	}
     /**
      * 获取登录验证码
@@ -655,9 +639,8 @@ public class LoginService extends BaseService {
 				parameter, HttpUtility.HttpMethod.POST);
 		// The TypeToken keeps the generic UserStatusData type so Gson can fill the data field;
 		// with a raw class, data would not be parsed as UserStatusData.
-		BaseResultBean<UserStatusData> obj = Utils.fromJson(
+		return Utils.fromJson(
 				result.result, new TypeToken<BaseResultBean<UserStatusData>>() {
 				}.getType());
-		return obj;
 	}
 }

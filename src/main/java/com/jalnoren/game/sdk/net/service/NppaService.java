@@ -34,10 +34,9 @@ public class NppaService extends BaseService {
 		String parameter = HttpUtils.toUrlEncodedFormParams(params);
 		HttpCallResult result = callHttpRequestAndResponse(USER_STATUS_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
-		BaseResultBean<String> obj = Utils.fromJson(
+		return Utils.fromJson(
 				result.result, new TypeToken<BaseResultBean<String>>() {
 				}.getType());
-		return obj;
 	}
 
 	public BaseResultBean reqNppaQuery(int appId, String uName) {
@@ -45,10 +44,9 @@ public class NppaService extends BaseService {
 		String parameter = HttpUtils.toUrlEncodedFormParams(params);
 		HttpCallResult result = callHttpRequestAndResponse(USER_STATUS_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
-		BaseResultBean<String> obj = Utils.fromJson(
+		return Utils.fromJson(
 				result.result, new TypeToken<BaseResultBean<String>>() {
 				}.getType());
-		return obj;
 	}
 
 	public BaseResultBean reqNppaSubmit(int appId, String uName, String sessionId, String uuid, int type) {
@@ -59,10 +57,9 @@ public class NppaService extends BaseService {
 		String parameter = HttpUtils.toUrlEncodedFormParams(params);
 		HttpCallResult result = callHttpRequestAndResponse(USER_STATUS_URL, "utf8",
 				parameter, HttpUtility.HttpMethod.POST);
-		BaseResultBean<String> obj = Utils.fromJson(
+		return Utils.fromJson(
 				result.result, new TypeToken<BaseResultBean<String>>() {
 				}.getType());
-		return obj;
 	}
 
 }

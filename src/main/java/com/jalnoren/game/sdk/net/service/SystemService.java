@@ -68,8 +68,7 @@ public class SystemService extends BaseService {
 		// This path has no transformsException call, so a failed request is parsed as JSON
 		// directly.
 		Log.d("checkAppUpdate result --->" + result.result);
-		NewAppVersionInfoBean newAppVersionInfo = Utils.fromJson(result.result, NewAppVersionInfoBean.class);
-		return newAppVersionInfo;
+		return Utils.fromJson(result.result, NewAppVersionInfoBean.class);
 	}
 
 	// 获取联系方式
@@ -86,8 +85,7 @@ public class SystemService extends BaseService {
 		// Throws before parsing when the call failed, so callers get an exception instead of a
 		// half-built bean.
 		transformsException(result);
-		KfAddressResultBean kfaddress = Utils.fromJson(result.result, KfAddressResultBean.class);
-		return kfaddress;
+		return Utils.fromJson(result.result, KfAddressResultBean.class);
 	}
 
 	// 客服中心
@@ -305,8 +303,7 @@ public class SystemService extends BaseService {
 		String parameter = HttpUtils.toUrlEncodedFormParams(params);
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		BaseResultBean resultBean = Utils.fromJson(result.result, BaseResultBean.class);
-		return resultBean;
+		return Utils.fromJson(result.result, BaseResultBean.class);
 	}
 
 	public void activateGame(Context ctx, String uid, String sid, int gid, String version, String cplaceid, String channel_key) {
@@ -406,8 +403,7 @@ public class SystemService extends BaseService {
 		params.put("money", money);
 		//发送请求
 		String response = HttpUtils.httpGet(REPORT_LEVEL_INFO_URL, params);
-		ReportLevelResultBean result = Utils.fromJson(response, ReportLevelResultBean.class);
-		return result;
+		return Utils.fromJson(response, ReportLevelResultBean.class);
 	}
 
 	/**
@@ -421,8 +417,7 @@ public class SystemService extends BaseService {
 		params.put("reg_time", regTime);
 		//发送请求
 		String response = HttpUtils.httpPost(REPORT_PAY_INFO_URL, params);
-		ReportIsPayResultBean result = Utils.fromJson(response, ReportIsPayResultBean.class);
-		return result;
+		return Utils.fromJson(response, ReportIsPayResultBean.class);
 
 	}
 
@@ -440,8 +435,7 @@ public class SystemService extends BaseService {
 		params.put(type == 1 ? "imei" : "user_name",code);
 		params.put("game_id",game_id);
 		String respon = HttpUtils.httpPost(GET_ANNOUNCEMENT_URL, params);
-		AnnouncementInfoBean resultBean = Utils.fromJson(respon, AnnouncementInfoBean.class);
-		return resultBean;
+		return Utils.fromJson(respon, AnnouncementInfoBean.class);
 
 	}
 }

@@ -23,8 +23,7 @@ public class UrlBuilder extends BaseService {
 		// The game id is sent twice, as appid and as logotype.
 		params.put("logotype", gameId);
 		params.put("imei", deviceId);
-		String sdkUrl = SDK_DOMAIN + "/h5/login_skip.php?" + Utils.getUrlParamsByMap(params);
-		return sdkUrl;
+		return SDK_DOMAIN + "/h5/login_skip.php?" + Utils.getUrlParamsByMap(params);
 	}
 
 	public String getH5WebUrl(int gameId, String uid, String agentId, String site_id) {
