@@ -147,14 +147,6 @@ public class BaseService extends HttpUtility {
     }
 
     /**
-     * 通过sdkKey对参数列表进行处理
-     * 添加 时间戳
-     * 添加 签名(预加密字符串 + 时间戳 + sdkKey)
-     *
-     * @param preSign 预加密字符串
-     * @param params  参数列表
-     */
-    /**
      * Builds the action (when given), game_id and user_name fields and signs them.
      */
     protected Map<String, Object> getSignParams(int appId, String uName, String action) {
@@ -169,6 +161,14 @@ public class BaseService extends HttpUtility {
         return getSDKKeySignParams(appId + uName, params);
     }
 
+    /**
+     * 通过sdkKey对参数列表进行处理
+     * 添加 时间戳
+     * 添加 签名(预加密字符串 + 时间戳 + sdkKey)
+     *
+     * @param preSign 预加密字符串
+     * @param params  参数列表
+     */
     protected Map<String, Object> getSDKKeySignParams(String preSign, Map<String, Object> params) {
         if (params == null) {
             params = new HashMap<String, Object>();
