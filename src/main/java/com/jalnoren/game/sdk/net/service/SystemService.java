@@ -268,10 +268,10 @@ public class SystemService extends BaseService {
 							   String game_version) {
 		// Unix seconds. The same value is used both in the signature and as the "time" field.
 		long time = System.currentTimeMillis() / 1000;
-		String time2 = String.valueOf(time);
+		String timeString = String.valueOf(time);
 		// Signed over gameid, time and agent_id concatenated; agent_id is sent under the name
 		// "mtype".
-		String sign = MD5.getMD5String(gameid + time2 + agent_id);
+		String sign = MD5.getMD5String(gameid + timeString + agent_id);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("sign", sign);
 		map.put("time", time);
@@ -348,8 +348,8 @@ public class SystemService extends BaseService {
 		map.put("model", android.os.Build.MODEL);
 		// The first 10 digits of the millisecond clock give Unix seconds. This holds while the
 		// value has 13 digits, for example 1700000000123 gives 1700000000.
-		String currentTimeMillis = String.valueOf(System.currentTimeMillis()).substring(0, 10);
-		map.put("t", currentTimeMillis);
+		String unixSeconds = String.valueOf(System.currentTimeMillis()).substring(0, 10);
+		map.put("t", unixSeconds);
 		map.put("channelkey", channel_key);
 
 		// The flag is kept per game id. "NULL" is the default when no flag is stored, so "no" is
