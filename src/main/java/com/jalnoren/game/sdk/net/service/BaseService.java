@@ -70,8 +70,7 @@ public class BaseService extends HttpUtility {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, RSAContext.shareContext().privateKey);
         byte[] enBytes = cipher.doFinal(RSAContext.shareContext().UDID.getBytes());
-        String encryptedUdid = Base64.encode(enBytes);
-        return encryptedUdid;
+        return Base64.encode(enBytes);
     }
 
     protected Map<String, Object> getBaseParams(String sign, long time, String doStr) {
@@ -148,14 +147,6 @@ public class BaseService extends HttpUtility {
     }
 
     /**
-     * 通过sdkKey对参数列表进行处理
-     * 添加 时间戳
-     * 添加 签名(预加密字符串 + 时间戳 + sdkKey)
-     *
-     * @param preSign 预加密字符串
-     * @param params  参数列表
-     */
-    /**
      * Builds the action (when given), game_id and user_name fields and signs them.
      */
     protected Map<String, Object> getSignParams(int appId, String uName, String action) {
@@ -170,6 +161,14 @@ public class BaseService extends HttpUtility {
         return getSDKKeySignParams(appId + uName, params);
     }
 
+    /**
+     * 通过sdkKey对参数列表进行处理
+     * 添加 时间戳
+     * 添加 签名(预加密字符串 + 时间戳 + sdkKey)
+     *
+     * @param preSign 预加密字符串
+     * @param params  参数列表
+     */
     protected Map<String, Object> getSDKKeySignParams(String preSign, Map<String, Object> params) {
         if (params == null) {
             params = new HashMap<String, Object>();
@@ -190,8 +189,8 @@ public class BaseService extends HttpUtility {
         String parameter = HttpUtils.toUrlEncodedFormParams(params);
         HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpMethod.POST);
         transformsException(result);
-        PrivateKeyResult coinInfo = Utils.fromJson(result.result, PrivateKeyResult.class);
-        return coinInfo.getPri_k2();
+        PrivateKeyResult keyResult = Utils.fromJson(result.result, PrivateKeyResult.class);
+        return keyResult.getPri_k2();
     }
 
 }

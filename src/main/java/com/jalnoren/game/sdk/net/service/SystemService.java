@@ -68,8 +68,7 @@ public class SystemService extends BaseService {
 		// This path has no transformsException call, so a failed request is parsed as JSON
 		// directly.
 		Log.d("checkAppUpdate result --->" + result.result);
-		NewAppVersionInfoBean newAppVersionInfo = Utils.fromJson(result.result, NewAppVersionInfoBean.class);
-		return newAppVersionInfo;
+		return Utils.fromJson(result.result, NewAppVersionInfoBean.class);
 	}
 
 	// 获取联系方式
@@ -86,8 +85,7 @@ public class SystemService extends BaseService {
 		// Throws before parsing when the call failed, so callers get an exception instead of a
 		// half-built bean.
 		transformsException(result);
-		KfAddressResultBean kfaddress = Utils.fromJson(result.result, KfAddressResultBean.class);
-		return kfaddress;
+		return Utils.fromJson(result.result, KfAddressResultBean.class);
 	}
 
 	// 客服中心
@@ -270,10 +268,10 @@ public class SystemService extends BaseService {
 							   String game_version) {
 		// Unix seconds. The same value is used both in the signature and as the "time" field.
 		long time = System.currentTimeMillis() / 1000;
-		String time2 = String.valueOf(time);
+		String timeString = String.valueOf(time);
 		// Signed over gameid, time and agent_id concatenated; agent_id is sent under the name
 		// "mtype".
-		String sign = MD5.getMD5String(gameid + time2 + agent_id);
+		String sign = MD5.getMD5String(gameid + timeString + agent_id);
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("sign", sign);
 		map.put("time", time);
@@ -305,8 +303,7 @@ public class SystemService extends BaseService {
 		String parameter = HttpUtils.toUrlEncodedFormParams(params);
 		HttpCallResult result = callHttpRequestAndResponse(BASE_URL, "utf8", parameter, HttpUtility.HttpMethod.POST);
 		transformsException(result);
-		BaseResultBean resultBean = Utils.fromJson(result.result, BaseResultBean.class);
-		return resultBean;
+		return Utils.fromJson(result.result, BaseResultBean.class);
 	}
 
 	public void activateGame(Context ctx, String uid, String sid, int gid, String version, String cplaceid, String channel_key) {
@@ -351,21 +348,21 @@ public class SystemService extends BaseService {
 		map.put("model", android.os.Build.MODEL);
 		// The first 10 digits of the millisecond clock give Unix seconds. This holds while the
 		// value has 13 digits, for example 1700000000123 gives 1700000000.
-		String currentTimeMillis = String.valueOf(System.currentTimeMillis()).substring(0, 10);
-		map.put("t", currentTimeMillis);
+		String unixSeconds = String.valueOf(System.currentTimeMillis()).substring(0, 10);
+		map.put("t", unixSeconds);
 		map.put("channelkey", channel_key);
 
 		// The flag is kept per game id. "NULL" is the default when no flag is stored, so "no" is
 		// written only on the first attempt.
-		String pPameId = SDKSharePreferences.get(ctx, "activate_xml", "yj_flag" + gid, "NULL");
-		if ("NULL".equals(pPameId)) {
+		String activateFlag = SDKSharePreferences.get(ctx, "activate_xml", "yj_flag" + gid, "NULL");
+		if ("NULL".equals(activateFlag)) {
 			SDKSharePreferences.save(ctx, "activate_xml", "yj_flag" + gid, "no");
 		}
 
-		HttpCallResult mResult = callHttpRequestAndResponse(TJ_URL, "utf8", HttpUtils.toUrlEncodedFormParams(map), HttpUtility.HttpMethod.GET);
+		HttpCallResult result = callHttpRequestAndResponse(TJ_URL, "utf8", HttpUtils.toUrlEncodedFormParams(map), HttpUtility.HttpMethod.GET);
 		// The flag becomes "yes" only on HTTP 200; any other outcome leaves "no" from an earlier
 		// run.
-		if (mResult.state == 200) {
+		if (result.state == 200) {
 			SDKSharePreferences.save(ctx, "activate_xml", "yj_flag" + gid, "yes");
 		}
 	}
@@ -406,8 +403,7 @@ public class SystemService extends BaseService {
 		params.put("money", money);
 		//发送请求
 		String response = HttpUtils.httpGet(REPORT_LEVEL_INFO_URL, params);
-		ReportLevelResultBean result = Utils.fromJson(response, ReportLevelResultBean.class);
-		return result;
+		return Utils.fromJson(response, ReportLevelResultBean.class);
 	}
 
 	/**
@@ -421,8 +417,7 @@ public class SystemService extends BaseService {
 		params.put("reg_time", regTime);
 		//发送请求
 		String response = HttpUtils.httpPost(REPORT_PAY_INFO_URL, params);
-		ReportIsPayResultBean result = Utils.fromJson(response, ReportIsPayResultBean.class);
-		return result;
+		return Utils.fromJson(response, ReportIsPayResultBean.class);
 
 	}
 
@@ -440,8 +435,7 @@ public class SystemService extends BaseService {
 		params.put(type == 1 ? "imei" : "user_name",code);
 		params.put("game_id",game_id);
 		String respon = HttpUtils.httpPost(GET_ANNOUNCEMENT_URL, params);
-		AnnouncementInfoBean resultBean = Utils.fromJson(respon, AnnouncementInfoBean.class);
-		return resultBean;
+		return Utils.fromJson(respon, AnnouncementInfoBean.class);
 
 	}
 }
