@@ -7,8 +7,8 @@ import android.app.Activity;
  */
 public interface IXYSdkUI {
 
-    void showUserAgreementDialog(Activity activity, String url, String title);
+    void showUserAgreementDialog(Activity activity, String title, String type);
 
-    void showWebDialog(Activity activity, String url, String title);
+    void showWebDialog(Activity activity, String title, String url);
 
 }
