@@ -39,18 +39,18 @@ public interface HZSDKUI extends IUI {
      * @param listener         弹窗消失监听，作用同 @parm container
      * @param container        动作容器
      */
-    void showRealNameFragment(Activity activity, Bundle bundle, boolean showCleanAccount, IDismissListener listener, IActionContainer container);
+    void showRealNameFragment(Activity activity, Bundle bundle, boolean resize, IDismissListener listener, IActionContainer container);
 
     /**
      * Kept for older callers; the Bundle-based overload is the one the action listener uses.
      */
     @Deprecated
-    void showRealNameFragment(Activity activity, int actionCodeSource, boolean showBack, boolean cleanAccount, IDismissListener dismissListener, IActionContainer container);
+    void showRealNameFragment(Activity activity, int limitButtonPosition, boolean limitCancelable, boolean resize, IDismissListener dismissListener, IActionContainer container);
 
     /**
      * 展示通用提示对话框
      */
-    void showTipDialog(Activity activity, String title, String text, String confirmText, DialogInterface.OnClickListener onClickListener);
+    void showTipDialog(Activity activity, String message, String positiveButton, String negativeButton, DialogInterface.OnClickListener onClickListener);
 
     /**
      * 展示已绑定手机列表

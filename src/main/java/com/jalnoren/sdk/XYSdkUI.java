@@ -170,25 +170,25 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
 
     /***实名制*/
     @Override
-    public void showRealNameFragment(Activity act, Bundle b, boolean limit, IDismissListener dl, IActionContainer iActionContainer) {
+    public void showRealNameFragment(Activity act, Bundle bundle, boolean resize, IDismissListener dismissListener, IActionContainer iActionContainer) {
         boolean cancelAble = true;
         int btnType = -2;
-        if (b != null) {
-            btnType = b.getInt("ActionCode.Argument.button", -1);
-            cancelAble = b.getBoolean("ActionCode.Argument.cancelable", true);
+        if (bundle != null) {
+            btnType = bundle.getInt("ActionCode.Argument.button", -1);
+            cancelAble = bundle.getBoolean("ActionCode.Argument.cancelable", true);
         }
         // The XY dialog is used for game view type 1 or before login; otherwise the parent's
         // real-name page is shown.
         if (getGameViewType()==1  || !iPresenter.isLogged()) {
             XYFcmDialog fcmDialog = new XYFcmDialog();
-            fcmDialog.setArguments(b);
-            fcmDialog.setDialogArguments(cancelAble, btnType, limit);
-            fcmDialog.setCloseListener(dl);
+            fcmDialog.setArguments(bundle);
+            fcmDialog.setDialogArguments(cancelAble, btnType, resize);
+            fcmDialog.setCloseListener(dismissListener);
             fcmDialog.setActionListener(getOwnerActionListener());
             fcmDialog.setParentContainer(iActionContainer);
             fcmDialog.show(act);
         }else{
-            super.showRealNameFragment(act, b, limit, dl, iActionContainer);
+            super.showRealNameFragment(act, bundle, resize, dismissListener, iActionContainer);
         }
     }
 

@@ -120,8 +120,8 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     }
 
     @Override
-    public void showTipDialog(Activity activity, String title, String positiveButton, String negativeButton, DialogInterface.OnClickListener onClickListener) {
-        showDialog(activity,null,title,positiveButton,onClickListener,negativeButton,null,null);
+    public void showTipDialog(Activity activity, String message, String positiveButton, String negativeButton, DialogInterface.OnClickListener onClickListener) {
+        showDialog(activity,null,message,positiveButton,onClickListener,negativeButton,null,null);
     }
 
     /**
