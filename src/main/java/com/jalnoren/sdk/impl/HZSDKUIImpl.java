@@ -244,10 +244,10 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
 
     @Override
     public void showFindPwdDialog(Activity activity, IActionContainer actionContainer) {
-        FindPasswordDialog forgetPwdDialog = new FindPasswordDialog(activity);
-        forgetPwdDialog.setParentContainer(actionContainer);
-        forgetPwdDialog.setActionListener(getOwnerActionListener());
-        forgetPwdDialog.show();
+        FindPasswordDialog findPasswordDialog = new FindPasswordDialog(activity);
+        findPasswordDialog.setParentContainer(actionContainer);
+        findPasswordDialog.setActionListener(getOwnerActionListener());
+        findPasswordDialog.show();
     }
 
     @Override
