@@ -67,13 +67,13 @@ public class XYCustomerServiceAdapter extends CustomerServiceAdapter {
         // A non-empty exhibition text always wins. If it is empty, the content is shown for type
         // 1, or for type 2 when it matches a QQ number; otherwise the row shows a "click to enter"
         // prompt.
-        String tel = customerServiceItemData.exhibition;
+        String text = customerServiceItemData.exhibition;
         if (TextUtils.isEmpty(customerServiceItemData.exhibition)) {
-            tel = ResLoader.get(getActivity()).getString("yj_click_enter_text") + ">>";
+            text = ResLoader.get(getActivity()).getString("yj_click_enter_text") + ">>";
             if ((customerServiceItemData.type == 2 && Utils.matchesQQ(customerServiceItemData.content)) || customerServiceItemData.type == 1) {
-                tel = customerServiceItemData.content;
+                text = customerServiceItemData.content;
             }
         }
-        return tel;
+        return text;
     }
 }
