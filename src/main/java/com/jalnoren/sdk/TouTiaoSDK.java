@@ -259,7 +259,7 @@ public class TouTiaoSDK extends HZSDK {
                             return;
                         }
                         if (levelResultBean.code == 0 && levelResultBean.data != null) {
-                            ReportLevelResultBean.ReportInfo reportInfo = (ReportLevelResultBean.ReportInfo) levelResultBean.data;
+                            ReportLevelResultBean.ReportInfo reportInfo = levelResultBean.data;
                             boolean uploadPayData = reportInfo.isUploadPayData;
                             int totalPaid = reportInfo.totalPaid;
                             int limitMoney = reportInfo.limitMoney;

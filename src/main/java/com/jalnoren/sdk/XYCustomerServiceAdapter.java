@@ -39,7 +39,7 @@ public class XYCustomerServiceAdapter extends CustomerServiceAdapter {
             convertView.setTag(viewHolder);
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-        CustomerServiceItemData customerServiceItemData = (CustomerServiceItemData) getDataList().get(position);
+        CustomerServiceItemData customerServiceItemData = getDataList().get(position);
         viewHolder.tvContent.setText(getContentText(customerServiceItemData));
         viewHolder.tvName.setText(customerServiceItemData.name + ": ");
 
