@@ -98,9 +98,9 @@ public class TouTiaoSDK extends HZSDK {
 
         // The app id is passed to AppLog as the decimal string of ttAid, and the channel comes
         // from the presenter's agent id.
-        InitConfig _config = new InitConfig(String.valueOf(ttAid), iPresenter.getAgentId());
-        _config.setUriConfig(0);
-        _config.setLogger(new ILogger() {
+        InitConfig config = new InitConfig(String.valueOf(ttAid), iPresenter.getAgentId());
+        config.setUriConfig(0);
+        config.setLogger(new ILogger() {
             @Override
             public void log(String msg, Throwable e) {
                 // The logger closes over the field, so later changes to isDebugMode also change
@@ -111,9 +111,9 @@ public class TouTiaoSDK extends HZSDK {
             }
         });
 
-        _config.setEnablePlay(true);
-        _config.setAutoStart(true);
-        AppLog.init(activity, _config);
+        config.setEnablePlay(true);
+        config.setAutoStart(true);
+        AppLog.init(activity, config);
         Log.d(TAG, "current deviceId: " + iPresenter.getDeviceId());
         Log.d(TAG, "initDataAnay initTT");
 
@@ -253,8 +253,8 @@ public class TouTiaoSDK extends HZSDK {
             try {
                 iConnector.requestReportLevel(iPresenter.getUserInfo().getUname(), money, new RequestCallback() {
                     @Override
-                    public void onRequestFinished(String tag, Object jsonString) {
-                        ReportLevelResultBean levelResultBean = (ReportLevelResultBean) jsonString;
+                    public void onRequestFinished(String tag, Object result) {
+                        ReportLevelResultBean levelResultBean = (ReportLevelResultBean) result;
                         if (levelResultBean == null) {
                             return;
                         }
@@ -339,10 +339,10 @@ public class TouTiaoSDK extends HZSDK {
      * 上传通用数据
      */
     private void uploadCommonUserData() {
-        Map<String, Object> integers = new HashMap<>();
-        integers.put("level", 8);
-        integers.put("gender", "female");
-        AppLog.setHeaderInfo((HashMap) integers);
+        Map<String, Object> headerInfo = new HashMap<>();
+        headerInfo.put("level", 8);
+        headerInfo.put("gender", "female");
+        AppLog.setHeaderInfo((HashMap) headerInfo);
 
     }
 }
