@@ -50,8 +50,7 @@ class HZSDKActionListener implements IActionListener {
             case 103://注销
                 // The flag is stored against the current user name before logout runs, while the
                 // user info is still present.
-                String s = iPresenter.getUserInfo().getUname();
-                SDKSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), s);
+                SDKSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), iPresenter.getUserInfo().getUname());
 
                 sdk.logout(sdk.getActivity(container), new RequestCallback() {
                     @Override
@@ -72,8 +71,7 @@ class HZSDKActionListener implements IActionListener {
                 ui.showRegisterAgreementDialog(sdk.getActivity(container), iPresenter.getRegisterAgreementUrl());
                 break;
             case 106://随机秒注册界面
-                String act = args.getString("ActionCode.Argument.account");
-                ui.showSetPasswordDialog(sdk.getActivity(container), container, act);
+                ui.showSetPasswordDialog(sdk.getActivity(container), container, args.getString("ActionCode.Argument.account"));
                 break;
             case 107://注册界面
                 IActionContainer container1;
