@@ -74,15 +74,15 @@ class HZSDKActionListener implements IActionListener {
                 ui.showSetPasswordDialog(sdk.getActivity(container), container, args.getString("ActionCode.Argument.account"));
                 break;
             case 107://注册界面
-                IActionContainer container1;
+                IActionContainer parentContainer;
                 // The register dialog attaches to the parent container when there is one, so it
                 // replaces the current screen's owner rather than nesting under it.
                 if (container != null && container.getParentContainer() != null) {
-                    container1 = container.getParentContainer();
+                    parentContainer = container.getParentContainer();
                 } else {
-                    container1 = container;
+                    parentContainer = container;
                 }
-                ui.showRegisterDialog(sdk.getActivity(container), args.getInt("ActionCode.Argument.regPattern"), container1);
+                ui.showRegisterDialog(sdk.getActivity(container), args.getInt("ActionCode.Argument.regPattern"), parentContainer);
                 break;
             case 108://忘记密码界面
                 ui.showForgetPwdDialog(sdk.getActivity(container), container);
@@ -201,9 +201,9 @@ class HZSDKActionListener implements IActionListener {
         final String phone = args.getString("ActionCode.Argument.phone");
         final String code = args.getString("ActionCode.Argument.code");
         final String pwd = args.getString("ActionCode.Argument.password");
-        RequestCallback iSdkListener = new DefaultCallback<RegisterResultBean>() {
+        RequestCallback callback = new DefaultCallback<RegisterResultBean>() {
             @Override
-            public void onResult(String s, RegisterResultBean resultBean) {
+            public void onResult(String result, RegisterResultBean resultBean) {
                 // A null result is dropped silently, so the container is not notified.
                 if (resultBean != null) {
                     if (resultBean.ret == 1) {
@@ -224,9 +224,9 @@ class HZSDKActionListener implements IActionListener {
         };
         // Any other action code builds the callback but sends no request.
         if (action == 212) {
-            iConnector.registerByPhone(phone, code, pwd, iSdkListener);
+            iConnector.registerByPhone(phone, code, pwd, callback);
         } else if (action == 213) {
-            iConnector.registerByAccount(sdk.getActivity(container), account, pwd, iSdkListener);
+            iConnector.registerByAccount(sdk.getActivity(container), account, pwd, callback);
         }
     }
 
@@ -235,9 +235,9 @@ class HZSDKActionListener implements IActionListener {
         final String idCard = args.getString("ActionCode.Argument.idCard");
         final String account = args.getString("ActionCode.Argument.account");
         final String password = args.getString("ActionCode.Argument.password");
-        RequestCallback iSdkListener = new DefaultCallback<BaseResultBean>() {
+        RequestCallback callback = new DefaultCallback<BaseResultBean>() {
             @Override
-            public void onResult(String s, BaseResultBean resultBean) {
+            public void onResult(String result, BaseResultBean resultBean) {
                 if (resultBean != null) {
                     if (resultBean.ret == 1) {
                         // Takes characters 6 to 9 as the birth year, e.g. "110101199003071234"
@@ -267,9 +267,9 @@ class HZSDKActionListener implements IActionListener {
         // The game data flag chooses between the two verification endpoints; both share the same
         // callback.
         if (iPresenter.getGameData().nppaVerify) {
-            iConnector.nppaRealNameVerify(realName, idCard, iSdkListener);
+            iConnector.nppaRealNameVerify(realName, idCard, callback);
         } else {
-            iConnector.realNameVerify(realName, idCard, iSdkListener);
+            iConnector.realNameVerify(realName, idCard, callback);
         }
     }
 
@@ -364,8 +364,8 @@ class HZSDKActionListener implements IActionListener {
     private void verifyFindPasswordVerificationCode(final int action, final IActionContainer container, Bundle args) {
         String account = args.getString("ActionCode.Argument.account");
         String phone = args.getString("ActionCode.Argument.phone");
-        String vc = args.getString("ActionCode.Argument.code");
-        iConnector.verifyFindPasswordVerificationCode(account, phone, vc, new DefaultCallback<LoginBaseResultBean>() {
+        String code = args.getString("ActionCode.Argument.code");
+        iConnector.verifyFindPasswordVerificationCode(account, phone, code, new DefaultCallback<LoginBaseResultBean>() {
 
             @Override
             public void onResult(String result, LoginBaseResultBean resultBean) {
