@@ -640,7 +640,7 @@ class HZSDK extends BaseSDK {
         IDismissListener listener = null;
         // This is a one-element array so the anonymous listener can change it. It makes the
         // level-1 fallback request the token only once, even if onDismiss fires more than once.
-        final Boolean[] initListener = new Boolean[] {true};
+        final Boolean[] firstDismiss = new Boolean[] {true};
         // When the check level is 1, verification can be skipped. Closing the dialog any way other
         // than button -1 still continues to requestToken. When the level is 2, verification is
         // required: any dismissal but the successful one (button -1, after which the verify
@@ -650,8 +650,8 @@ class HZSDK extends BaseSDK {
             listener = new IDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog, int button) {
-                    if (initListener[0] && button != -1) {
-                        initListener[0] = false;
+                    if (firstDismiss[0] && button != -1) {
+                        firstDismiss[0] = false;
                         //意外关闭
                         requestToken(result);
                     }
