@@ -107,7 +107,7 @@ class HZSDK extends BaseSDK {
         // action.
         switch (actionId) {
             case 402:
-                showBindPhoneTipsVT(getActivity(container));
+                showBindPhoneTipsDialog(getActivity(container));
                 break;
         }
         super.handBaseAction(actionId, container, params);
@@ -542,14 +542,14 @@ class HZSDK extends BaseSDK {
         try {
             boolean isShow = isShowBindPhone(activity, username);
             if (isShow) {
-                showBindPhoneTipsVT(activity);
+                showBindPhoneTipsDialog(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void showBindPhoneTipsVT(final Activity activity) {
+    private void showBindPhoneTipsDialog(final Activity activity) {
         ui.showDialog(activity, null, ResLoader.get(activity).getString("yj_bind_phone_tips_text"), null, new DialogInterface.OnClickListener() {
 
             @Override
