@@ -35,9 +35,9 @@ public final class ThemeFactory {
 
                 if (singleton != null && map.containsKey(THEME_PARENT_KEY)) {
                     String parentTheme = map.get(THEME_PARENT_KEY);
-                    ITheme mParent = createTheme(context, presenter, parentTheme);
-                    if (mParent != null) {
-                        singleton.setParentTheme(mParent);
+                    ITheme parent = createTheme(context, presenter, parentTheme);
+                    if (parent != null) {
+                        singleton.setParentTheme(parent);
                     }
                 }
             }
@@ -75,12 +75,12 @@ public final class ThemeFactory {
         // The class must be public with a public (Context, IPresenter) constructor. Otherwise the
         // exception is printed, and null is returned so the default theme is used.
         try {
-            Class mClass = Class.forName(clazz);
-            Constructor<?> mConstructor = mClass.getConstructor(new Class[]{
+            Class themeClass = Class.forName(clazz);
+            Constructor<?> constructor = themeClass.getConstructor(new Class[]{
                     Context.class,
                     IPresenter.class
             });
-            theme = (ITheme) mConstructor.newInstance(new Object[]{context, presenter});
+            theme = (ITheme) constructor.newInstance(new Object[]{context, presenter});
 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
