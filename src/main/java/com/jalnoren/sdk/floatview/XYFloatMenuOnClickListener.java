@@ -20,8 +20,8 @@ public class XYFloatMenuOnClickListener extends FloatMenuOnClickListener {
     private int menuLaunch = 0;
     private Bundle extension;
 
-    public XYFloatMenuOnClickListener(Context mContext, Handler mHandler, IFloatView mFView, View mFBtn) {
-        super(mContext, mHandler, mFView, mFBtn);
+    public XYFloatMenuOnClickListener(Context context, Handler handler, IFloatView floatView, View parentView) {
+        super(context, handler, floatView, parentView);
     }
 
     @Override
