@@ -13,7 +13,7 @@ import com.jalnoren.mobile.fragment.FcmDialogFragment;
  */
 public class XYFcmDialog extends FcmDialogFragment {
 
-    private static final String HTML = "file:///android_asset/restriction_rules.html";
+    private static final String RESTRICTION_RULES_URL = "file:///android_asset/restriction_rules.html";
     //游戏限制规则
     private View restrictionRuleView;
 
@@ -36,7 +36,7 @@ public class XYFcmDialog extends FcmDialogFragment {
         if (v == restrictionRuleView) {
             Bundle bundle = new Bundle();
             bundle.putString(XYConstants.ARGUMENT_KEY_TITLE, getString("xy_restriction_rules_text"));
-            bundle.putString(XYConstants.ARGUMENT_KEY_URL, HTML);
+            bundle.putString(XYConstants.ARGUMENT_KEY_URL, RESTRICTION_RULES_URL);
             // Handled by XYActionListener, which opens the page in a web dialog.
             sendAction(XYConstants.ACTION_SHOW_WEB_DIALOG, bundle);
         }
