@@ -48,7 +48,7 @@ public class XYUserAgreementViewHelper implements View.OnClickListener {
             }
             // Without a container, the click is dropped.
             if(actionContainer != null) {
-                actionContainer.sendAction(10001, args);
+                actionContainer.sendAction(XYConstants.ACTION_SHOW_USER_AGREEMENT_DIALOG, args);
             }
         }
     }
