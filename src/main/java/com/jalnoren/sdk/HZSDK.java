@@ -10,6 +10,7 @@ import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.SDKParams;
 import com.jalnoren.game.sdk.SDKPlayerData;
 import com.jalnoren.game.sdk.SDKToken;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.BaseSDK;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IActionListener;
@@ -106,7 +107,7 @@ class HZSDK extends BaseSDK {
         // Action 402 opens the bind-phone prompt, and then base handling continues for every
         // action.
         switch (actionId) {
-            case 402:
+            case ActionCode.ACTION_SHOW_BIND_PHONE_DIALOG:
                 showBindPhoneTipsDialog(getActivity(container));
                 break;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IActionListener;
 import com.jalnoren.game.sdk.base.IConnector;
@@ -47,7 +48,7 @@ class HZSDKActionListener implements IActionListener {
     public void handleAction(final int action, final IActionContainer container, Bundle args) {
         Log.d(" handleAction: " + action);
         switch (action) {
-            case 103://注销
+            case ActionCode.ACTION_LOGOUT://注销
                 // The flag is stored against the current user name before logout runs, while the
                 // user info is still present.
                 SDKSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), iPresenter.getUserInfo().getUname());
@@ -64,16 +65,16 @@ class HZSDKActionListener implements IActionListener {
                     }
                 });
                 break;
-            case 104://随机秒注册
+            case ActionCode.ACTION_GET_ACCOUNT://随机秒注册
                 getRandomAccount(action, container);
                 break;
-            case 105:
+            case ActionCode.ACTION_SHOW_REGISTER_AGREEMENT:
                 ui.showRegisterAgreementDialog(sdk.getActivity(container), iPresenter.getRegisterAgreementUrl());
                 break;
-            case 106://随机秒注册界面
+            case ActionCode.ACTION_SHOW_SET_PASSWORD://随机秒注册界面
                 ui.showSetPasswordDialog(sdk.getActivity(container), container, args.getString("ActionCode.Argument.account"));
                 break;
-            case 107://注册界面
+            case ActionCode.ACTION_SHOW_REGISTER_DIALOG://注册界面
                 IActionContainer parentContainer;
                 // The register dialog attaches to the parent container when there is one, so it
                 // replaces the current screen's owner rather than nesting under it.
@@ -84,10 +85,10 @@ class HZSDKActionListener implements IActionListener {
                 }
                 ui.showRegisterDialog(sdk.getActivity(container), args.getInt("ActionCode.Argument.regPattern"), parentContainer);
                 break;
-            case 108://忘记密码界面
+            case ActionCode.ACTION_SHOW_FORGET_DIALOG://忘记密码界面
                 ui.showForgetPwdDialog(sdk.getActivity(container), container);
                 break;
-            case 109://缓存账号密码后登录
+            case ActionCode.ACTION_LOGIN://缓存账号密码后登录
                 // The cache is only written when both account and password are non-empty; login
                 // still proceeds either way, using whatever credentials are already cached.
                 if (args != null && !TextUtils.isEmpty(args.getString("ActionCode.Argument.account")) && !TextUtils.isEmpty(args.getString("ActionCode.Argument.password"))) {
@@ -96,21 +97,21 @@ class HZSDKActionListener implements IActionListener {
                 }
                 sdk.doLogin(sdk.getActivity(container));
                 break;
-            case 112:
+            case ActionCode.ACTION_SHOW_ACCOUNT_DIALOG:
                 sdk.setShowAccountState(true);
                 break;
-            case 100:
+            case ActionCode.ACTION_SHOW_REALNAME_VERIFY:
                 ui.showRealNameFragment(sdk.getActivity(container), args, true, null, container);
                 break;
-            case 113:
+            case ActionCode.ACTION_SHOW_FIND_PASSWORD_DIALOG:
                 ui.showFindPwdDialog(sdk.getActivity(container), container);
                 break;
-            case 114://显示绑定账号列表
+            case ActionCode.ACTION_SHOW_BOUND_ACCOUNT_LIST_DIALOG://显示绑定账号列表
                 String mobile = args.getString("ActionCode.Argument.phone");
                 // Uses the parent container, so container must be non-null here.
                 ui.showBoundAccountListDialog(sdk.getActivity(container), mobile, container.getParentContainer());
                 break;
-            case 115://快速登录得到账号
+            case ActionCode.ACTION_GUEST_LOGIN://快速登录得到账号
                 // Defaults to false when args is absent or lacks the key.
                 boolean show = false;
                 if (args != null) {
@@ -118,52 +119,52 @@ class HZSDKActionListener implements IActionListener {
                 }
                 sdk.guestLogin(sdk.getActivity(container), show, null);
                 break;
-            case 101:
+            case ActionCode.ACTION_SHOW_BIND_PHONE:
                 ui.showBindPhoneFragment(sdk.getActivity(container), args, container);
                 break;
-            case 102:
+            case ActionCode.ACTION_SHOW_MODIFY_PASSWORD:
                 ui.showModifyPasswordFragment(sdk.getActivity(container), container);
                 break;
-            case 200:
+            case ActionCode.ACTION_REQUEST_REALNAME_VERIFY:
                 requestRealNameVerify(action, container, args);
                 break;
-            case 201:
+            case ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE:
                 getVerificationCode(action, container, args);
                 break;
-            case 202:
+            case ActionCode.ACTION_REQUEST_BIND_PHONE:
                 bindPhone(action, container, args);
                 break;
-            case 203:
+            case ActionCode.ACTION_REQUEST_MODIFY_PASSWORD:
                 modifyPassword(action, container, args);
                 break;
-            case 208:
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
                 getFindPasswordVerificationCode(action, container, args);
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 verifyFindPasswordVerificationCode(action, container, args);
                 break;
-            case 210:
+            case ActionCode.ACTION_FIND_PASSWORD:
                 findPassword(action, container, args);
                 break;
-            case 211:
+            case ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE:
                 getRegisterVerificationCode(action, container, args);
                 break;
             // Both registration modes share one handler; the action code picks the connector call
             // and the login type.
-            case 212://手机注册
-            case 213://选择账号注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE://手机注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT://选择账号注册
                 register(action, container, args);
                 break;
-            case 216:
+            case ActionCode.ACTION_GET_PHONE_CODE:
                 sendCodeToPhone(action, container, args);
                 break;
-            case 217:
+            case ActionCode.ACTION_GET_BOUND_ACCOUNT_LIST:
                 requestBoundAccountList(action, container, args);
                 break;
-            case 218: // 手机快速登录
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER: // 手机快速登录
                 requestLoginResult(action, container, args);
                 break;
-            case 219:
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER_CODE:
                 requestLoginCode(action, container, args);
                 break;
 
@@ -213,7 +214,7 @@ class HZSDKActionListener implements IActionListener {
                         sdk.dispatchRegisterEvent(uname, action);
                         // Login type 2 is used for phone registration (212) and 1 for account
                         // registration (213).
-                        int loginType = action == 212 ? 2 : 1;
+                        int loginType = action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE ? 2 : 1;
                         sdk.requestLogin(sdk.getActivity(container), uname, pwd, loginType, null);
                     }
                     // The container is notified after login has been requested, for both success
@@ -223,9 +224,9 @@ class HZSDKActionListener implements IActionListener {
             }
         };
         // Any other action code builds the callback but sends no request.
-        if (action == 212) {
+        if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE) {
             iConnector.registerByPhone(phone, code, pwd, callback);
-        } else if (action == 213) {
+        } else if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT) {
             iConnector.registerByAccount(sdk.getActivity(container), account, pwd, callback);
         }
     }

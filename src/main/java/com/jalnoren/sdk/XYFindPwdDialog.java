@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.mobile.dialog.FindPasswordDialog;
 
 public class XYFindPwdDialog extends FindPasswordDialog {
@@ -46,7 +47,7 @@ public class XYFindPwdDialog extends FindPasswordDialog {
             // 100 selects account registration in the target dialog; 107 is the action code that
             // opens it.
             bundle.putInt("ActionCode.Argument.regPattern", 100);
-            sendAction(107, bundle);
+            sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, bundle);
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.SDKStorage;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IPresenter;
 import com.jalnoren.game.sdk.net.model.AccountInfo;
@@ -73,7 +74,7 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
                 public void onClick(View v) {
                     // Action 103 is sent before dismissing, so the owner gets it even though the
                     // popup closes.
-                    getOwnerActionListener().handleAction(103, null, null);
+                    getOwnerActionListener().handleAction(ActionCode.ACTION_LOGOUT, null, null);
                     window.dismiss();
                 }
             });

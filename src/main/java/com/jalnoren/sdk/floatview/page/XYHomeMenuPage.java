@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.mobile.floatView.page.HomeMenuPage;
 import com.jalnoren.mobile.fragment.BaseFragment;
 import com.jalnoren.mobile.fragment.BindingPhoneDialogFragment;
@@ -94,7 +95,7 @@ public class XYHomeMenuPage extends HomeMenuPage {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // The logout action is sent only when the confirm button is pressed; cancel
                     // just closes the prompt.
-                    sendAction(103,null);
+                    sendAction(ActionCode.ACTION_LOGOUT,null);
                 }
             });
             fragment.show(activity);
