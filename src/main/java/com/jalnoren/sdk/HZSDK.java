@@ -25,6 +25,7 @@ import com.jalnoren.game.sdk.net.model.GameInfoData;
 import com.jalnoren.game.sdk.net.model.LoginParamsBean;
 import com.jalnoren.game.sdk.net.model.LoginResultBean;
 import com.jalnoren.game.sdk.net.model.RealNameVerifiedResultBean;
+import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.dialog.LoginDialog;
 import com.jalnoren.mobile.dialog.WelcomeDialog;
 import com.jalnoren.mobile.fragment.IDismissListener;
@@ -149,7 +150,7 @@ class HZSDK extends BaseSDK {
 
             @Override
             public void onClickRegister(IActionContainer container) {
-                getOwnerUI().showRegisterDialog(activity, 102, container);
+                getOwnerUI().showRegisterDialog(activity, BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE, container);
             }
 
             @Override

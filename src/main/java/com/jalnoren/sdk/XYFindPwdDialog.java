@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalnoren.game.sdk.base.ActionCode;
+import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.dialog.FindPasswordDialog;
 
 public class XYFindPwdDialog extends FindPasswordDialog {
@@ -46,7 +47,7 @@ public class XYFindPwdDialog extends FindPasswordDialog {
             Bundle bundle = new Bundle();
             // 100 selects account registration in the target dialog; 107 is the action code that
             // opens it.
-            bundle.putInt("ActionCode.Argument.regPattern", 100);
+            bundle.putInt("ActionCode.Argument.regPattern", BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT);
             sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, bundle);
         }
     }

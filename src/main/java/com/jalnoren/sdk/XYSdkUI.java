@@ -41,7 +41,7 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
     protected int getDefaultRegPattern() {
         // Must match a pattern handled in showRegisterDialog; 100 opens the account-based register
         // dialog.
-        return 100;
+        return BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT;
     }
 
     @Override
@@ -154,9 +154,9 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
         BaseRegisterDialog dialog = null;
         // Only patterns 100 (account) and 102 (phone) have XY dialogs; every other pattern goes to
         // the parent.
-        if(pattern == 100){
+        if(pattern == BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT){
             dialog = new XYRegisterByAccountDialog(activity);
-        }else if(pattern == 102){
+        }else if(pattern == BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE){
             dialog = new XYRegisterByPhoneDialog(activity);
         }
         if(dialog!=null){

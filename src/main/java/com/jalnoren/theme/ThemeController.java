@@ -10,6 +10,7 @@ import com.jalnoren.game.sdk.base.IActionListener;
 import com.jalnoren.game.sdk.base.IPresenter;
 import com.jalnoren.game.sdk.base.ISDK;
 import com.jalnoren.game.sdk.base.IUI;
+import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.floatView.IFloatView;
 import com.jalnoren.mobile.floatView.SDKFloatView;
 import com.jalnoren.mobile.utils.ScreenUtils;
@@ -203,7 +204,7 @@ public class ThemeController implements ITheme {
 
     @Override
     public String registerLayout(int mode) {
-        return mode == 100 ? "yj_register" : mode == 102 ? "hx_login_by_phone" : "yj_view_register_phone";
+        return mode == BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT ? "yj_register" : mode == BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE ? "hx_login_by_phone" : "yj_view_register_phone";
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.jalnoren.game.sdk.base.IActionListener;
 import com.jalnoren.game.sdk.base.IPresenter;
 import com.jalnoren.game.sdk.base.ISDK;
 import com.jalnoren.game.sdk.base.IUI;
+import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.floatView.IFloatView;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.sdk.XYActionListener;
@@ -145,7 +146,7 @@ public class XYTheme extends ThemeController {
     public String registerLayout(int mode) {
         // Modes 100 and 102 get themed layouts; any other mode uses the default theme's phone
         // registration layout.
-        return mode == 100 ? "xy_theme_view_reg_by_account" : mode == 102 ? "xy_theme_view_reg_by_phone" : super.registerLayout(mode);
+        return mode == BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT ? "xy_theme_view_reg_by_account" : mode == BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE ? "xy_theme_view_reg_by_phone" : super.registerLayout(mode);
     }
 
     @Override

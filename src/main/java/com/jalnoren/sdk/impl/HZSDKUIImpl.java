@@ -78,7 +78,7 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     }
 
     protected int getDefaultRegPattern() {
-        return 102;
+        return BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE;
     }
 
     protected void loginStart(final Activity activity, final String account, final String pwd, final boolean isAuto, final List<AccountInfo> list, final LoginDialog.OnClickLoginListener onClickLogin, final IActionContainer parentContainer) {
@@ -213,9 +213,9 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
         BaseRegisterDialog registerDialog;
         // 100 opens account registration and 102 opens phone login; any other value falls back to
         // phone registration.
-        if (launchPattern == 100)
+        if (launchPattern == BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT)
             registerDialog = new RegisterByAccountDialog(activity);
-        else if (launchPattern == 102){
+        else if (launchPattern == BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE){
             registerDialog = new LoginByPhoneDialog(activity);
         } else {
             registerDialog = new RegisterByPhoneDialog(activity);
