@@ -12,6 +12,7 @@ import com.jalnoren.game.sdk.base.ISDK;
 import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.floatView.IFloatView;
+import com.jalnoren.mobile.floatView.IMenu;
 import com.jalnoren.mobile.floatView.SDKFloatView;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.utils.Utils;
@@ -73,12 +74,12 @@ public class ThemeController implements ITheme {
     // 101: dialog menu, 102: nav menu
     @Override
     public String floatViewMenu(int position) {
-        return getFloatViewMenuMode() == 101 ? "yj_view_floatview_menu_dialog" : getFloatViewMenuMode() == 102 ? "df_view_float_menu_nav" : position == 10003 ? "yj_floatview_right_bg" : "yj_floatview_left_bg";
+        return getFloatViewMenuMode() == IMenu.MODE_DIALOG ? "yj_view_floatview_menu_dialog" : getFloatViewMenuMode() == IMenu.MODE_NAVBAR ? "df_view_float_menu_nav" : position == IMenu.POPSHOW_RIGHT ? "yj_floatview_right_bg" : "yj_floatview_left_bg";
     }
 
     @Override
     public int getFloatViewMenuMode() {
-        return 101;
+        return IMenu.MODE_DIALOG;
     }
 
     @Override
@@ -88,7 +89,7 @@ public class ThemeController implements ITheme {
 
     @Override
     public int[] getFloatViewWindowSize() {
-        if (getFloatViewMenuMode() == 102) {
+        if (getFloatViewMenuMode() == IMenu.MODE_NAVBAR) {
             int optimalWidth = ScreenUtils.getScreenWidth(context);
             int optimalHeight = ScreenUtils.getScreenHeight(context);
             int width = optimalWidth;

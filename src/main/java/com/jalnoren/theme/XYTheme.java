@@ -12,6 +12,7 @@ import com.jalnoren.game.sdk.base.ISDK;
 import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.floatView.IFloatView;
+import com.jalnoren.mobile.floatView.IMenu;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.sdk.XYActionListener;
 import com.jalnoren.sdk.XYSdkUI;
@@ -44,7 +45,7 @@ public class XYTheme extends ThemeController {
     // 102: nav menu
     @Override
     public int getFloatViewMenuMode() {
-        return 102;
+        return IMenu.MODE_NAVBAR;
     }
 
     /*
@@ -64,12 +65,12 @@ public class XYTheme extends ThemeController {
     public int getFloatViewWindowGravity() {
         // Because the mode is fixed at 102, this always gives bottom-left gravity while the mode
         // is unchanged.
-        return getFloatViewMenuMode() == 102 ? Gravity.BOTTOM | Gravity.LEFT : super.getFloatViewWindowGravity();
+        return getFloatViewMenuMode() == IMenu.MODE_NAVBAR ? Gravity.BOTTOM | Gravity.LEFT : super.getFloatViewWindowGravity();
     }
 
     @Override
     public int[] getFloatViewWindowSize() {
-        if (getFloatViewMenuMode() == 102) {
+        if (getFloatViewMenuMode() == IMenu.MODE_NAVBAR) {
             int optimalWidth = ScreenUtils.getScreenWidth(context);
             int optimalHeight = ScreenUtils.getScreenHeight(context);
             int width = optimalWidth;
@@ -99,7 +100,7 @@ public class XYTheme extends ThemeController {
     public int[] getFloatViewWindowSize(int currentPageCode) {
         // Page 12 always gets the nav-panel size. Pages 13 and 14 get it only after login, and
         // before login they fall to the parent, which returns null for any nonzero page code.
-        if (getFloatViewMenuMode() == 102) {
+        if (getFloatViewMenuMode() == IMenu.MODE_NAVBAR) {
             if (currentPageCode == 12) {
                 return getFloatViewWindowSize();
             } else if (iPresenter.isLogged() && (currentPageCode == 13
@@ -129,7 +130,7 @@ public class XYTheme extends ThemeController {
 
     @Override
     public String floatViewMenu(int position) {
-        return getFloatViewMenuMode() == 102 ? "xy_theme_view_float_menu_nav" : super.floatViewMenu(position);
+        return getFloatViewMenuMode() == IMenu.MODE_NAVBAR ? "xy_theme_view_float_menu_nav" : super.floatViewMenu(position);
     }
 
     @Override
