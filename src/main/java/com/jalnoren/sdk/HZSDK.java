@@ -28,6 +28,7 @@ import com.jalnoren.game.sdk.net.model.RealNameVerifiedResultBean;
 import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.dialog.LoginDialog;
 import com.jalnoren.mobile.dialog.WelcomeDialog;
+import com.jalnoren.mobile.floatView.IFloatView;
 import com.jalnoren.mobile.fragment.IDismissListener;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.utils.Utils;
@@ -401,7 +402,7 @@ class HZSDK extends BaseSDK {
     protected void onMsgReadStateChanged() {
         if (isReqUserStatus()) {
             int count = getUnreadMessageCount();
-            getOwnerUI().notifyFloatViewMenuChanged(32, true, count > 0);
+            getOwnerUI().notifyFloatViewMenuChanged(IFloatView.MENU_ITEM_MESSAGE, true, count > 0);
         }
     }
 
@@ -492,15 +493,15 @@ class HZSDK extends BaseSDK {
         if (info != null) {
             //微信信息
             if (info.wxConfig != null && !TextUtils.isEmpty(info.wxConfig.qrcode) && !TextUtils.isEmpty(info.wxConfig.wechatName)) {
-                getOwnerUI().setFloatViewMenuVisible(80, true);
+                getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_WEIXIN, true);
                 isShowFloatRedPoint = SDKSharePreferences.getLastShowMenuTime(getMainActivity(), iPresenter.getGameId(), iPresenter.getUserInfo().getUname());
-                getOwnerUI().updateFloatViewMenuStatus(80, isShowFloatRedPoint);
+                getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_WEIXIN, isShowFloatRedPoint);
             } else {
-                getOwnerUI().setFloatViewMenuVisible(80, false);
+                getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_WEIXIN, false);
             }
             //邮件信息
             boolean isShowMsg = info.menu != null && info.menu.contains("mail");
-            getOwnerUI().notifyFloatViewMenuChanged(32, isShowMsg, isShowMsg && getUnreadMessageCount() > 0);
+            getOwnerUI().notifyFloatViewMenuChanged(IFloatView.MENU_ITEM_MESSAGE, isShowMsg, isShowMsg && getUnreadMessageCount() > 0);
             if (isShowFloatRedPoint) {
                 isShowFloatRedPoint = true;
             } else {
@@ -508,22 +509,22 @@ class HZSDK extends BaseSDK {
             }
             //礼包信息
             boolean isShowGift = info.menu != null && info.menu.contains("gift");
-            getOwnerUI().setFloatViewMenuVisible(48, isShowGift);
+            getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_GIFT, isShowGift);
             int cacheGid = SDKSharePreferences.getLastGiftId(getMainActivity(), iPresenter.getUserInfo().getUname());
             // The gift menu is marked when the server's latest gift id is newer than the one last
             // stored for this user.
-            getOwnerUI().updateFloatViewMenuStatus(48, isShowGift && info.lastGiftId > cacheGid);
+            getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_GIFT, isShowGift && info.lastGiftId > cacheGid);
             if (isShowFloatRedPoint) {
                 isShowFloatRedPoint = true;
             } else {
                 isShowFloatRedPoint = isShowGift && info.lastGiftId > cacheGid;
             }
             //拓展按钮
-            getOwnerUI().setFloatViewMenuVisible(96, info.extMenu != null && !TextUtils.isEmpty(info.extMenu.link));
+            getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_EXT, info.extMenu != null && !TextUtils.isEmpty(info.extMenu.link));
         }
         // The my-account red point depends on a bound phone plus a per-user preference.
         boolean isShowMyAccount = iPresenter.getLoginCredentials().isBindPhone() && SDKSharePreferences.isShowMyAccountRedP(getMainActivity(), iPresenter.getUserInfo().getUname());
-        getOwnerUI().updateFloatViewMenuStatus(16, isShowMyAccount);
+        getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_ACCOUNT, isShowMyAccount);
         if (isShowFloatRedPoint) {
             isShowFloatRedPoint = true;
         } else {

@@ -2,6 +2,7 @@ package com.jalnoren.sdk.floatview;
 
 import android.view.View;
 
+import com.jalnoren.mobile.floatView.IFloatView;
 import com.jalnoren.mobile.floatView.page.BaseMenuChildPage;
 import com.jalnoren.mobile.floatView.page.MenuPageContainer;
 import com.jalnoren.sdk.floatview.page.XYCustomerServiceMenuPage;
@@ -35,9 +36,9 @@ public class XYMenuContainer extends MenuPageContainer {
     protected BaseMenuChildPage getPageFragment(int menuPageFlag) {
         // Flag 16 maps to the XY home page and 64 to the XY customer-service page; all other flags
         // use the parent's pages.
-        if(menuPageFlag == 16){
+        if(menuPageFlag == IFloatView.MENU_ITEM_ACCOUNT){
             return new XYHomeMenuPage();
-        }else if(menuPageFlag == 64){
+        }else if(menuPageFlag == IFloatView.MENU_ITEM_CUSTOMER_SERVICE){
             return new XYCustomerServiceMenuPage();
         }
         return super.getPageFragment(menuPageFlag);
