@@ -40,14 +40,14 @@ public class XYFloatMenuOnClickListener extends FloatMenuOnClickListener {
         IMenuMiddleware menuMiddleware = XYMenuMiddleware.getInstance();
         // The launch type is reset to 1 on every lookup, so interceptShow always takes the
         // activity branch.
-        menuMiddleware.setLaunchType(1);
+        menuMiddleware.setLaunchType(IMenuMiddleware.LAUNCH_START_ACTIVITY);
         return menuMiddleware;
     }
 
     @Override
     protected boolean interceptShow() {
         boolean result;
-        if (getMenuMiddlewareInstance().getLaunchType() == 1) { //独立Activity 启动方式
+        if (getMenuMiddlewareInstance().getLaunchType() == IMenuMiddleware.LAUNCH_START_ACTIVITY) { //独立Activity 启动方式
             // The cast requires the listener to have been built with an Activity context.
             getMenuMiddlewareInstance().startToMenuActivity((Activity) mContext, extension);
             result = true;
