@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalnoren.common.ResLoader;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.SDKStorage;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
@@ -180,7 +181,7 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
         }
         // The XY dialog is used for game view type 1 or before login; otherwise the parent's
         // real-name page is shown.
-        if (getGameViewType()==1  || !iPresenter.isLogged()) {
+        if (getGameViewType()==SDKConstants.GAME_VIEW_TYPE_DIALOG  || !iPresenter.isLogged()) {
             XYFcmDialog fcmDialog = new XYFcmDialog();
             fcmDialog.setArguments(bundle);
             fcmDialog.setDialogArguments(cancelAble, btnType, resize);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.BaseUI;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IPresenter;
@@ -147,7 +148,7 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
         }
         // For view types other than 1, a logged-in user is sent to the inner view with a saved
         // flag instead of a dialog. View type 1, or a logged-out user, gets the standalone dialog.
-        if (getGameViewType() != 1 && iPresenter.isLogged()) {
+        if (getGameViewType() != SDKConstants.GAME_VIEW_TYPE_DIALOG && iPresenter.isLogged()) {
             SDKSharePreferences.save(activity,"yj_jump_fcm",true);
             InnerViewOperator.getInstance().toShowView(activity,-1,600,null);
             InnerViewOperator.getInstance().setPageIndex(10009);
@@ -169,7 +170,7 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     public void showBindPhoneFragment(Activity activity, Bundle args, IActionContainer actionContainer) {
         // Only view type 1 opens a standalone fragment; other types go to the next page inside the
         // inner view.
-        if (getGameViewType() == 1) {
+        if (getGameViewType() == SDKConstants.GAME_VIEW_TYPE_DIALOG) {
             //创建绑定手机fragment
             BindingPhoneDialogFragment fragment = new BindingPhoneDialogFragment();
             // Arguments are set only when given, so the fragment is never handed a null Bundle.
@@ -189,7 +190,7 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     public void showModifyPasswordFragment(Activity activity, IActionContainer actionContainer) {
         // Same split as binding the phone: a standalone fragment for view type 1, an inner-view
         // page otherwise.
-        if (getGameViewType() == 1) {
+        if (getGameViewType() == SDKConstants.GAME_VIEW_TYPE_DIALOG) {
             //创建修改密码fragment
             ChangePwdDialogFragment fragment = new ChangePwdDialogFragment();
             fragment.setActionListener(getOwnerActionListener());
