@@ -26,9 +26,11 @@ import com.jalnoren.mobile.fragment.ChangePwdDialogFragment;
 import com.jalnoren.mobile.fragment.FcmDialogFragment;
 import com.jalnoren.mobile.fragment.IDismissListener;
 import com.jalnoren.mobile.fragment.RegisterAgreementDialogFragment;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.PermissionHelper;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.widget.InnerViewOperator;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 import com.jalnoren.sdk.HZSDKUI;
 
 import java.util.List;
@@ -150,8 +152,8 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
         // flag instead of a dialog. View type 1, or a logged-out user, gets the standalone dialog.
         if (getGameViewType() != SDKConstants.GAME_VIEW_TYPE_DIALOG && iPresenter.isLogged()) {
             SDKSharePreferences.save(activity,"yj_jump_fcm",true);
-            InnerViewOperator.getInstance().toShowView(activity,-1,600,null);
-            InnerViewOperator.getInstance().setPageIndex(10009);
+            InnerViewOperator.getInstance().toShowView(activity,-1,InnerViewID.PERSONAL_CENTER_VIEW_ID,null);
+            InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
         } else {
             //创建实名
             FcmDialogFragment fcmDialogFragment = new FcmDialogFragment();
@@ -181,8 +183,8 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
             fragment.setParentContainer(actionContainer);
             fragment.show(activity);
         } else {
-            InnerViewOperator.getInstance().toShowNextView(603, null);
-            InnerViewOperator.getInstance().setPageIndex(10009);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.BINDING_PHONE_VIEW_ID, null);
+            InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
         }
     }
 
@@ -197,8 +199,8 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
             fragment.setParentContainer(actionContainer);
             fragment.show(activity);
         } else {
-            InnerViewOperator.getInstance().toShowNextView(602, null);
-            InnerViewOperator.getInstance().setPageIndex(10009);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.CHANGE_PASSWORD_VIEW_ID, null);
+            InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
         }
     }
 
