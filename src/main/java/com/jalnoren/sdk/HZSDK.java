@@ -30,6 +30,7 @@ import com.jalnoren.mobile.dialog.LoginDialog;
 import com.jalnoren.mobile.dialog.WelcomeDialog;
 import com.jalnoren.mobile.floatView.IFloatView;
 import com.jalnoren.mobile.fragment.IDismissListener;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.sdk.impl.HZSDKUIImpl;
@@ -448,7 +449,7 @@ class HZSDK extends BaseSDK {
             getOwnerUI().showLoginWelcomeToast(getMainActivity(), iPresenter.getToken().getUsername());
         }
         if (iPresenter.getGameData().nppaVerify) {
-            iConnector.nppaSubmitAction(1, iPresenter.getToken().getUsername(), iPresenter.getSessionId(), null);
+            iConnector.nppaSubmitAction(Constants.NPPA_TYPE_LOGIN, iPresenter.getToken().getUsername(), iPresenter.getSessionId(), null);
         }
         // If the window is hidden, the float view, the account dialog and the bind-phone tip are
         // all skipped, but onDisplayed still runs.
@@ -726,7 +727,7 @@ class HZSDK extends BaseSDK {
                     // The nppa logout action is only reported for logouts the user starts. Logouts
                     // forced by real-name failure or anti-addiction pass needUpload false.
                     if (iPresenter.getGameData().nppaVerify && needUpload) {
-                        iConnector.nppaSubmitAction(0, uname, sid, null);
+                        iConnector.nppaSubmitAction(Constants.NPPA_TYPE_LOGOUT, uname, sid, null);
                     }
                     clearAll();
                     Log.d("HZSDK logout");
