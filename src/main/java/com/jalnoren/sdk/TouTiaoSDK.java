@@ -7,6 +7,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.ILogger;
 import com.bytedance.applog.InitConfig;
 import com.jalnoren.common.Log;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.SDKOrderData;
 import com.jalnoren.game.sdk.SDKParams;
 import com.jalnoren.game.sdk.SDKPlayerData;
@@ -234,7 +235,7 @@ public class TouTiaoSDK extends HZSDK {
             return;
         }
         // Only pay types 10 and 11 are reported: 11 maps to "alipay" and 10 to "wechat".
-        if (payType != 10 && payType != 11) {
+        if (payType != SDKConstants.WECHAT_PAY && payType != SDKConstants.ALIPAY) {
             return;
         }
         if (!succeed) {
@@ -266,11 +267,11 @@ public class TouTiaoSDK extends HZSDK {
 
                             if (uploadPayData) {
                                 if (money > limitMoney) {
-                                    GameReportHelper.onEventPurchase("game_currency_current_filter", productName, productId, count, payType == 11 ? "alipay" : "wechat", "¥", true, money);
+                                    GameReportHelper.onEventPurchase("game_currency_current_filter", productName, productId, count, payType == SDKConstants.ALIPAY ? "alipay" : "wechat", "¥", true, money);
                                     Log.d(TAG, "result: TTUploadPayInfo game_currency_current_filter");
                                 } else if (totalPaid > limitMoney) {
 
-                                    GameReportHelper.onEventPurchase("game_currency_total_filter", productName, productId, count, payType == 11 ? "alipay" : "wechat", "¥", true, money);
+                                    GameReportHelper.onEventPurchase("game_currency_total_filter", productName, productId, count, payType == SDKConstants.ALIPAY ? "alipay" : "wechat", "¥", true, money);
                                     Log.d(TAG, "result: TTUploadPayInfo game_currency_total_filter");
                                 }
                             }
@@ -278,7 +279,7 @@ public class TouTiaoSDK extends HZSDK {
                     }
                 });
             } catch (Exception e) {
-                GameReportHelper.onEventPurchase("game_currency_exception_filter", productName, productId, count, payType == 11 ? "alipay" : "wechat", "¥", succeed, money);
+                GameReportHelper.onEventPurchase("game_currency_exception_filter", productName, productId, count, payType == SDKConstants.ALIPAY ? "alipay" : "wechat", "¥", succeed, money);
                 Log.d(TAG, "result: TTUploadPayInfo game_currency_exception_filter");
             }
             // Cleared right after the request is started, not when the callback runs, so a later
