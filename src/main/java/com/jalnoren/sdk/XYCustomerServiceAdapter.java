@@ -45,9 +45,9 @@ public class XYCustomerServiceAdapter extends CustomerServiceAdapter {
 
         // 默认在线客服图标，2 为 QQ，1 为电话
         Drawable drawable = getActivity().getResources().getDrawable(ResLoader.get(getActivity()).drawable("xy_icon_kefu_online"));
-        if (customerServiceItemData.type == 2) {
+        if (customerServiceItemData.type == CustomerServiceItemData.TYPE_QQ) {
             drawable = getActivity().getResources().getDrawable(ResLoader.get(getActivity()).drawable("xy_icon_kefu_qq"));
-        } else if (customerServiceItemData.type == 1) {
+        } else if (customerServiceItemData.type == CustomerServiceItemData.TYPE_TEL) {
             drawable = getActivity().getResources().getDrawable(ResLoader.get(getActivity()).drawable("xy_icon_kefu_phone"));
         }
 
@@ -70,7 +70,7 @@ public class XYCustomerServiceAdapter extends CustomerServiceAdapter {
         String text = customerServiceItemData.exhibition;
         if (TextUtils.isEmpty(customerServiceItemData.exhibition)) {
             text = ResLoader.get(getActivity()).getString("yj_click_enter_text") + ">>";
-            if ((customerServiceItemData.type == 2 && Utils.matchesQQ(customerServiceItemData.content)) || customerServiceItemData.type == 1) {
+            if ((customerServiceItemData.type == CustomerServiceItemData.TYPE_QQ && Utils.matchesQQ(customerServiceItemData.content)) || customerServiceItemData.type == CustomerServiceItemData.TYPE_TEL) {
                 text = customerServiceItemData.content;
             }
         }
