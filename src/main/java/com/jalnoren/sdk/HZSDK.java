@@ -256,7 +256,7 @@ class HZSDK extends BaseSDK {
                     // and password dialog.
                     setShowAccountState(is_show_account);
                     dispatchRegisterEvent(username, 0);
-                    requestLogin(activity, username, password, 1, new RequestCallback() {
+                    requestLogin(activity, username, password, AccountCache.TYPE_ACCOUNT_NAME, new RequestCallback() {
                         @Override
                         public void onRequestFinished(String flag, Object object) {
                             LoginResultBean bean = (LoginResultBean) object;

@@ -11,6 +11,7 @@ import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IActionListener;
 import com.jalnoren.game.sdk.base.IConnector;
 import com.jalnoren.game.sdk.base.IPresenter;
+import com.jalnoren.game.sdk.data.entity.AccountCache;
 import com.jalnoren.game.sdk.net.DefaultCallback;
 import com.jalnoren.game.sdk.net.RequestCallback;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
@@ -214,7 +215,7 @@ class HZSDKActionListener implements IActionListener {
                         sdk.dispatchRegisterEvent(uname, action);
                         // Login type 2 is used for phone registration (212) and 1 for account
                         // registration (213).
-                        int loginType = action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE ? 2 : 1;
+                        int loginType = action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE ? AccountCache.TYPE_ACCOUNT_PHONE : AccountCache.TYPE_ACCOUNT_NAME;
                         sdk.requestLogin(sdk.getActivity(container), uname, pwd, loginType, null);
                     }
                     // The container is notified after login has been requested, for both success
@@ -434,10 +435,10 @@ class HZSDKActionListener implements IActionListener {
                         // does not, so a register event is fired and the SMS code is used as the
                         // login password.
                         if (data.getPwd() != null) {
-                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), data.getPwd(), 2, null);
+                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), data.getPwd(), AccountCache.TYPE_ACCOUNT_PHONE, null);
                         } else {
                             sdk.dispatchRegisterEvent(data.getUname(), action);
-                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), code, 2, null);
+                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), code, AccountCache.TYPE_ACCOUNT_PHONE, null);
                         }
                     }
                 }
