@@ -205,12 +205,12 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
 
     @Override
     public void showUserAgreementDialog(Activity activity, String title, String type) {
-        String category_id = iPresenter.getMetaData().getString("HZSDK_THEME_GAME_CATEGORY");
+        String gameCategory = iPresenter.getMetaData().getString("HZSDK_THEME_GAME_CATEGORY");
         // Example: type "privacy_policy" with category "rpg" gives
         // "type=privacy_policy&game_category=rpg".
         String query = String.format("type=%s",type);
-        if(!TextUtils.isEmpty(category_id)){
-            query+="&game_category="+category_id;
+        if(!TextUtils.isEmpty(gameCategory)){
+            query+="&game_category="+gameCategory;
         }
         String url = iPresenter.getRegisterAgreementUrl(query);
         showWebDialog(activity,title,url);
