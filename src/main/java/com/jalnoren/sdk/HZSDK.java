@@ -176,13 +176,11 @@ class HZSDK extends BaseSDK {
             iConnector.getHistoryAccount(activity, new RequestCallback() {
                 @Override
                 public void onRequestFinished(String flag, Object object) {
-                    List<AccountInfo> list = (List<AccountInfo>) object;
-                    reqHistoryAccountResponse(activity, list, container);
+                    reqHistoryAccountResponse(activity, (List<AccountInfo>) object, container);
                 }
             });
         } else {
-            List<AccountInfo> list = iPresenter.getLoginCredentials().getLoginHistoryList2AccountInfo(0);
-            reqHistoryAccountResponse(activity, list, container);
+            reqHistoryAccountResponse(activity, iPresenter.getLoginCredentials().getLoginHistoryList2AccountInfo(0), container);
         }
     }
 
@@ -614,8 +612,7 @@ class HZSDK extends BaseSDK {
 
     private void showLoginDialog(final Activity activity, String account, String password, List<AccountInfo> list, final IActionContainer container) {
         getOwnerUI().dismissProgress();
-        boolean isAuto = SDKSharePreferences.isAutoLogin(activity);
-        getOwnerUI().showLoginDialog(activity, account, password, isAuto, list, new LoginDialog.OnClickLoginListener() {
+        getOwnerUI().showLoginDialog(activity, account, password, SDKSharePreferences.isAutoLogin(activity), list, new LoginDialog.OnClickLoginListener() {
 
             @Override
             public void onClick(String account, String password, boolean is_auto, final LoginDialog dialog) {

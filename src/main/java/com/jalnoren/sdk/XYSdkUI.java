@@ -212,7 +212,6 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
         if(!TextUtils.isEmpty(gameCategory)){
             query+="&game_category="+gameCategory;
         }
-        String url = iPresenter.getRegisterAgreementUrl(query);
-        showWebDialog(activity,title,url);
+        showWebDialog(activity,title,iPresenter.getRegisterAgreementUrl(query));
     }
 }

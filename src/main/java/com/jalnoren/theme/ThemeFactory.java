@@ -30,12 +30,10 @@ public final class ThemeFactory {
         synchronized (ThemeFactory.class) {
             Map<String, String> map = Utils.getAssetPropConfig(context, THEME_FILE_NAME);
             if (map != null && !map.isEmpty() && map.containsKey(THEME_KEY)) {
-                String theme = map.get(THEME_KEY);
-                singleton = createTheme(context, presenter, theme);
+                singleton = createTheme(context, presenter, map.get(THEME_KEY));
 
                 if (singleton != null && map.containsKey(THEME_PARENT_KEY)) {
-                    String parentTheme = map.get(THEME_PARENT_KEY);
-                    ITheme parent = createTheme(context, presenter, parentTheme);
+                    ITheme parent = createTheme(context, presenter, map.get(THEME_PARENT_KEY));
                     if (parent != null) {
                         singleton.setParentTheme(parent);
                     }

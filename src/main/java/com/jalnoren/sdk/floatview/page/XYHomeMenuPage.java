@@ -67,16 +67,14 @@ public class XYHomeMenuPage extends HomeMenuPage {
         Log.w("onItemClick:" + v);
         boolean isDeal = true;
         if (v == mChangePwdLayout) {
-            ChangePwdDialogFragment fragment = new ChangePwdDialogFragment();
-            showFragment(fragment);
+            showFragment(new ChangePwdDialogFragment());
         } else if (v == mBindPhoneLayout) {
             // Uses the flag cached by updateBindPhoneView; it stays false until that method has
             // been called.
             if (isBindPhone) {
                 ToastUtils.toastShow(v.getContext(),"当前已绑定手机");
             } else {
-                BindingPhoneDialogFragment fragment = new BindingPhoneDialogFragment();
-                showFragment(fragment);
+                showFragment(new BindingPhoneDialogFragment());
             }
         } else if (v == mFcmLayout) {
             // Uses the flag cached by updateRealNameVerifyView; it stays false until that method
@@ -84,8 +82,7 @@ public class XYHomeMenuPage extends HomeMenuPage {
             if (isRealName) {
                 ToastUtils.toastShow(v.getContext(),"当前已实名认证");
             } else {
-                XYFcmDialog dialog = new XYFcmDialog();
-                showFragment(dialog);
+                showFragment(new XYFcmDialog());
             }
         } else if (v == switchAccountView) {
             TipDialogFragment fragment = new TipDialogFragment();
