@@ -101,10 +101,10 @@ public class XYTheme extends ThemeController {
         // Page 12 always gets the nav-panel size. Pages 13 and 14 get it only after login, and
         // before login they fall to the parent, which returns null for any nonzero page code.
         if (getFloatViewMenuMode() == IMenu.MODE_NAVBAR) {
-            if (currentPageCode == 12) {
+            if (currentPageCode == IUI.PAGE_CHANGE_PWD) {
                 return getFloatViewWindowSize();
-            } else if (iPresenter.isLogged() && (currentPageCode == 13
-                    || currentPageCode == 14)) {
+            } else if (iPresenter.isLogged() && (currentPageCode == IUI.PAGE_BIND_PHONE
+                    || currentPageCode == IUI.PAGE_REALNAME_VERIFY)) {
                 return getFloatViewWindowSize();
             }
         }
