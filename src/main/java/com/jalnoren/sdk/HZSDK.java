@@ -10,6 +10,7 @@ import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.SDKParams;
 import com.jalnoren.game.sdk.SDKPlayerData;
 import com.jalnoren.game.sdk.SDKToken;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.BaseSDK;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IActionListener;
@@ -24,9 +25,12 @@ import com.jalnoren.game.sdk.net.model.GameInfoData;
 import com.jalnoren.game.sdk.net.model.LoginParamsBean;
 import com.jalnoren.game.sdk.net.model.LoginResultBean;
 import com.jalnoren.game.sdk.net.model.RealNameVerifiedResultBean;
+import com.jalnoren.mobile.dialog.BaseRegisterDialog;
 import com.jalnoren.mobile.dialog.LoginDialog;
 import com.jalnoren.mobile.dialog.WelcomeDialog;
+import com.jalnoren.mobile.floatView.IFloatView;
 import com.jalnoren.mobile.fragment.IDismissListener;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.sdk.impl.HZSDKUIImpl;
@@ -106,8 +110,8 @@ class HZSDK extends BaseSDK {
         // Action 402 opens the bind-phone prompt, and then base handling continues for every
         // action.
         switch (actionId) {
-            case 402:
-                showBindPhoneTipsVT(getActivity(container));
+            case ActionCode.ACTION_SHOW_BIND_PHONE_DIALOG:
+                showBindPhoneTipsDialog(getActivity(container));
                 break;
         }
         super.handBaseAction(actionId, container, params);
@@ -148,7 +152,7 @@ class HZSDK extends BaseSDK {
 
             @Override
             public void onClickRegister(IActionContainer container) {
-                getOwnerUI().showRegisterDialog(activity, 102, container);
+                getOwnerUI().showRegisterDialog(activity, BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE, container);
             }
 
             @Override
@@ -172,13 +176,11 @@ class HZSDK extends BaseSDK {
             iConnector.getHistoryAccount(activity, new RequestCallback() {
                 @Override
                 public void onRequestFinished(String flag, Object object) {
-                    List<AccountInfo> list = (List<AccountInfo>) object;
-                    reqHistoryAccountResponse(activity, list, container);
+                    reqHistoryAccountResponse(activity, (List<AccountInfo>) object, container);
                 }
             });
         } else {
-            List<AccountInfo> list = iPresenter.getLoginCredentials().getLoginHistoryList2AccountInfo(0);
-            reqHistoryAccountResponse(activity, list, container);
+            reqHistoryAccountResponse(activity, iPresenter.getLoginCredentials().getLoginHistoryList2AccountInfo(0), container);
         }
     }
 
@@ -252,7 +254,7 @@ class HZSDK extends BaseSDK {
                     // and password dialog.
                     setShowAccountState(is_show_account);
                     dispatchRegisterEvent(username, 0);
-                    requestLogin(activity, username, password, 1, new RequestCallback() {
+                    requestLogin(activity, username, password, AccountCache.TYPE_ACCOUNT_NAME, new RequestCallback() {
                         @Override
                         public void onRequestFinished(String flag, Object object) {
                             LoginResultBean bean = (LoginResultBean) object;
@@ -399,7 +401,7 @@ class HZSDK extends BaseSDK {
     protected void onMsgReadStateChanged() {
         if (isReqUserStatus()) {
             int count = getUnreadMessageCount();
-            getOwnerUI().notifyFloatViewMenuChanged(32, true, count > 0);
+            getOwnerUI().notifyFloatViewMenuChanged(IFloatView.MENU_ITEM_MESSAGE, true, count > 0);
         }
     }
 
@@ -445,7 +447,7 @@ class HZSDK extends BaseSDK {
             getOwnerUI().showLoginWelcomeToast(getMainActivity(), iPresenter.getToken().getUsername());
         }
         if (iPresenter.getGameData().nppaVerify) {
-            iConnector.nppaSubmitAction(1, iPresenter.getToken().getUsername(), iPresenter.getSessionId(), null);
+            iConnector.nppaSubmitAction(Constants.NPPA_TYPE_LOGIN, iPresenter.getToken().getUsername(), iPresenter.getSessionId(), null);
         }
         // If the window is hidden, the float view, the account dialog and the bind-phone tip are
         // all skipped, but onDisplayed still runs.
@@ -490,15 +492,15 @@ class HZSDK extends BaseSDK {
         if (info != null) {
             //微信信息
             if (info.wxConfig != null && !TextUtils.isEmpty(info.wxConfig.qrcode) && !TextUtils.isEmpty(info.wxConfig.wechatName)) {
-                getOwnerUI().setFloatViewMenuVisible(80, true);
+                getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_WEIXIN, true);
                 isShowFloatRedPoint = SDKSharePreferences.getLastShowMenuTime(getMainActivity(), iPresenter.getGameId(), iPresenter.getUserInfo().getUname());
-                getOwnerUI().updateFloatViewMenuStatus(80, isShowFloatRedPoint);
+                getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_WEIXIN, isShowFloatRedPoint);
             } else {
-                getOwnerUI().setFloatViewMenuVisible(80, false);
+                getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_WEIXIN, false);
             }
             //邮件信息
             boolean isShowMsg = info.menu != null && info.menu.contains("mail");
-            getOwnerUI().notifyFloatViewMenuChanged(32, isShowMsg, isShowMsg && getUnreadMessageCount() > 0);
+            getOwnerUI().notifyFloatViewMenuChanged(IFloatView.MENU_ITEM_MESSAGE, isShowMsg, isShowMsg && getUnreadMessageCount() > 0);
             if (isShowFloatRedPoint) {
                 isShowFloatRedPoint = true;
             } else {
@@ -506,22 +508,22 @@ class HZSDK extends BaseSDK {
             }
             //礼包信息
             boolean isShowGift = info.menu != null && info.menu.contains("gift");
-            getOwnerUI().setFloatViewMenuVisible(48, isShowGift);
+            getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_GIFT, isShowGift);
             int cacheGid = SDKSharePreferences.getLastGiftId(getMainActivity(), iPresenter.getUserInfo().getUname());
             // The gift menu is marked when the server's latest gift id is newer than the one last
             // stored for this user.
-            getOwnerUI().updateFloatViewMenuStatus(48, isShowGift && info.lastGiftId > cacheGid);
+            getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_GIFT, isShowGift && info.lastGiftId > cacheGid);
             if (isShowFloatRedPoint) {
                 isShowFloatRedPoint = true;
             } else {
                 isShowFloatRedPoint = isShowGift && info.lastGiftId > cacheGid;
             }
             //拓展按钮
-            getOwnerUI().setFloatViewMenuVisible(96, info.extMenu != null && !TextUtils.isEmpty(info.extMenu.link));
+            getOwnerUI().setFloatViewMenuVisible(IFloatView.MENU_ITEM_EXT, info.extMenu != null && !TextUtils.isEmpty(info.extMenu.link));
         }
         // The my-account red point depends on a bound phone plus a per-user preference.
         boolean isShowMyAccount = iPresenter.getLoginCredentials().isBindPhone() && SDKSharePreferences.isShowMyAccountRedP(getMainActivity(), iPresenter.getUserInfo().getUname());
-        getOwnerUI().updateFloatViewMenuStatus(16, isShowMyAccount);
+        getOwnerUI().updateFloatViewMenuStatus(IFloatView.MENU_ITEM_ACCOUNT, isShowMyAccount);
         if (isShowFloatRedPoint) {
             isShowFloatRedPoint = true;
         } else {
@@ -542,14 +544,14 @@ class HZSDK extends BaseSDK {
         try {
             boolean isShow = isShowBindPhone(activity, username);
             if (isShow) {
-                showBindPhoneTipsVT(activity);
+                showBindPhoneTipsDialog(activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void showBindPhoneTipsVT(final Activity activity) {
+    private void showBindPhoneTipsDialog(final Activity activity) {
         ui.showDialog(activity, null, ResLoader.get(activity).getString("yj_bind_phone_tips_text"), null, new DialogInterface.OnClickListener() {
 
             @Override
@@ -610,8 +612,7 @@ class HZSDK extends BaseSDK {
 
     private void showLoginDialog(final Activity activity, String account, String password, List<AccountInfo> list, final IActionContainer container) {
         getOwnerUI().dismissProgress();
-        boolean isAuto = SDKSharePreferences.isAutoLogin(activity);
-        getOwnerUI().showLoginDialog(activity, account, password, isAuto, list, new LoginDialog.OnClickLoginListener() {
+        getOwnerUI().showLoginDialog(activity, account, password, SDKSharePreferences.isAutoLogin(activity), list, new LoginDialog.OnClickLoginListener() {
 
             @Override
             public void onClick(String account, String password, boolean is_auto, final LoginDialog dialog) {
@@ -640,7 +641,7 @@ class HZSDK extends BaseSDK {
         IDismissListener listener = null;
         // This is a one-element array so the anonymous listener can change it. It makes the
         // level-1 fallback request the token only once, even if onDismiss fires more than once.
-        final Boolean[] initListener = new Boolean[] {true};
+        final Boolean[] firstDismiss = new Boolean[] {true};
         // When the check level is 1, verification can be skipped. Closing the dialog any way other
         // than button -1 still continues to requestToken. When the level is 2, verification is
         // required: any dismissal but the successful one (button -1, after which the verify
@@ -650,8 +651,8 @@ class HZSDK extends BaseSDK {
             listener = new IDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog, int button) {
-                    if (initListener[0] && button != -1) {
-                        initListener[0] = false;
+                    if (firstDismiss[0] && button != -1) {
+                        firstDismiss[0] = false;
                         //意外关闭
                         requestToken(result);
                     }
@@ -723,7 +724,7 @@ class HZSDK extends BaseSDK {
                     // The nppa logout action is only reported for logouts the user starts. Logouts
                     // forced by real-name failure or anti-addiction pass needUpload false.
                     if (iPresenter.getGameData().nppaVerify && needUpload) {
-                        iConnector.nppaSubmitAction(0, uname, sid, null);
+                        iConnector.nppaSubmitAction(Constants.NPPA_TYPE_LOGOUT, uname, sid, null);
                     }
                     clearAll();
                     Log.d("HZSDK logout");

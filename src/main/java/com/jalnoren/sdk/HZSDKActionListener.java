@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IActionListener;
 import com.jalnoren.game.sdk.base.IConnector;
 import com.jalnoren.game.sdk.base.IPresenter;
+import com.jalnoren.game.sdk.data.entity.AccountCache;
 import com.jalnoren.game.sdk.net.DefaultCallback;
 import com.jalnoren.game.sdk.net.RequestCallback;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
@@ -47,11 +49,10 @@ class HZSDKActionListener implements IActionListener {
     public void handleAction(final int action, final IActionContainer container, Bundle args) {
         Log.d(" handleAction: " + action);
         switch (action) {
-            case 103://注销
+            case ActionCode.ACTION_LOGOUT://注销
                 // The flag is stored against the current user name before logout runs, while the
                 // user info is still present.
-                String s = iPresenter.getUserInfo().getUname();
-                SDKSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), s);
+                SDKSharePreferences.setShowBindingPhoneFlagT(sdk.getActivity(container), iPresenter.getUserInfo().getUname());
 
                 sdk.logout(sdk.getActivity(container), new RequestCallback() {
                     @Override
@@ -65,31 +66,30 @@ class HZSDKActionListener implements IActionListener {
                     }
                 });
                 break;
-            case 104://随机秒注册
+            case ActionCode.ACTION_GET_ACCOUNT://随机秒注册
                 getRandomAccount(action, container);
                 break;
-            case 105:
+            case ActionCode.ACTION_SHOW_REGISTER_AGREEMENT:
                 ui.showRegisterAgreementDialog(sdk.getActivity(container), iPresenter.getRegisterAgreementUrl());
                 break;
-            case 106://随机秒注册界面
-                String act = args.getString("ActionCode.Argument.account");
-                ui.showSetPasswordDialog(sdk.getActivity(container), container, act);
+            case ActionCode.ACTION_SHOW_SET_PASSWORD://随机秒注册界面
+                ui.showSetPasswordDialog(sdk.getActivity(container), container, args.getString("ActionCode.Argument.account"));
                 break;
-            case 107://注册界面
-                IActionContainer container1;
+            case ActionCode.ACTION_SHOW_REGISTER_DIALOG://注册界面
+                IActionContainer parentContainer;
                 // The register dialog attaches to the parent container when there is one, so it
                 // replaces the current screen's owner rather than nesting under it.
                 if (container != null && container.getParentContainer() != null) {
-                    container1 = container.getParentContainer();
+                    parentContainer = container.getParentContainer();
                 } else {
-                    container1 = container;
+                    parentContainer = container;
                 }
-                ui.showRegisterDialog(sdk.getActivity(container), args.getInt("ActionCode.Argument.regPattern"), container1);
+                ui.showRegisterDialog(sdk.getActivity(container), args.getInt("ActionCode.Argument.regPattern"), parentContainer);
                 break;
-            case 108://忘记密码界面
+            case ActionCode.ACTION_SHOW_FORGET_DIALOG://忘记密码界面
                 ui.showForgetPwdDialog(sdk.getActivity(container), container);
                 break;
-            case 109://缓存账号密码后登录
+            case ActionCode.ACTION_LOGIN://缓存账号密码后登录
                 // The cache is only written when both account and password are non-empty; login
                 // still proceeds either way, using whatever credentials are already cached.
                 if (args != null && !TextUtils.isEmpty(args.getString("ActionCode.Argument.account")) && !TextUtils.isEmpty(args.getString("ActionCode.Argument.password"))) {
@@ -98,21 +98,21 @@ class HZSDKActionListener implements IActionListener {
                 }
                 sdk.doLogin(sdk.getActivity(container));
                 break;
-            case 112:
+            case ActionCode.ACTION_SHOW_ACCOUNT_DIALOG:
                 sdk.setShowAccountState(true);
                 break;
-            case 100:
+            case ActionCode.ACTION_SHOW_REALNAME_VERIFY:
                 ui.showRealNameFragment(sdk.getActivity(container), args, true, null, container);
                 break;
-            case 113:
+            case ActionCode.ACTION_SHOW_FIND_PASSWORD_DIALOG:
                 ui.showFindPwdDialog(sdk.getActivity(container), container);
                 break;
-            case 114://显示绑定账号列表
+            case ActionCode.ACTION_SHOW_BOUND_ACCOUNT_LIST_DIALOG://显示绑定账号列表
                 String mobile = args.getString("ActionCode.Argument.phone");
                 // Uses the parent container, so container must be non-null here.
                 ui.showBoundAccountListDialog(sdk.getActivity(container), mobile, container.getParentContainer());
                 break;
-            case 115://快速登录得到账号
+            case ActionCode.ACTION_GUEST_LOGIN://快速登录得到账号
                 // Defaults to false when args is absent or lacks the key.
                 boolean show = false;
                 if (args != null) {
@@ -120,52 +120,52 @@ class HZSDKActionListener implements IActionListener {
                 }
                 sdk.guestLogin(sdk.getActivity(container), show, null);
                 break;
-            case 101:
+            case ActionCode.ACTION_SHOW_BIND_PHONE:
                 ui.showBindPhoneFragment(sdk.getActivity(container), args, container);
                 break;
-            case 102:
+            case ActionCode.ACTION_SHOW_MODIFY_PASSWORD:
                 ui.showModifyPasswordFragment(sdk.getActivity(container), container);
                 break;
-            case 200:
+            case ActionCode.ACTION_REQUEST_REALNAME_VERIFY:
                 requestRealNameVerify(action, container, args);
                 break;
-            case 201:
+            case ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE:
                 getVerificationCode(action, container, args);
                 break;
-            case 202:
+            case ActionCode.ACTION_REQUEST_BIND_PHONE:
                 bindPhone(action, container, args);
                 break;
-            case 203:
+            case ActionCode.ACTION_REQUEST_MODIFY_PASSWORD:
                 modifyPassword(action, container, args);
                 break;
-            case 208:
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
                 getFindPasswordVerificationCode(action, container, args);
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 verifyFindPasswordVerificationCode(action, container, args);
                 break;
-            case 210:
+            case ActionCode.ACTION_FIND_PASSWORD:
                 findPassword(action, container, args);
                 break;
-            case 211:
+            case ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE:
                 getRegisterVerificationCode(action, container, args);
                 break;
             // Both registration modes share one handler; the action code picks the connector call
             // and the login type.
-            case 212://手机注册
-            case 213://选择账号注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE://手机注册
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT://选择账号注册
                 register(action, container, args);
                 break;
-            case 216:
+            case ActionCode.ACTION_GET_PHONE_CODE:
                 sendCodeToPhone(action, container, args);
                 break;
-            case 217:
+            case ActionCode.ACTION_GET_BOUND_ACCOUNT_LIST:
                 requestBoundAccountList(action, container, args);
                 break;
-            case 218: // 手机快速登录
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER: // 手机快速登录
                 requestLoginResult(action, container, args);
                 break;
-            case 219:
+            case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER_CODE:
                 requestLoginCode(action, container, args);
                 break;
 
@@ -203,9 +203,9 @@ class HZSDKActionListener implements IActionListener {
         final String phone = args.getString("ActionCode.Argument.phone");
         final String code = args.getString("ActionCode.Argument.code");
         final String pwd = args.getString("ActionCode.Argument.password");
-        RequestCallback iSdkListener = new DefaultCallback<RegisterResultBean>() {
+        RequestCallback callback = new DefaultCallback<RegisterResultBean>() {
             @Override
-            public void onResult(String s, RegisterResultBean resultBean) {
+            public void onResult(String result, RegisterResultBean resultBean) {
                 // A null result is dropped silently, so the container is not notified.
                 if (resultBean != null) {
                     if (resultBean.ret == 1) {
@@ -215,7 +215,7 @@ class HZSDKActionListener implements IActionListener {
                         sdk.dispatchRegisterEvent(uname, action);
                         // Login type 2 is used for phone registration (212) and 1 for account
                         // registration (213).
-                        int loginType = action == 212 ? 2 : 1;
+                        int loginType = action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE ? AccountCache.TYPE_ACCOUNT_PHONE : AccountCache.TYPE_ACCOUNT_NAME;
                         sdk.requestLogin(sdk.getActivity(container), uname, pwd, loginType, null);
                     }
                     // The container is notified after login has been requested, for both success
@@ -225,10 +225,10 @@ class HZSDKActionListener implements IActionListener {
             }
         };
         // Any other action code builds the callback but sends no request.
-        if (action == 212) {
-            iConnector.registerByPhone(phone, code, pwd, iSdkListener);
-        } else if (action == 213) {
-            iConnector.registerByAccount(sdk.getActivity(container), account, pwd, iSdkListener);
+        if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE) {
+            iConnector.registerByPhone(phone, code, pwd, callback);
+        } else if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT) {
+            iConnector.registerByAccount(sdk.getActivity(container), account, pwd, callback);
         }
     }
 
@@ -237,9 +237,9 @@ class HZSDKActionListener implements IActionListener {
         final String idCard = args.getString("ActionCode.Argument.idCard");
         final String account = args.getString("ActionCode.Argument.account");
         final String password = args.getString("ActionCode.Argument.password");
-        RequestCallback iSdkListener = new DefaultCallback<BaseResultBean>() {
+        RequestCallback callback = new DefaultCallback<BaseResultBean>() {
             @Override
-            public void onResult(String s, BaseResultBean resultBean) {
+            public void onResult(String result, BaseResultBean resultBean) {
                 if (resultBean != null) {
                     if (resultBean.ret == 1) {
                         // Takes characters 6 to 9 as the birth year, e.g. "110101199003071234"
@@ -269,9 +269,9 @@ class HZSDKActionListener implements IActionListener {
         // The game data flag chooses between the two verification endpoints; both share the same
         // callback.
         if (iPresenter.getGameData().nppaVerify) {
-            iConnector.nppaRealNameVerify(realName, idCard, iSdkListener);
+            iConnector.nppaRealNameVerify(realName, idCard, callback);
         } else {
-            iConnector.realNameVerify(realName, idCard, iSdkListener);
+            iConnector.realNameVerify(realName, idCard, callback);
         }
     }
 
@@ -366,8 +366,8 @@ class HZSDKActionListener implements IActionListener {
     private void verifyFindPasswordVerificationCode(final int action, final IActionContainer container, Bundle args) {
         String account = args.getString("ActionCode.Argument.account");
         String phone = args.getString("ActionCode.Argument.phone");
-        String vc = args.getString("ActionCode.Argument.code");
-        iConnector.verifyFindPasswordVerificationCode(account, phone, vc, new DefaultCallback<LoginBaseResultBean>() {
+        String code = args.getString("ActionCode.Argument.code");
+        iConnector.verifyFindPasswordVerificationCode(account, phone, code, new DefaultCallback<LoginBaseResultBean>() {
 
             @Override
             public void onResult(String result, LoginBaseResultBean resultBean) {
@@ -435,10 +435,10 @@ class HZSDKActionListener implements IActionListener {
                         // does not, so a register event is fired and the SMS code is used as the
                         // login password.
                         if (data.getPwd() != null) {
-                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), data.getPwd(), 2, null);
+                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), data.getPwd(), AccountCache.TYPE_ACCOUNT_PHONE, null);
                         } else {
                             sdk.dispatchRegisterEvent(data.getUname(), action);
-                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), code, 2, null);
+                            sdk.requestLogin(sdk.getActivity(container), data.getUname(), code, AccountCache.TYPE_ACCOUNT_PHONE, null);
                         }
                     }
                 }

@@ -7,6 +7,7 @@ import com.bytedance.applog.GameReportHelper;
 import com.bytedance.applog.ILogger;
 import com.bytedance.applog.InitConfig;
 import com.jalnoren.common.Log;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.SDKOrderData;
 import com.jalnoren.game.sdk.SDKParams;
 import com.jalnoren.game.sdk.SDKPlayerData;
@@ -98,9 +99,9 @@ public class TouTiaoSDK extends HZSDK {
 
         // The app id is passed to AppLog as the decimal string of ttAid, and the channel comes
         // from the presenter's agent id.
-        InitConfig _config = new InitConfig(String.valueOf(ttAid), iPresenter.getAgentId());
-        _config.setUriConfig(0);
-        _config.setLogger(new ILogger() {
+        InitConfig config = new InitConfig(String.valueOf(ttAid), iPresenter.getAgentId());
+        config.setUriConfig(0);
+        config.setLogger(new ILogger() {
             @Override
             public void log(String msg, Throwable e) {
                 // The logger closes over the field, so later changes to isDebugMode also change
@@ -111,9 +112,9 @@ public class TouTiaoSDK extends HZSDK {
             }
         });
 
-        _config.setEnablePlay(true);
-        _config.setAutoStart(true);
-        AppLog.init(activity, _config);
+        config.setEnablePlay(true);
+        config.setAutoStart(true);
+        AppLog.init(activity, config);
         Log.d(TAG, "current deviceId: " + iPresenter.getDeviceId());
         Log.d(TAG, "initDataAnay initTT");
 
@@ -234,7 +235,7 @@ public class TouTiaoSDK extends HZSDK {
             return;
         }
         // Only pay types 10 and 11 are reported: 11 maps to "alipay" and 10 to "wechat".
-        if (payType != 10 && payType != 11) {
+        if (payType != SDKConstants.WECHAT_PAY && payType != SDKConstants.ALIPAY) {
             return;
         }
         if (!succeed) {
@@ -253,24 +254,24 @@ public class TouTiaoSDK extends HZSDK {
             try {
                 iConnector.requestReportLevel(iPresenter.getUserInfo().getUname(), money, new RequestCallback() {
                     @Override
-                    public void onRequestFinished(String tag, Object jsonString) {
-                        ReportLevelResultBean levelResultBean = (ReportLevelResultBean) jsonString;
+                    public void onRequestFinished(String tag, Object result) {
+                        ReportLevelResultBean levelResultBean = (ReportLevelResultBean) result;
                         if (levelResultBean == null) {
                             return;
                         }
                         if (levelResultBean.code == 0 && levelResultBean.data != null) {
-                            ReportLevelResultBean.ReportInfo reportInfo = (ReportLevelResultBean.ReportInfo) levelResultBean.data;
+                            ReportLevelResultBean.ReportInfo reportInfo = levelResultBean.data;
                             boolean uploadPayData = reportInfo.isUploadPayData;
                             int totalPaid = reportInfo.totalPaid;
                             int limitMoney = reportInfo.limitMoney;
 
                             if (uploadPayData) {
                                 if (money > limitMoney) {
-                                    GameReportHelper.onEventPurchase("game_currency_current_filter", productName, productId, count, payType == 11 ? "alipay" : "wechat", "¥", true, money);
+                                    GameReportHelper.onEventPurchase("game_currency_current_filter", productName, productId, count, payType == SDKConstants.ALIPAY ? "alipay" : "wechat", "¥", true, money);
                                     Log.d(TAG, "result: TTUploadPayInfo game_currency_current_filter");
                                 } else if (totalPaid > limitMoney) {
 
-                                    GameReportHelper.onEventPurchase("game_currency_total_filter", productName, productId, count, payType == 11 ? "alipay" : "wechat", "¥", true, money);
+                                    GameReportHelper.onEventPurchase("game_currency_total_filter", productName, productId, count, payType == SDKConstants.ALIPAY ? "alipay" : "wechat", "¥", true, money);
                                     Log.d(TAG, "result: TTUploadPayInfo game_currency_total_filter");
                                 }
                             }
@@ -278,7 +279,7 @@ public class TouTiaoSDK extends HZSDK {
                     }
                 });
             } catch (Exception e) {
-                GameReportHelper.onEventPurchase("game_currency_exception_filter", productName, productId, count, payType == 11 ? "alipay" : "wechat", "¥", succeed, money);
+                GameReportHelper.onEventPurchase("game_currency_exception_filter", productName, productId, count, payType == SDKConstants.ALIPAY ? "alipay" : "wechat", "¥", succeed, money);
                 Log.d(TAG, "result: TTUploadPayInfo game_currency_exception_filter");
             }
             // Cleared right after the request is started, not when the callback runs, so a later
@@ -339,10 +340,10 @@ public class TouTiaoSDK extends HZSDK {
      * 上传通用数据
      */
     private void uploadCommonUserData() {
-        Map<String, Object> integers = new HashMap<>();
-        integers.put("level", 8);
-        integers.put("gender", "female");
-        AppLog.setHeaderInfo((HashMap) integers);
+        Map<String, Object> headerInfo = new HashMap<>();
+        headerInfo.put("level", 8);
+        headerInfo.put("gender", "female");
+        AppLog.setHeaderInfo((HashMap) headerInfo);
 
     }
 }

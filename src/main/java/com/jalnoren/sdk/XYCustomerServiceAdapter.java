@@ -39,15 +39,15 @@ public class XYCustomerServiceAdapter extends CustomerServiceAdapter {
             convertView.setTag(viewHolder);
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-        CustomerServiceItemData customerServiceItemData = (CustomerServiceItemData) getDataList().get(position);
+        CustomerServiceItemData customerServiceItemData = getDataList().get(position);
         viewHolder.tvContent.setText(getContentText(customerServiceItemData));
         viewHolder.tvName.setText(customerServiceItemData.name + ": ");
 
         // 默认在线客服图标，2 为 QQ，1 为电话
         Drawable drawable = getActivity().getResources().getDrawable(ResLoader.get(getActivity()).drawable("xy_icon_kefu_online"));
-        if (customerServiceItemData.type == 2) {
+        if (customerServiceItemData.type == CustomerServiceItemData.TYPE_QQ) {
             drawable = getActivity().getResources().getDrawable(ResLoader.get(getActivity()).drawable("xy_icon_kefu_qq"));
-        } else if (customerServiceItemData.type == 1) {
+        } else if (customerServiceItemData.type == CustomerServiceItemData.TYPE_TEL) {
             drawable = getActivity().getResources().getDrawable(ResLoader.get(getActivity()).drawable("xy_icon_kefu_phone"));
         }
 
@@ -67,13 +67,13 @@ public class XYCustomerServiceAdapter extends CustomerServiceAdapter {
         // A non-empty exhibition text always wins. If it is empty, the content is shown for type
         // 1, or for type 2 when it matches a QQ number; otherwise the row shows a "click to enter"
         // prompt.
-        String tel = customerServiceItemData.exhibition;
+        String text = customerServiceItemData.exhibition;
         if (TextUtils.isEmpty(customerServiceItemData.exhibition)) {
-            tel = ResLoader.get(getActivity()).getString("yj_click_enter_text") + ">>";
-            if ((customerServiceItemData.type == 2 && Utils.matchesQQ(customerServiceItemData.content)) || customerServiceItemData.type == 1) {
-                tel = customerServiceItemData.content;
+            text = ResLoader.get(getActivity()).getString("yj_click_enter_text") + ">>";
+            if ((customerServiceItemData.type == CustomerServiceItemData.TYPE_QQ && Utils.matchesQQ(customerServiceItemData.content)) || customerServiceItemData.type == CustomerServiceItemData.TYPE_TEL) {
+                text = customerServiceItemData.content;
             }
         }
-        return tel;
+        return text;
     }
 }

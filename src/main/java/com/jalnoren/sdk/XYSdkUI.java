@@ -12,7 +12,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalnoren.common.ResLoader;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.SDKStorage;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IPresenter;
 import com.jalnoren.game.sdk.net.model.AccountInfo;
@@ -40,7 +42,7 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
     protected int getDefaultRegPattern() {
         // Must match a pattern handled in showRegisterDialog; 100 opens the account-based register
         // dialog.
-        return 100;
+        return BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT;
     }
 
     @Override
@@ -73,7 +75,7 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
                 public void onClick(View v) {
                     // Action 103 is sent before dismissing, so the owner gets it even though the
                     // popup closes.
-                    getOwnerActionListener().handleAction(103, null, null);
+                    getOwnerActionListener().handleAction(ActionCode.ACTION_LOGOUT, null, null);
                     window.dismiss();
                 }
             });
@@ -153,9 +155,9 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
         BaseRegisterDialog dialog = null;
         // Only patterns 100 (account) and 102 (phone) have XY dialogs; every other pattern goes to
         // the parent.
-        if(pattern == 100){
+        if(pattern == BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT){
             dialog = new XYRegisterByAccountDialog(activity);
-        }else if(pattern == 102){
+        }else if(pattern == BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE){
             dialog = new XYRegisterByPhoneDialog(activity);
         }
         if(dialog!=null){
@@ -170,25 +172,25 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
 
     /***实名制*/
     @Override
-    public void showRealNameFragment(Activity act, Bundle b, boolean limit, IDismissListener dl, IActionContainer iActionContainer) {
+    public void showRealNameFragment(Activity act, Bundle bundle, boolean resize, IDismissListener dismissListener, IActionContainer iActionContainer) {
         boolean cancelAble = true;
         int btnType = -2;
-        if (b != null) {
-            btnType = b.getInt("ActionCode.Argument.button", -1);
-            cancelAble = b.getBoolean("ActionCode.Argument.cancelable", true);
+        if (bundle != null) {
+            btnType = bundle.getInt("ActionCode.Argument.button", -1);
+            cancelAble = bundle.getBoolean("ActionCode.Argument.cancelable", true);
         }
         // The XY dialog is used for game view type 1 or before login; otherwise the parent's
         // real-name page is shown.
-        if (getGameViewType()==1  || !iPresenter.isLogged()) {
+        if (getGameViewType()==SDKConstants.GAME_VIEW_TYPE_DIALOG  || !iPresenter.isLogged()) {
             XYFcmDialog fcmDialog = new XYFcmDialog();
-            fcmDialog.setArguments(b);
-            fcmDialog.setDialogArguments(cancelAble, btnType, limit);
-            fcmDialog.setCloseListener(dl);
+            fcmDialog.setArguments(bundle);
+            fcmDialog.setDialogArguments(cancelAble, btnType, resize);
+            fcmDialog.setCloseListener(dismissListener);
             fcmDialog.setActionListener(getOwnerActionListener());
             fcmDialog.setParentContainer(iActionContainer);
             fcmDialog.show(act);
         }else{
-            super.showRealNameFragment(act, b, limit, dl, iActionContainer);
+            super.showRealNameFragment(act, bundle, resize, dismissListener, iActionContainer);
         }
     }
 
@@ -203,14 +205,13 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
 
     @Override
     public void showUserAgreementDialog(Activity activity, String title, String type) {
-        String category_id = iPresenter.getMetaData().getString("HZSDK_THEME_GAME_CATEGORY");
+        String gameCategory = iPresenter.getMetaData().getString("HZSDK_THEME_GAME_CATEGORY");
         // Example: type "privacy_policy" with category "rpg" gives
         // "type=privacy_policy&game_category=rpg".
         String query = String.format("type=%s",type);
-        if(!TextUtils.isEmpty(category_id)){
-            query+="&game_category="+category_id;
+        if(!TextUtils.isEmpty(gameCategory)){
+            query+="&game_category="+gameCategory;
         }
-        String url = iPresenter.getRegisterAgreementUrl(query);
-        showWebDialog(activity,title,url);
+        showWebDialog(activity,title,iPresenter.getRegisterAgreementUrl(query));
     }
 }

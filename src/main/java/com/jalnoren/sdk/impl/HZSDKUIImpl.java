@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.BaseUI;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IPresenter;
@@ -25,9 +26,11 @@ import com.jalnoren.mobile.fragment.ChangePwdDialogFragment;
 import com.jalnoren.mobile.fragment.FcmDialogFragment;
 import com.jalnoren.mobile.fragment.IDismissListener;
 import com.jalnoren.mobile.fragment.RegisterAgreementDialogFragment;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.PermissionHelper;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.widget.InnerViewOperator;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 import com.jalnoren.sdk.HZSDKUI;
 
 import java.util.List;
@@ -78,7 +81,7 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     }
 
     protected int getDefaultRegPattern() {
-        return 102;
+        return BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE;
     }
 
     protected void loginStart(final Activity activity, final String account, final String pwd, final boolean isAuto, final List<AccountInfo> list, final LoginDialog.OnClickLoginListener onClickLogin, final IActionContainer parentContainer) {
@@ -120,8 +123,8 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     }
 
     @Override
-    public void showTipDialog(Activity activity, String title, String positiveButton, String negativeButton, DialogInterface.OnClickListener onClickListener) {
-        showDialog(activity,null,title,positiveButton,onClickListener,negativeButton,null,null);
+    public void showTipDialog(Activity activity, String message, String positiveButton, String negativeButton, DialogInterface.OnClickListener onClickListener) {
+        showDialog(activity,null,message,positiveButton,onClickListener,negativeButton,null,null);
     }
 
     /**
@@ -147,10 +150,10 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
         }
         // For view types other than 1, a logged-in user is sent to the inner view with a saved
         // flag instead of a dialog. View type 1, or a logged-out user, gets the standalone dialog.
-        if (getGameViewType() != 1 && iPresenter.isLogged()) {
+        if (getGameViewType() != SDKConstants.GAME_VIEW_TYPE_DIALOG && iPresenter.isLogged()) {
             SDKSharePreferences.save(activity,"yj_jump_fcm",true);
-            InnerViewOperator.getInstance().toShowView(activity,-1,600,null);
-            InnerViewOperator.getInstance().setPageIndex(10009);
+            InnerViewOperator.getInstance().toShowView(activity,-1,InnerViewID.PERSONAL_CENTER_VIEW_ID,null);
+            InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
         } else {
             //创建实名
             FcmDialogFragment fcmDialogFragment = new FcmDialogFragment();
@@ -169,7 +172,7 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     public void showBindPhoneFragment(Activity activity, Bundle args, IActionContainer actionContainer) {
         // Only view type 1 opens a standalone fragment; other types go to the next page inside the
         // inner view.
-        if (getGameViewType() == 1) {
+        if (getGameViewType() == SDKConstants.GAME_VIEW_TYPE_DIALOG) {
             //创建绑定手机fragment
             BindingPhoneDialogFragment fragment = new BindingPhoneDialogFragment();
             // Arguments are set only when given, so the fragment is never handed a null Bundle.
@@ -180,8 +183,8 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
             fragment.setParentContainer(actionContainer);
             fragment.show(activity);
         } else {
-            InnerViewOperator.getInstance().toShowNextView(603, null);
-            InnerViewOperator.getInstance().setPageIndex(10009);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.BINDING_PHONE_VIEW_ID, null);
+            InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
         }
     }
 
@@ -189,15 +192,15 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
     public void showModifyPasswordFragment(Activity activity, IActionContainer actionContainer) {
         // Same split as binding the phone: a standalone fragment for view type 1, an inner-view
         // page otherwise.
-        if (getGameViewType() == 1) {
+        if (getGameViewType() == SDKConstants.GAME_VIEW_TYPE_DIALOG) {
             //创建修改密码fragment
             ChangePwdDialogFragment fragment = new ChangePwdDialogFragment();
             fragment.setActionListener(getOwnerActionListener());
             fragment.setParentContainer(actionContainer);
             fragment.show(activity);
         } else {
-            InnerViewOperator.getInstance().toShowNextView(602, null);
-            InnerViewOperator.getInstance().setPageIndex(10009);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.CHANGE_PASSWORD_VIEW_ID, null);
+            InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
         }
     }
 
@@ -213,9 +216,9 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
         BaseRegisterDialog registerDialog;
         // 100 opens account registration and 102 opens phone login; any other value falls back to
         // phone registration.
-        if (launchPattern == 100)
+        if (launchPattern == BaseRegisterDialog.REG_PATTERN_BY_ACCOUNT)
             registerDialog = new RegisterByAccountDialog(activity);
-        else if (launchPattern == 102){
+        else if (launchPattern == BaseRegisterDialog.REG_AND_LOGIN_PATTERN_BY_PHONE){
             registerDialog = new LoginByPhoneDialog(activity);
         } else {
             registerDialog = new RegisterByPhoneDialog(activity);
@@ -244,10 +247,10 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
 
     @Override
     public void showFindPwdDialog(Activity activity, IActionContainer actionContainer) {
-        FindPasswordDialog forgetPwdDialog = new FindPasswordDialog(activity);
-        forgetPwdDialog.setParentContainer(actionContainer);
-        forgetPwdDialog.setActionListener(getOwnerActionListener());
-        forgetPwdDialog.show();
+        FindPasswordDialog findPasswordDialog = new FindPasswordDialog(activity);
+        findPasswordDialog.setParentContainer(actionContainer);
+        findPasswordDialog.setActionListener(getOwnerActionListener());
+        findPasswordDialog.show();
     }
 
     @Override
