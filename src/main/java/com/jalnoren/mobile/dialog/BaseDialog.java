@@ -228,15 +228,15 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
         // -1 uses the left button, anything else the right one
         if (type == -1) {
             closeBtn = dialogView.findViewById(getLeftButtonId());
-            View leftbtn = dialogView.findViewById(getRightButtonId());
-            if (leftbtn != null) {
-                leftbtn.setVisibility(View.GONE);
+            View rightBtn = dialogView.findViewById(getRightButtonId());
+            if (rightBtn != null) {
+                rightBtn.setVisibility(View.GONE);
             }
         } else {
             closeBtn = dialogView.findViewById(getRightButtonId());
-            View rightbtn = dialogView.findViewById(getLeftButtonId());
-            if (rightbtn != null) {
-                rightbtn.setVisibility(View.GONE);
+            View leftBtn = dialogView.findViewById(getLeftButtonId());
+            if (leftBtn != null) {
+                leftBtn.setVisibility(View.GONE);
             }
         }
         if (closeBtn != null) {
