@@ -291,12 +291,12 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
     @Override
     public final int loadString(String res) {
         // Returns 0 on a lookup failure; getString then passes that 0 to Context.getString.
-        int str = 0;
+        int id = 0;
         try {
-            str = ResLoader.get(getContext()).string(res);
+            id = ResLoader.get(getContext()).string(res);
         } catch (Exception e) {
         }
-        return str;
+        return id;
     }
     
     @Override
