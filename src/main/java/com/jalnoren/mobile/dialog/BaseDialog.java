@@ -349,20 +349,20 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
      * In landscape the width scale applies to the screen height and the height scale to the width,
      * so the dialog is sized as if rotated; padding is applied to both sides of each axis.
      */
-    public Window getWindow(float landscapeWidthScale, float landscapeHeightScale, int landscapeVLeftPadding, int landscapeHLeftPadding, float portraitWidthScale, float portraitHeightScale, int portraitVLeftPadding, int portraitHLeftPadding) {
+    public Window getWindow(float landscapeWidthScale, float landscapeHeightScale, int landscapeVerticalPadding, int landscapeHorizontalPadding, float portraitWidthScale, float portraitHeightScale, int portraitVerticalPadding, int portraitHorizontalPadding) {
         WindowManager windowManager = getActivity().getWindowManager();
         Window window = getWindow();
         
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
         if (width > height) {
-            window.getDecorView().setPadding(landscapeHLeftPadding, landscapeVLeftPadding, landscapeHLeftPadding, landscapeVLeftPadding);
+            window.getDecorView().setPadding(landscapeHorizontalPadding, landscapeVerticalPadding, landscapeHorizontalPadding, landscapeVerticalPadding);
             WindowManager.LayoutParams p = window.getAttributes();
             p.width = getSize(height, landscapeWidthScale);
             p.height = getSize(width, landscapeHeightScale);
             window.setAttributes(p);
         } else {
-            window.getDecorView().setPadding(portraitHLeftPadding, portraitVLeftPadding, portraitHLeftPadding, portraitVLeftPadding);
+            window.getDecorView().setPadding(portraitHorizontalPadding, portraitVerticalPadding, portraitHorizontalPadding, portraitVerticalPadding);
             WindowManager.LayoutParams p = window.getAttributes();
             p.width = getSize(width, portraitWidthScale);
             p.height = getSize(height, portraitHeightScale);
