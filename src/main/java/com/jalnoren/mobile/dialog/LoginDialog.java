@@ -150,11 +150,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	
 	@Override
 	protected void setupView(View contentView) {
-		int closeSize = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int closeButtonType = -2;
 		if (getParentContainer() != null) {
-			closeSize = ViewGroup.LayoutParams.MATCH_PARENT;
+			closeButtonType = -1;
 		}
-		btnClose = (ImageView) getCloseButton(contentView, closeSize);
+		btnClose = (ImageView) getCloseButton(contentView, closeButtonType);
 		if (btnClose != null) {
 			btnClose.setOnClickListener(this);
 		}
