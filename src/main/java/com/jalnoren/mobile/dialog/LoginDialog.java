@@ -285,8 +285,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 
 			cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-					if (!b && !isStart) {
+				public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+					if (!checked && !isStart) {
 						ToastUtils.toastShow(getContext(), loadString("yj_user_agreement_check_tip_text"));
 					}
 				}
@@ -324,7 +324,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	}
 
     public interface OnClickLoginListener {
-	    public void onClick(String a, String p, boolean isAutoLogin, LoginDialog dialog);
+	    public void onClick(String account, String password, boolean isAutoLogin, LoginDialog dialog);
     }
 
     public void setDefaultRegPattern(int type) {
