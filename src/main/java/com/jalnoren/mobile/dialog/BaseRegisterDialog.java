@@ -67,10 +67,10 @@ public abstract class BaseRegisterDialog extends BasePasswordDialog implements V
         cbAgreement.setChecked(sdkConfig==null?true:sdkConfig.isCheckedUserAgreement());
         cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean flag) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 // Unchecking only shows a tip. The actual gate on registering is
                 // checkRegisteredInfo.
-                if (!flag) {
+                if (!checked) {
                     ToastUtils.toastShow(getContext(), loadString("yj_user_agreement_check_tip_text"));
                 }
             }
@@ -133,8 +133,8 @@ public abstract class BaseRegisterDialog extends BasePasswordDialog implements V
      * dialogs close only when ret is 1. Any other result leaves them open and silent.
      */
     protected void onRegisterSuccess(Object data, String account, String pwd) {
-        RegisterResultBean registerMode = (RegisterResultBean) data;
-        if (null != registerMode && registerMode.ret == 1) {
+        RegisterResultBean result = (RegisterResultBean) data;
+        if (null != result && result.ret == 1) {
             showToast(loadString("yj_register_success_text"));
             closeWithParent();
         }
