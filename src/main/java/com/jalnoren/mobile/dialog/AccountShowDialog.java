@@ -32,10 +32,10 @@ public class AccountShowDialog extends BaseDialog implements View.OnClickListene
      */
     protected static final String KEY_SNAP_SCREEN = "snapScreen";
     
-    public AccountShowDialog(@NonNull Context context, String an, String pwd) {
+    public AccountShowDialog(@NonNull Context context, String account, String password) {
         super(context);
-        account = an;
-        password = pwd;
+        this.account = account;
+        this.password = password;
     }
     
     @Override
