@@ -17,7 +17,7 @@ public class LoginByPhoneDialog extends RegisterByPhoneDialog {
 
 	@Override
 	protected int getContentLayoutId() {
-		return loadLayout(getSDKTheme().registerLayout(102));
+		return loadLayout(getSDKTheme().registerLayout(REG_AND_LOGIN_PATTERN_BY_PHONE));
 	}	
 	
 	@Override
