@@ -180,7 +180,7 @@ public class KeFuDialog extends BaseDialog implements View.OnClickListener{
 	}
 
 	@Override
-	public void notifyDataChanged(int id, Object data) {
+	public void notifyDataChanged(int action, Object data) {
 		super.show();
 	}
 }

@@ -42,8 +42,8 @@ public class LoginByPhoneDialog extends RegisterByPhoneDialog {
 	}
 	
 	@Override
-	public void notifyDataChanged(int id, Object data) {
-		switch (id) {
+	public void notifyDataChanged(int action, Object data) {
+		switch (action) {
 		case 218:
 			closeWithParent();
 			break;
@@ -58,7 +58,7 @@ public class LoginByPhoneDialog extends RegisterByPhoneDialog {
 		default:
 			break;
 		}
-		super.notifyDataChanged(id, data);
+		super.notifyDataChanged(action, data);
 	}
 
 }
