@@ -37,13 +37,13 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected ViewGroup.LayoutParams getDefaultLayoutParams() {
-        WindowManager manage = getActivity().getWindowManager();
-        int dialog_width = manage.getDefaultDisplay().getWidth();
-        int dialog_height = manage.getDefaultDisplay().getHeight();
+        WindowManager windowManager = getActivity().getWindowManager();
+        int width = windowManager.getDefaultDisplay().getWidth();
+        int height = windowManager.getDefaultDisplay().getHeight();
         // Width is 90% of the shorter screen side, so it fits in portrait and landscape alike;
         // e.g. a 1080x1920 display gives 972 px wide, with height wrapping the content.
-        int target_val = Math.min(dialog_width, dialog_height);
-        return new RelativeLayout.LayoutParams((int) (target_val * 0.9f), WindowManager.LayoutParams.WRAP_CONTENT);
+        int shorterSide = Math.min(width, height);
+        return new RelativeLayout.LayoutParams((int) (shorterSide * 0.9f), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public void setCurrentTitle(String title) {
