@@ -140,11 +140,10 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
                 // view download
-                Uri localUri = Uri.parse(url);
-                Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 // startActivity from the WebView's context; if no app handles the URI nothing opens.
                 try {
-                    webView.getContext().startActivity(localIntent);
+                    webView.getContext().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // The dialog stays on its page.
                 }
