@@ -91,9 +91,8 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
             lvAccount.setVisibility(View.VISIBLE);
             HistoryLoginResultBean result = (HistoryLoginResultBean) object;
             if (result != null && result.ret == 1) {
-                // The data field is cast unchecked to a list of AccountInfo. A null list gives a
-                // count of 0, and the list's empty view then takes over.
-                accountInfoList = (List<AccountInfo>) result.data;
+                // A null list gives a count of 0, and the list's empty view then takes over.
+                accountInfoList = result.data;
                 AccountAdapter adapter = new AccountAdapter();
                 lvAccount.setAdapter(adapter);
             } else {
