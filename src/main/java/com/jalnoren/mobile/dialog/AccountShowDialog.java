@@ -2,7 +2,6 @@ package com.jalnoren.mobile.dialog;
 
 import android.Manifest;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -84,8 +83,7 @@ public class AccountShowDialog extends BaseDialog implements View.OnClickListene
                     // prompt was up.
                     if (isShowing()) {
                         if (Utils.isHasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            Bitmap bitmap = ScreenUtils.snapShotDialog(mContext, this);
-                            ScreenUtils.saveBitmap(mContext, bitmap);
+                            ScreenUtils.saveBitmap(mContext, ScreenUtils.snapShotDialog(mContext, this));
                             
                             ToastUtils.toastShow(mContext, "截图已保存至系统相册，请留意查看！");
                         }

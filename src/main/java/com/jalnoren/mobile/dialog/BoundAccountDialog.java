@@ -51,11 +51,10 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
         emptyView = contentView.findViewById(loadId("yj_view_bound_account_empty"));
         lvAccount = (ListView) contentView.findViewById(loadId("yj_lv_bound_account"));
         tvCustomer = (TextView) contentView.findViewById(loadId("yj_tv_bound_account_customer"));
-        String string = tvCustomer.getText().toString();
+        String text = tvCustomer.getText().toString();
         // The label's existing text is wrapped in <u> so it shows underlined. Any markup in that
         // text is parsed as HTML too.
-        String html = "<u>" + string + "</u>";
-        tvCustomer.setText(Html.fromHtml(html));
+        tvCustomer.setText(Html.fromHtml("<u>" + text + "</u>"));
         tvCustomer.setOnClickListener(this);
         btnConfirm = (Button) contentView.findViewById(loadId("yj_btn_bound_account_confirm"));
         btnConfirm.setOnClickListener(this);
@@ -93,8 +92,7 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
             if (result != null && result.ret == 1) {
                 // A null list gives a count of 0, and the list's empty view then takes over.
                 accountInfoList = result.data;
-                AccountAdapter adapter = new AccountAdapter();
-                lvAccount.setAdapter(adapter);
+                lvAccount.setAdapter(new AccountAdapter());
             } else {
                 // A failed or null result shows the empty view explicitly, because no adapter is
                 // ever set in that case.

@@ -125,8 +125,7 @@ public class GetGiftCodePop extends BaseDialog {
                     mContainer.sendAction(206, null);
                 }
             } else {
-                String msg = giftCode.msg;
-                showErrorTip(msg);
+                showErrorTip(giftCode.msg);
             }
         }
     }

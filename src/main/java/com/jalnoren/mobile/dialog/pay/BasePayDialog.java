@@ -124,8 +124,7 @@ public abstract class BasePayDialog extends BaseDialog {
 
 		// A background drawable is set together with outside-touchable, so a tap outside the popup
 		// can close it.
-		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-		popupWindow.setBackgroundDrawable(dw);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView tvMessage = (TextView) view.findViewById(loadId("gr_pay_intercept_msg"));
 		tvMessage.setText(message);
