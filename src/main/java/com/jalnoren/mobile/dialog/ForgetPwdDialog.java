@@ -102,9 +102,9 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
 
             if (TextUtils.isEmpty(userAccount)) {
                 ToastUtils.toastShow(getContext(), getString("yj_uname_cannot_be_empty_text"));
-            } else if (("" + userAccount).length() < 6) {
+            } else if (userAccount.length() < 6) {
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_uname_not_be_less_than_text"), 6));
-            } else if (("" + userAccount).length() > 20) {
+            } else if (userAccount.length() > 20) {
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_uname_not_be_greater_than_text"), 20));
             } else if (TextUtils.isEmpty(usermobile)) {
                 ToastUtils.toastShow(getContext(), getString("yj_phone_cannot_be_empty_text"));

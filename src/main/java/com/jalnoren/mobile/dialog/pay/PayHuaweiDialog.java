@@ -142,7 +142,7 @@ public class PayHuaweiDialog extends BasePayDialog implements View.OnClickListen
             String TAG = PayHuaweiDialog.class.getName();
 
             if (mParams == null) {
-                Log.i("" + TAG, "toPay WdToBuyInfo is null");
+                Log.i(TAG, "toPay WdToBuyInfo is null");
             } else {
                 // An empty server id falls back to "1", which doPay is given.
                 if (TextUtils.isEmpty(mParams.getServerId())) {
