@@ -455,8 +455,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 		}
 	}
 	
-	public void setAuto(boolean isOpne) {
-		isAuto = isOpne;
+	public void setAuto(boolean isOpen) {
+		isAuto = isOpen;
 		if(cbAutoLogin != null) {
 			cbAutoLogin.setChecked(isAuto);
 		}
