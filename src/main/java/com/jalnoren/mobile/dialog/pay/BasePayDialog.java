@@ -143,9 +143,9 @@ public abstract class BasePayDialog extends BaseDialog {
 	}
 
 	// 305: create-order action
-	protected void sendCreateOrderAction(SDKOrderData mParams) {
+	protected void sendCreateOrderAction(SDKOrderData order) {
 		Bundle args = new Bundle();
-		args.putSerializable("ActionCode.Argument.data", mParams);
+		args.putSerializable("ActionCode.Argument.data", order);
 		sendAction(305, args);
 	}
 
