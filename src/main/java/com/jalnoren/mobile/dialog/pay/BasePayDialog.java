@@ -150,11 +150,11 @@ public abstract class BasePayDialog extends BaseDialog {
 	}
 
 	@Override
-	public void notifyDataChanged(int type, Object data) {
-		super.notifyDataChanged(type, data);
-		// A 305 notification carries the created order, and this type must be an SDKOrderData or
+	public void notifyDataChanged(int action, Object data) {
+		super.notifyDataChanged(action, data);
+		// A 305 notification carries the created order, and its data must be an SDKOrderData or
 		// the cast throws.
-		if (type == 305) {
+		if (action == 305) {
 			onCreatedOrder((SDKOrderData) data);
 		}
 	}
