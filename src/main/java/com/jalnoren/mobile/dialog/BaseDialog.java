@@ -228,15 +228,15 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
         // -1 uses the left button, anything else the right one
         if (type == -1) {
             closeBtn = dialogView.findViewById(getLeftButtonId());
-            View leftbtn = dialogView.findViewById(getRightButtonId());
-            if (leftbtn != null) {
-                leftbtn.setVisibility(View.GONE);
+            View rightBtn = dialogView.findViewById(getRightButtonId());
+            if (rightBtn != null) {
+                rightBtn.setVisibility(View.GONE);
             }
         } else {
             closeBtn = dialogView.findViewById(getRightButtonId());
-            View rightbtn = dialogView.findViewById(getLeftButtonId());
-            if (rightbtn != null) {
-                rightbtn.setVisibility(View.GONE);
+            View leftBtn = dialogView.findViewById(getLeftButtonId());
+            if (leftBtn != null) {
+                leftBtn.setVisibility(View.GONE);
             }
         }
         if (closeBtn != null) {
@@ -291,12 +291,12 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
     @Override
     public final int loadString(String res) {
         // Returns 0 on a lookup failure; getString then passes that 0 to Context.getString.
-        int str = 0;
+        int id = 0;
         try {
-            str = ResLoader.get(getContext()).string(res);
+            id = ResLoader.get(getContext()).string(res);
         } catch (Exception e) {
         }
-        return str;
+        return id;
     }
     
     @Override
@@ -349,20 +349,20 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
      * In landscape the width scale applies to the screen height and the height scale to the width,
      * so the dialog is sized as if rotated; padding is applied to both sides of each axis.
      */
-    public Window getWindow(float landscapeWidthScale, float landscapeHeightScale, int landscapeVLeftPadding, int landscapeHLeftPadding, float portraitWidthScale, float portraitHeightScale, int portraitVLeftPadding, int portraitHLeftPadding) {
+    public Window getWindow(float landscapeWidthScale, float landscapeHeightScale, int landscapeVerticalPadding, int landscapeHorizontalPadding, float portraitWidthScale, float portraitHeightScale, int portraitVerticalPadding, int portraitHorizontalPadding) {
         WindowManager windowManager = getActivity().getWindowManager();
         Window window = getWindow();
         
         int width = windowManager.getDefaultDisplay().getWidth();
         int height = windowManager.getDefaultDisplay().getHeight();
         if (width > height) {
-            window.getDecorView().setPadding(landscapeHLeftPadding, landscapeVLeftPadding, landscapeHLeftPadding, landscapeVLeftPadding);
+            window.getDecorView().setPadding(landscapeHorizontalPadding, landscapeVerticalPadding, landscapeHorizontalPadding, landscapeVerticalPadding);
             WindowManager.LayoutParams p = window.getAttributes();
             p.width = getSize(height, landscapeWidthScale);
             p.height = getSize(width, landscapeHeightScale);
             window.setAttributes(p);
         } else {
-            window.getDecorView().setPadding(portraitHLeftPadding, portraitVLeftPadding, portraitHLeftPadding, portraitVLeftPadding);
+            window.getDecorView().setPadding(portraitHorizontalPadding, portraitVerticalPadding, portraitHorizontalPadding, portraitVerticalPadding);
             WindowManager.LayoutParams p = window.getAttributes();
             p.width = getSize(width, portraitWidthScale);
             p.height = getSize(height, portraitHeightScale);

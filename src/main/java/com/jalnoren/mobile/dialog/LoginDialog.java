@@ -150,11 +150,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	
 	@Override
 	protected void setupView(View contentView) {
-		int closeSize = ViewGroup.LayoutParams.WRAP_CONTENT;
+		int closeButtonType = -2;
 		if (getParentContainer() != null) {
-			closeSize = ViewGroup.LayoutParams.MATCH_PARENT;
+			closeButtonType = -1;
 		}
-		btnClose = (ImageView) getCloseButton(contentView, closeSize);
+		btnClose = (ImageView) getCloseButton(contentView, closeButtonType);
 		if (btnClose != null) {
 			btnClose.setOnClickListener(this);
 		}
@@ -285,8 +285,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 
 			cbAgreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-					if (!b && !isStart) {
+				public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+					if (!checked && !isStart) {
 						ToastUtils.toastShow(getContext(), loadString("yj_user_agreement_check_tip_text"));
 					}
 				}
@@ -324,7 +324,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	}
 
     public interface OnClickLoginListener {
-	    public void onClick(String a, String p, boolean isAutoLogin, LoginDialog dialog);
+	    public void onClick(String account, String password, boolean isAutoLogin, LoginDialog dialog);
     }
 
     public void setDefaultRegPattern(int type) {
@@ -455,8 +455,8 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 		}
 	}
 	
-	public void setAuto(boolean isOpne) {
-		isAuto = isOpne;
+	public void setAuto(boolean isOpen) {
+		isAuto = isOpen;
 		if(cbAutoLogin != null) {
 			cbAutoLogin.setChecked(isAuto);
 		}

@@ -124,8 +124,7 @@ public abstract class BasePayDialog extends BaseDialog {
 
 		// A background drawable is set together with outside-touchable, so a tap outside the popup
 		// can close it.
-		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-		popupWindow.setBackgroundDrawable(dw);
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView tvMessage = (TextView) view.findViewById(loadId("gr_pay_intercept_msg"));
 		tvMessage.setText(message);
@@ -144,18 +143,18 @@ public abstract class BasePayDialog extends BaseDialog {
 	}
 
 	// 305: create-order action
-	protected void sendCreateOrderAction(SDKOrderData mParams) {
+	protected void sendCreateOrderAction(SDKOrderData order) {
 		Bundle args = new Bundle();
-		args.putSerializable("ActionCode.Argument.data", mParams);
+		args.putSerializable("ActionCode.Argument.data", order);
 		sendAction(305, args);
 	}
 
 	@Override
-	public void notifyDataChanged(int type, Object data) {
-		super.notifyDataChanged(type, data);
-		// A 305 notification carries the created order, and this type must be an SDKOrderData or
+	public void notifyDataChanged(int action, Object data) {
+		super.notifyDataChanged(action, data);
+		// A 305 notification carries the created order, and its data must be an SDKOrderData or
 		// the cast throws.
-		if (type == 305) {
+		if (action == 305) {
 			onCreatedOrder((SDKOrderData) data);
 		}
 	}
