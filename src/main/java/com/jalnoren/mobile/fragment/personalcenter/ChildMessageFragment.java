@@ -31,18 +31,18 @@ public class ChildMessageFragment extends BaseFragment implements AdapterView.On
   /**
    * Singleton shared by callers; mList persists across view recreation.
    */
-  private static ChildMessageFragment suggestFragment; 
+  private static ChildMessageFragment instance; 
   private MsgFragmentAdapter mMsgFragmentAdapter;
   private IActionContainer mContainer;
 
   private FragmentManager mManager = null;
 
   public static ChildMessageFragment getInstance(){
-    if(suggestFragment == null){
-      suggestFragment = new ChildMessageFragment();
+    if(instance == null){
+      instance = new ChildMessageFragment();
     }
 
-    return suggestFragment;
+    return instance;
   }
 
   public void addData(List<MessageInfo> msgBeen){
@@ -113,10 +113,10 @@ public class ChildMessageFragment extends BaseFragment implements AdapterView.On
         }
       }
     } else if (205 == action) {
-      AlreadyReadResultBean alreadjbean = (AlreadyReadResultBean) data;
+      AlreadyReadResultBean readResult = (AlreadyReadResultBean) data;
       // A read receipt with ret equal to 1 triggers a fresh message list request, which comes back
       // as action 204.
-      if(alreadjbean != null && alreadjbean.getRet() == 1){
+      if(readResult != null && readResult.getRet() == 1){
         sendAction(204, null);
       }
     }
