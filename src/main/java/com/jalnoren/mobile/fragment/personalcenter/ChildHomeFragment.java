@@ -71,8 +71,8 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
 
     private void initView(View rootView) {
 
-        Button tv_logout_account = (Button) rootView.findViewById(loadId("gr_logout_account"));
-        tv_logout_account.setOnClickListener(new View.OnClickListener() {
+        Button logoutBtn = (Button) rootView.findViewById(loadId("gr_logout_account"));
+        logoutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
