@@ -29,9 +29,9 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements
 	private Activity activity;
 	private IWebView webView;
 
-	public WebViewJsInterfaceImp(Activity mContext, IWebView webView) {
-		super(mContext, webView.getWebView());
-		this.activity = mContext;
+	public WebViewJsInterfaceImp(Activity activity, IWebView webView) {
+		super(activity, webView.getWebView());
+		this.activity = activity;
 		this.webView = webView;
 		this.callbackFunctions = new HashMap<>();
 	}
