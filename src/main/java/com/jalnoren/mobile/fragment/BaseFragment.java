@@ -448,11 +448,9 @@ public abstract class BaseFragment extends DialogFragment implements IActionCont
 	}
 	
 	protected final <T> T getArguments(String key, T def) {
-		T t;
 		// The cast is unchecked: a stored value of another type surfaces as ClassCastException at
 		// the caller.
-		t = getArguments() == null || !getArguments().containsKey(key) ? def : (T) getArguments().get(key);
-		return t;
+		return getArguments() == null || !getArguments().containsKey(key) ? def : (T) getArguments().get(key);
 	}
 	
 	protected int getTitleId() {

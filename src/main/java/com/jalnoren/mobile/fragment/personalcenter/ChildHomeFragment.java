@@ -55,8 +55,7 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
     @Override
     protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent, so layout-root params are dropped.
-        View view = inflater.inflate(loadLayout(getSDKTheme().getPersonCenterHomeLayout()), null);
-        return view;
+        return inflater.inflate(loadLayout(getSDKTheme().getPersonCenterHomeLayout()), null);
     }
 
     @Override
