@@ -146,10 +146,9 @@ public class TipDialogFragment extends BaseFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -2 and -1 match DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. dismiss()
-                // runs before the listener, so a listener that opens a new dialog does so after
-                // this one is closed.
-                buttonId = -2;
+                // dismiss() runs before the listener, so a listener that opens a new dialog does so
+                // after this one is closed.
+                buttonId = DialogInterface.BUTTON_NEGATIVE;
                 dismiss();
                 if (cancelClickListener != null) {
                     cancelClickListener.onClick(getDialog(), buttonId);
@@ -160,7 +159,7 @@ public class TipDialogFragment extends BaseFragment {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                buttonId = -1;
+                buttonId = DialogInterface.BUTTON_POSITIVE;
                 dismiss();
                 if (positiveClickListener != null) {
                     positiveClickListener.onClick(getDialog(), buttonId);
