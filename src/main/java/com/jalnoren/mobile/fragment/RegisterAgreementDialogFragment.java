@@ -86,7 +86,8 @@ public class RegisterAgreementDialogFragment extends BaseFragment {
         if (webView != null) {
             webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             webView.setVisibility(View.VISIBLE);
-            // 0 is WebSettings.LOAD_DEFAULT, so cached copies of the agreement may be used.
+            // 0 is WebSettings.LOAD_NORMAL, which acts as LOAD_DEFAULT, so cached copies of the
+            // agreement may be used.
             webView.getSettings().setCacheMode(0);
             //处理下载
             webView.setDownloadListener(new DownloadListener() {
