@@ -98,14 +98,14 @@ public class WebViewJsInterfaceImp extends DefaultJsInterface implements
 							}.getType())) != null) {
 						if (maps.containsKey(KEY_PARAM_METHOD)) {
 							String method = (String) maps.get(KEY_PARAM_METHOD);
-							Object[] obj = null;
+							Object[] args = null;
 							if (maps.containsKey(KEY_PARAM_ARGS)) {
-								obj = Utils.fromJson(
+								args = Utils.fromJson(
 										(String) maps.get(KEY_PARAM_ARGS),
 										new TypeToken<Object[]>() {
 										}.getType());
 							}
-							HZAPI.getInstance().call(method, obj);
+							HZAPI.getInstance().call(method, args);
 						}
 					}
 				}
