@@ -55,8 +55,7 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
     @Override
     protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated without a parent, so layout-root params are dropped.
-        View view = inflater.inflate(loadLayout(getSDKTheme().getPersonCenterHomeLayout()), null);
-        return view;
+        return inflater.inflate(loadLayout(getSDKTheme().getPersonCenterHomeLayout()), null);
     }
 
     @Override
@@ -71,8 +70,8 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
 
     private void initView(View rootView) {
 
-        Button tv_logout_account = (Button) rootView.findViewById(loadId("gr_logout_account"));
-        tv_logout_account.setOnClickListener(new View.OnClickListener() {
+        Button logoutBtn = (Button) rootView.findViewById(loadId("gr_logout_account"));
+        logoutBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
