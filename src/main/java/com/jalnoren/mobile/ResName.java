@@ -55,15 +55,14 @@ public interface ResName {
     }
 
     /**
-     * Anim has no entries. It stays as a place to put animation resource names if any are looked
-     * up by name later.
+     * Anim has no entries; animation resource names looked up by name belong here.
      */
     interface Anim {
 
     }
 
     /**
-     * Array has no entries, and it stays for the same reason as Anim.
+     * Array has no entries; array resource names looked up by name belong here.
      */
     interface Array {
 
@@ -560,8 +559,8 @@ public interface ResName {
         String PWD_NOT_EQUAL_TIP_TEXT = "yj_password_not_identical";
         String UNAME_EMPTY_TIP_TEXT = "yj_uname_cannot_be_empty_text";
         /**
-         * The LESS_THEN and GREATER_THEN names are used as they stand. Their values must match the
-         * string entries, including the spelling "greaters" used in some of them.
+         * The values must match the string entries, including the spelling "greaters" used in some
+         * of them.
          */
         String UNAME_LESS_THEN_TIP_TEXT = "yj_uname_not_be_less_than_text";
         String UNAME_GREATER_THEN_TIP_TEXT = "yj_uname_not_be_greater_than_text";

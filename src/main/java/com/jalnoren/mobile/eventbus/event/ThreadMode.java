@@ -1,8 +1,7 @@
 package com.jalnoren.mobile.eventbus.event;
 
 /**
- * Enum constants are named in PascalCase rather than upper case, so renaming them changes every
- * reference and any persisted name.
+ * The thread on which an event handler is called.
  */
 public enum ThreadMode {
     /**
