@@ -22,6 +22,7 @@ import com.jalnoren.mobile.floatView.listener.FloatViewTouchListener;
 import com.jalnoren.mobile.floatView.listener.IFloatViewClickListener;
 import com.jalnoren.mobile.floatView.listener.IFloatViewTouchListener;
 import com.jalnoren.mobile.floatView.listener.OrientationListener;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.mobile.widget.FixedPopupWindow;
@@ -101,51 +102,51 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 10021:
+				case Constants.HANDLER_FLOAT_SMALL:
 					// 浮窗恢复大透明度
 					handleFloatViewEnlarge();
 					break;
 
-				case 10020:
+				case Constants.HANDLER_POP_SHOW:
 					// 菜单展示
 					handlePopShow();
 					break;
 
-				case 10025:
+				case Constants.HANDLER_POP_HINT:
 					// 菜单隐藏
 					handlePopHide();
 					break;
 
-				case 10017:
+				case Constants.HANDLER_RUNONFOREGROUND:
 					// 活动位于前端
 					handleRunOnForeground();
 					break;
 
-				case 10002:
+				case Constants.HANDLER_RUNONBACKGROUND:
 					// 活动位于背后
 					handleRunOnBackground();
 					break;
 
-				case 10013:
-				case 10022:
+				case Constants.HANDLER_POSITION_LEFT:
+				case Constants.HANDLER_POSITION_RIGHT:
 					// 改变菜单位置
 					handleSetMenuGravity(msg.what);
 					break;
 
-				case 10023:
+				case Constants.HANDLER_FLOAT_MOVE:
 					// 停止计时
 					cancelTimer();
 					break;
 
-				case 10026:
+				case Constants.HANDLER_POP_AUTO_HINT:
 					getFloatViewClickListener().menuAutoDismiss();
 					break;
 
-				case 10027:
+				case Constants.HANDLER_FLOAT_AUTO_ZOOM:
 					handleAutoZoomFloatView();
 					break;
 
-				case 10024:
+				case Constants.HANDLER_POPDISMISS:
 					getFloatViewTouchListener().setPopShow(false);
 					break;
 

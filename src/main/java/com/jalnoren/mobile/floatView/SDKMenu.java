@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalnoren.game.sdk.base.ILoginCredentials;
 import com.jalnoren.game.sdk.net.model.FloatWinInfoData;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.mobile.widget.FlowRadioGroup;
@@ -466,7 +467,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             }
             dismiss();
             // dispear circle hint
-            floatView.getFloatViewTouchListener().isFloatHint(false, 10024);
+            floatView.getFloatViewTouchListener().isFloatHint(false, Constants.HANDLER_POPDISMISS);
         }
     }
     

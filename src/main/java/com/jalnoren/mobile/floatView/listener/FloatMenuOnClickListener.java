@@ -15,6 +15,7 @@ import com.jalnoren.mobile.floatView.IMenu;
 import com.jalnoren.mobile.floatView.IMenuMiddleware;
 import com.jalnoren.mobile.floatView.SDKMenu;
 import com.jalnoren.mobile.floatView.page.MenuPageContainer;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.theme.ITheme;
 import com.jalnoren.theme.ThemeFactory;
 
@@ -132,7 +133,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                 if (mCnt >= 50) {
                     Message msg = mHandler.obtainMessage();
                     msg.obj = true;
-                    msg.what = 10026;
+                    msg.what = Constants.HANDLER_POP_AUTO_HINT;
                     mHandler.sendMessage(msg);
                     cancelTimer();
                 }
@@ -160,7 +161,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
             if (isAutoClose()) {
                 menu.dismiss();
             } else {
-                mHandler.sendEmptyMessage(10027);
+                mHandler.sendEmptyMessage(Constants.HANDLER_FLOAT_AUTO_ZOOM);
             }
         }
     }
@@ -410,7 +411,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         mIsPopShow = true;
         Message msg = mHandler.obtainMessage();
         msg.obj = true;
-        msg.what = 10020;
+        msg.what = Constants.HANDLER_POP_SHOW;
         mHandler.sendMessage(msg);
         startTimer();
     }
@@ -418,7 +419,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     @Override
     public void onPopHide() {
         Message msg = mHandler.obtainMessage();
-        msg.what = 10025;
+        msg.what = Constants.HANDLER_POP_HINT;
         msg.obj = false;
         mHandler.sendMessage(msg);
     }

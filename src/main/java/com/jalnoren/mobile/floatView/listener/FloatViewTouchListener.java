@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnoren.mobile.floatView.IFloatView;
+import com.jalnoren.mobile.utils.Constants;
 
 /**
  * Shared singleton that drags the floating ball and snaps it to the nearer screen edge on release.
@@ -126,7 +127,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
         if (v_XY[0] < screenWidth >> 1) {
             mScreenX = 0;
             mFloatView.moveTo(mScreenX, mScreenY, true);
-            msg.what = 10013;
+            msg.what = Constants.HANDLER_POSITION_LEFT;
             mGravity = 10013;
 
         } else {
@@ -134,7 +135,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
             mScreenX = screenWidth - halfx2;
             int width = mScreenX + mFloatView.getScreenOffsetX();
             mFloatView.moveTo(width, mScreenY, true);
-            msg.what = 10022;
+            msg.what = Constants.HANDLER_POSITION_RIGHT;
             mGravity = 10022;
         }
         return msg;
@@ -162,7 +163,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                 lastY = (int) event.getRawY();
                 if (mIsFloatSmall) {
                     Message msg = mHander.obtainMessage();
-                    msg.what = 10021;
+                    msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
                     mHander.sendMessage(msg);
                     mIsSendMsg = false;
@@ -172,7 +173,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
                     Message message = mHander.obtainMessage();
-                    message.what = 10023;
+                    message.what = Constants.HANDLER_FLOAT_MOVE;
                     mHander.sendMessage(message);
                     mIsStartTimer = false;
                 }
