@@ -64,7 +64,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	/**
 	 * 菜单位置，10013为左侧，10022为右侧
 	 */
-	private int mGravity = 10013;
+	private int mGravity = GRAVITY_LEFT;
 	/**
 	 * 屏幕方向，0为横屏，1为竖屏
 	 */
@@ -447,15 +447,15 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 			// With clipping enabled and no system UI flags set, the icon is pinned to x 0 on the
 			// left or rightStartX minus the navigation bar on the right.
 			if (isClippingEnabled() && uiVisibility == 0) {
-				if (mGravity == 10013) {
+				if (mGravity == GRAVITY_LEFT) {
 					point.x = 0;
 				} else {
 					point.x = rightStartX - navigationBarSize;
 				}
-			} else if (mGravity == 10013 && screenRotation == Surface.ROTATION_270) {
+			} else if (mGravity == GRAVITY_LEFT && screenRotation == Surface.ROTATION_270) {
 				point.x = point.x + getScreenOffsetX();
 
-			} else if (mGravity == 10022 && screenRotation == Surface.ROTATION_90) {
+			} else if (mGravity == GRAVITY_RIGHT && screenRotation == Surface.ROTATION_90) {
 				point.x = point.x + (-getScreenOffsetX());
 
 			}
@@ -663,7 +663,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	}
 
 	protected int getInitialGravity() {
-		return 10013;
+		return GRAVITY_LEFT;
 	}
 
 	/**
@@ -856,7 +856,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	}
 
 	private void setSmallBackground() {
-		if (mGravity == 10022) {
+		if (mGravity == GRAVITY_RIGHT) {
 			currentIcon = getRightToolBarIconId();
 			floatView.setBackgroundResource(currentIcon);
 			move(rightStartX, getFloatViewTouchListener().getY(), false, rightOffset);
@@ -1019,7 +1019,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 				int posX;
 				// In ROTATION_90 the icon snaps to its side; on the right, clipping also subtracts
 				// the navigation bar width.
-				if (mGravity == 10022) {
+				if (mGravity == GRAVITY_RIGHT) {
 					if (!isClippingEnabled()) {
 						posX = rightStartX;
 					} else {
@@ -1048,7 +1048,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 			break;
 			case Surface.ROTATION_270: {
 				int posX;
-				if (mGravity == 10013) {
+				if (mGravity == GRAVITY_LEFT) {
 					posX = isClippingEnabled() && uiChange ? navigationBarSize : 0;
 				} else {
 					posX = rightStartX;
@@ -1065,7 +1065,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 		moveTo(x, y, record);
 		// A small icon on the right needs the extra rightOffset shift so its visible part stays at
 		// the edge.
-		if (mIsFloatViewSmall && mGravity == 10022) {
+		if (mIsFloatViewSmall && mGravity == GRAVITY_RIGHT) {
 			move(x, getFloatViewTouchListener().getY(), false, rightOffset);
 		}
 	}

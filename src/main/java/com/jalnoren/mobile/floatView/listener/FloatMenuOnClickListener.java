@@ -32,7 +32,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     private IMenu mViewLeft;
     private IMenu mViewRight;
     protected Handler mHandler;
-    protected int mGravity = 10013;
+    protected int mGravity = IFloatView.GRAVITY_LEFT;
     protected IFloatView mFloatView;
     protected int leftOffset;
     protected int rightOffset;
@@ -99,14 +99,14 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         // closed.
         mIsPopShow = !isShow;
         if (isShow) {
-            close(10013);
-            close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
-    // Any gravity other than 10013 is treated as the right menu.
+    // Any gravity other than GRAVITY_LEFT is treated as the right menu.
     private void close(int gravity) {
-        if (gravity == 10013) {
+        if (gravity == IFloatView.GRAVITY_LEFT) {
             if (mViewLeft != null && mViewLeft.isShowing()) {
                 mViewLeft.dismiss();
             }
@@ -169,8 +169,8 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     @Override
     public void update() {
         if (mViewLeft != null || mViewRight != null) {
-            close(10013);
-            close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
@@ -332,7 +332,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         mViewLeft.setClippingEnabled(mFloatView.isClippingEnabled());
         mViewRight.setClippingEnabled((mFloatView.isClippingEnabled()));
         switch (mGravity) {
-            case 10013: {
+            case IFloatView.GRAVITY_LEFT: {
                 if (mViewLeft != null && mViewLeft.isShowing()) {
                     mViewLeft.dismiss();
                     break;
@@ -347,7 +347,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                 showMenu(mViewLeft, leftX, point.y);
                 break;
             }
-            case 10022: {
+            case IFloatView.GRAVITY_RIGHT: {
                 if (mViewRight != null && mViewRight.isShowing()) {
                     mViewRight.dismiss();
                     break;
@@ -369,7 +369,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
 
     private void showMenu(IMenu menu, int x, int y) {
         // Gravity 51 is passed as-is with the popup coordinates; the animation follows the side.
-        showMenu(menu, 51, x, y, getMenuAnim(menu == mViewLeft ? 10013 : 10022), 0);
+        showMenu(menu, 51, x, y, getMenuAnim(menu == mViewLeft ? IFloatView.GRAVITY_LEFT : IFloatView.GRAVITY_RIGHT), 0);
     }
 
     protected final void showMenu(IMenu menu, int gravity, int x, int y, int anim, int width) {
@@ -437,7 +437,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
             animName = "FloatViewPopAnimScale";
         } else {
             String name = "right";
-            if (gravity == 10013) {
+            if (gravity == IFloatView.GRAVITY_LEFT) {
                 name = "left";
             }
             animName = "FloatViewPopAnimHorizontal_" + name;

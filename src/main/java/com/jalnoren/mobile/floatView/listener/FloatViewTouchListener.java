@@ -37,7 +37,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
     private boolean isRecodePosition = false;
     private int recodeX;
     private int recodeY;
-    private int mGravity = 10013;
+    private int mGravity = IFloatView.GRAVITY_LEFT;
 
 
     /**
@@ -128,7 +128,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
             mScreenX = 0;
             mFloatView.moveTo(mScreenX, mScreenY, true);
             msg.what = Constants.HANDLER_POSITION_LEFT;
-            mGravity = 10013;
+            mGravity = IFloatView.GRAVITY_LEFT;
 
         } else {
             int halfx2 = mFloatView.getIconWidth();
@@ -136,7 +136,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
             int width = mScreenX + mFloatView.getScreenOffsetX();
             mFloatView.moveTo(width, mScreenY, true);
             msg.what = Constants.HANDLER_POSITION_RIGHT;
-            mGravity = 10022;
+            mGravity = IFloatView.GRAVITY_RIGHT;
         }
         return msg;
     }
@@ -188,7 +188,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                 if (isRecodePosition) {
                     // Restores a recorded position once, on the first move after it, then clears
                     // it so it applies only once.
-                    if (lastX != 0 && mScreenX == 0 && mGravity == 10022 && recodeX != 0) {
+                    if (lastX != 0 && mScreenX == 0 && mGravity == IFloatView.GRAVITY_RIGHT && recodeX != 0) {
                         mScreenX = recodeX;
                         recodeX = 0;
                     }
@@ -221,7 +221,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
 
                 // On the right side the screen x offset is added back, matching the snap position
                 // used in floatViewToGo.
-                if (mGravity == 10022) {
+                if (mGravity == IFloatView.GRAVITY_RIGHT) {
                     dx += mFloatView.getScreenOffsetX();
                 }
                 /**
@@ -268,7 +268,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
         dy = 0;
         mScreenX = 0;
         mScreenY = 0;
-        mGravity = 10013;
+        mGravity = IFloatView.GRAVITY_LEFT;
     }
 
 }

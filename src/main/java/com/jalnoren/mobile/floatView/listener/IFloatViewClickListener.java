@@ -30,7 +30,7 @@ public interface IFloatViewClickListener extends View.OnClickListener {
     int getMenuHeight();
 
     /**
-     * Expects 10013 for left; any other value is treated as right.
+     * Expects IFloatView.GRAVITY_LEFT for left; any other value is treated as right.
      */
     void setGravity(int gravity);
 
