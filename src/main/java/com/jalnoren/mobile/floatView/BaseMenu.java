@@ -40,7 +40,7 @@ public abstract class BaseMenu extends PopupWindow implements IMenu, View.OnClic
     protected boolean isClick = false;
 
     protected int locationType = POPSHOW_LEFT;
-    protected int showMode = 100;
+    protected int showMode = MODE_DRAWER;
     protected Context context;
     protected IFloatView floatView;
     private OnMenuDismissListener dismissListener;

@@ -119,7 +119,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
     protected View getMenuLayout() {
         View v;
         // 101: dialog show mode
-        if (getShowMode() == 101) {
+        if (getShowMode() == MODE_DIALOG) {
             v = getDialogView();
         } else {
             v = LayoutInflater.from(context).inflate(loadLayout(ThemeFactory.get().floatViewMenu(locationType)), null, false);
@@ -171,7 +171,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
     protected final void afterInit() {
         // In dialog mode, touches outside the popup do not dismiss it, and the popup takes no
         // focus.
-        if (getShowMode() == 101) {
+        if (getShowMode() == MODE_DIALOG) {
             setOutsideTouchable(false);
             setFocusable(false);
         }
@@ -480,7 +480,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             }
         }
         super.showAtLocation(parent, gravity, x, y);
-        if (getShowMode() == 101) {
+        if (getShowMode() == MODE_DIALOG) {
             // The dialog shift is applied after the base show, because update() moves a popup that
             // is already showing. For ROTATION_270 it moves right by xOff, and for other rotations
             // it moves left.

@@ -41,7 +41,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     private View mParentView;
     protected IMenu.OnMenuOpenListener menuOpenListener;
     // Fixed once in the constructor; mode 100 is the only one that auto-closes.
-    private int showMode = 100;
+    private int showMode = IMenu.MODE_DRAWER;
     private boolean isAutoClose = true;
     private Timer mTimer;
     private int mCnt;
@@ -53,7 +53,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         this.mFloatView = fv;
         this.mParentView = parentView;
         showMode = getShowMode();
-        isAutoClose = showMode == 100;
+        isAutoClose = showMode == IMenu.MODE_DRAWER;
         // Offsets depend on the icon width, so the float view must already report it here.
         setupOffset();
     }
@@ -75,7 +75,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     }
 
     protected int getShowMode() {
-        return isSupportDialogMode() ? ThemeFactory.get().getFloatViewMenuMode() : 100;
+        return isSupportDialogMode() ? ThemeFactory.get().getFloatViewMenuMode() : IMenu.MODE_DRAWER;
     }
 
     @Override
@@ -178,8 +178,8 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     public void setExtension(Bundle extension) {
         // Only dialog modes build the left menu here, so an extra can reach it before the first
         // click.
-        if (showMode == 101 || showMode == 102) {
-            mViewLeft = getMenu(100023, mViewLeft);
+        if (showMode == IMenu.MODE_DIALOG || showMode == IMenu.MODE_NAVBAR) {
+            mViewLeft = getMenu(IMenu.POPSHOW_LEFT, mViewLeft);
             if (mViewLeft != null) {
                 mViewLeft.setExtra(extension);
             }
@@ -226,15 +226,15 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     public final void onClick(View v) {
         //隐藏悬浮球动效
         mFloatView.updateGuideView(false);
-        if (showMode == 101 ||
-                showMode == 102) {
+        if (showMode == IMenu.MODE_DIALOG ||
+                showMode == IMenu.MODE_NAVBAR) {
             if (mViewLeft == null || !mViewLeft.isShowing()) {
-                mViewLeft = getMenu(100023, mViewLeft);
+                mViewLeft = getMenu(IMenu.POPSHOW_LEFT, mViewLeft);
                 showDialogMenu(mViewLeft);
             }
         } else {
-            mViewLeft = getMenu(100023, mViewLeft);
-            mViewRight = getMenu(10003, mViewRight);
+            mViewLeft = getMenu(IMenu.POPSHOW_LEFT, mViewLeft);
+            mViewRight = getMenu(IMenu.POPSHOW_RIGHT, mViewRight);
             handlePosition();
         }
     }
@@ -261,7 +261,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     // later setActionListener calls do not reach it.
     private IMenu getMenu(int type, IMenu menu) {
         if (menu == null) {
-            if (type == 100023) {
+            if (type == IMenu.POPSHOW_LEFT) {
                 menu = getLeftMenu();
             } else {
                 menu = getRightMenu();
@@ -277,10 +277,10 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         IMenu menu;
         // Re-reads the theme mode rather than using the cached showMode, so a theme change can
         // switch to a fragment menu.
-        if (getShowMode() == 102) {
-            menu = createFragmentMenu(100023);
+        if (getShowMode() == IMenu.MODE_NAVBAR) {
+            menu = createFragmentMenu(IMenu.POPSHOW_LEFT);
         } else {
-            menu = new SDKMenu(mContext, this, mFloatView, 100023, showMode);
+            menu = new SDKMenu(mContext, this, mFloatView, IMenu.POPSHOW_LEFT, showMode);
             menu.setAutoClose(isAutoClose());
         }
         return menu;
@@ -288,10 +288,10 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
 
     protected IMenu getRightMenu() {
         IMenu menu;
-        if (getShowMode() == 102) {
-            menu = createFragmentMenu(10003);
+        if (getShowMode() == IMenu.MODE_NAVBAR) {
+            menu = createFragmentMenu(IMenu.POPSHOW_RIGHT);
         } else {
-            menu = new SDKMenu(mContext, this, mFloatView, 10003);
+            menu = new SDKMenu(mContext, this, mFloatView, IMenu.POPSHOW_RIGHT);
         }
         return menu;
     }
