@@ -253,12 +253,12 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             menuList = new HashMap<>();
         }
         
-        menuList.put(16, mRbtnHomepage);
-        menuList.put(32, mRbtnMSG);
-        menuList.put(48, mRbtnGift);
-        menuList.put(64, mRbtnCustomerService);
-        menuList.put(80, mRbtnGzh);
-        menuList.put(96, mRbtnExt);
+        menuList.put(IFloatView.MENU_ITEM_ACCOUNT, mRbtnHomepage);
+        menuList.put(IFloatView.MENU_ITEM_MESSAGE, mRbtnMSG);
+        menuList.put(IFloatView.MENU_ITEM_GIFT, mRbtnGift);
+        menuList.put(IFloatView.MENU_ITEM_CUSTOMER_SERVICE, mRbtnCustomerService);
+        menuList.put(IFloatView.MENU_ITEM_WEIXIN, mRbtnGzh);
+        menuList.put(IFloatView.MENU_ITEM_EXT, mRbtnExt);
         if (extMenuView != null) {
             extMenuView.putMenuItem(this, menuList);
         }
@@ -270,11 +270,11 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
     protected void disposeItems() {
         // 64 (customer service) is never initialised here, so its visibility and tip status are
         // only set through notifyItem.
-        initItem(80);
-        initItem(16);
-        initItem(32);
-        initItem(48);
-        initItem(96);
+        initItem(IFloatView.MENU_ITEM_WEIXIN);
+        initItem(IFloatView.MENU_ITEM_ACCOUNT);
+        initItem(IFloatView.MENU_ITEM_MESSAGE);
+        initItem(IFloatView.MENU_ITEM_GIFT);
+        initItem(IFloatView.MENU_ITEM_EXT);
         if (extMenuView != null) {
             extMenuView.disposeMenuItems(floatView, this);
         }
@@ -293,7 +293,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
         }
         // Because setupView may run more than once, calling this again appends 32 again.
         // contains() still behaves correctly with duplicates.
-        notAutoChangeStatusItems.add(32);
+        notAutoChangeStatusItems.add(IFloatView.MENU_ITEM_MESSAGE);
         if (extMenuView != null) {
             extMenuView.addNotAutoChangeStatusItems(notAutoChangeStatusItems);
         }

@@ -31,7 +31,9 @@ import java.util.TimerTask;
  */
 public class MenuPageContainer extends BaseFragment implements IMenu, View.OnClickListener {
 
-    private static final int[] MENU_ITEMS = {16, 32, 48, 64, 80, 96};
+    private static final int[] MENU_ITEMS = {IFloatView.MENU_ITEM_ACCOUNT, IFloatView.MENU_ITEM_MESSAGE,
+            IFloatView.MENU_ITEM_GIFT, IFloatView.MENU_ITEM_CUSTOMER_SERVICE, IFloatView.MENU_ITEM_WEIXIN,
+            IFloatView.MENU_ITEM_EXT};
 
     protected Activity activity;
     protected IFloatView floatView;
@@ -75,12 +77,12 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
         mRbtnCustomerService = contentView.findViewById(loadId("gr_rbtn_float_suggest"));
         mRbtnGzh = contentView.findViewById(loadId("gr_rbtn_float_gzh"));
         mRbtnExt = contentView.findViewById(loadId("gr_rbtn_float_ext_menu"));
-        menuList.put(16, mRbtnHomepage);
-        menuList.put(32, mRbtnMSG);
-        menuList.put(48, mRbtnGift);
-        menuList.put(64, mRbtnCustomerService);
-        menuList.put(80, mRbtnGzh);
-        menuList.put(96, mRbtnExt);
+        menuList.put(IFloatView.MENU_ITEM_ACCOUNT, mRbtnHomepage);
+        menuList.put(IFloatView.MENU_ITEM_MESSAGE, mRbtnMSG);
+        menuList.put(IFloatView.MENU_ITEM_GIFT, mRbtnGift);
+        menuList.put(IFloatView.MENU_ITEM_CUSTOMER_SERVICE, mRbtnCustomerService);
+        menuList.put(IFloatView.MENU_ITEM_WEIXIN, mRbtnGzh);
+        menuList.put(IFloatView.MENU_ITEM_EXT, mRbtnExt);
         for (View item : menuList.values()) {
             if (item != null) {
                 item.setOnClickListener(this);
@@ -96,7 +98,7 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (currentPage == null) {
-            showPage(16);
+            showPage(IFloatView.MENU_ITEM_ACCOUNT);
         }
     }
 
@@ -125,21 +127,21 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
     public void onClick(View v) {
         isClick = true;
         int item = getMenuItemByView(v);
-        if (item == 16 || item == 64) {
+        if (item == IFloatView.MENU_ITEM_ACCOUNT || item == IFloatView.MENU_ITEM_CUSTOMER_SERVICE) {
             showPage(item);
-        } else if (item == 32) {
+        } else if (item == IFloatView.MENU_ITEM_MESSAGE) {
             sendAction(117, null);
-        } else if (item == 48) {
+        } else if (item == IFloatView.MENU_ITEM_GIFT) {
             sendAction(118, null);
-        } else if (item == 80) {
+        } else if (item == IFloatView.MENU_ITEM_WEIXIN) {
             sendAction(304, null);
-        } else if (item == 96 && floatWinInfo != null && floatWinInfo.extMenu != null
+        } else if (item == IFloatView.MENU_ITEM_EXT && floatWinInfo != null && floatWinInfo.extMenu != null
                 && !TextUtils.isEmpty(floatWinInfo.extMenu.link)) {
             openSdkWeb(floatWinInfo.extMenu.link);
         }
         selectItem(currentItem);
         // As in the dialog menu, mail keeps its new-message mark until it is updated elsewhere.
-        if (item != 0 && item != 32 && floatView != null) {
+        if (item != 0 && item != IFloatView.MENU_ITEM_MESSAGE && floatView != null) {
             floatView.changeMenuStatus(item, false);
         }
     }
@@ -174,9 +176,9 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
      * The page for a menu item, or null when the item opens a dialog instead.
      */
     protected BaseMenuChildPage getPageFragment(int menuPageFlag) {
-        if (menuPageFlag == 16) {
+        if (menuPageFlag == IFloatView.MENU_ITEM_ACCOUNT) {
             return new HomeMenuPage();
-        } else if (menuPageFlag == 64) {
+        } else if (menuPageFlag == IFloatView.MENU_ITEM_CUSTOMER_SERVICE) {
             return new CustomerServiceMenuPage();
         }
         return null;
