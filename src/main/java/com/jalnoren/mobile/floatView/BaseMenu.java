@@ -335,7 +335,7 @@ public abstract class BaseMenu extends PopupWindow implements IMenu, View.OnClic
     @Override
     public int getType() {
         // Fixed container type id for this menu.
-        return -13;
+        return TYPE_POPUP;
     }
 
     @Override

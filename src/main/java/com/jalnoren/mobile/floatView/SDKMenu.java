@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.ILoginCredentials;
 import com.jalnoren.game.sdk.net.model.FloatWinInfoData;
 import com.jalnoren.mobile.utils.Constants;
@@ -24,6 +25,7 @@ import com.jalnoren.mobile.widget.FlowRadioGroup;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 import com.jalnoren.mobile.widget.SwitchTextView;
 import com.jalnoren.mobile.widget.TipRadioButton;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 import com.jalnoren.theme.ThemeFactory;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -420,17 +422,17 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             int menu = getMenuItemByView(v);
             
             if (v == mRbtnHomepage) {
-                sendAction(116, null);
+                sendAction(ActionCode.ACTION_SHOW_HOME_DIALOG, null);
             } else if (v == mRbtnMSG) {
-                sendAction(117, null);
+                sendAction(ActionCode.ACTION_SHOW_MAIL_DIALOG, null);
             } else if (v == mRbtnGift) {
-                sendAction(118, null);
+                sendAction(ActionCode.ACTION_SHOW_GIFT_DIALOG, null);
             } else if (v == mRbtnCustomerService) {
-                sendAction(119, null);
+                sendAction(ActionCode.ACTION_SHOW_CUSTOMER_DIALOG, null);
             } else if (null != mBtnClose && v == mBtnClose) { // dialog模式退出按钮时
                 close();
             } else if (v == mRbtnGzh) {
-                sendAction(304, null);
+                sendAction(ActionCode.ACTION_SHOW_WXGZH_DIALOG, null);
             } else if (v == gzhInfoTipLL) {
                 // Tapping the tip layout behaves exactly like tapping the public-account item,
                 // including its status change.
@@ -452,18 +454,18 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
         } else {
             // The four page items open the inner view first and then set its page index.
             if (v == mRbtnHomepage || v == mRbtnMSG || v == mRbtnGift || v == mRbtnCustomerService) {
-                InnerViewOperator.getInstance().toShowView(context, -1, 600, null);
+                InnerViewOperator.getInstance().toShowView(context, -1, InnerViewID.PERSONAL_CENTER_VIEW_ID, null);
             }
             if (v == mRbtnHomepage) {
-                InnerViewOperator.getInstance().setPageIndex(10009);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
             } else if (v == mRbtnMSG) {
-                InnerViewOperator.getInstance().setPageIndex(10010);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_MSG);
             } else if (v == mRbtnGift) {
-                InnerViewOperator.getInstance().setPageIndex(10011);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_GIFT);
             } else if (v == mRbtnCustomerService) {
-                InnerViewOperator.getInstance().setPageIndex(10012);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_DOWNLOAD);
             } else if (v == mRbtnGzh || v == gzhInfoTipLL) {
-                sendAction(304, null);
+                sendAction(ActionCode.ACTION_SHOW_WXGZH_DIALOG, null);
             }
             dismiss();
             // dispear circle hint

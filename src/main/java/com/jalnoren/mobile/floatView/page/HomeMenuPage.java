@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.HomeActionContainer;
 import com.jalnoren.mobile.fragment.TipDialogFragment;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
@@ -76,7 +77,7 @@ public class HomeMenuPage extends BaseMenuChildPage implements HomeActionContain
             f.setPositiveClickListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sendAction(101, null);
+                    sendAction(ActionCode.ACTION_SHOW_BIND_PHONE, null);
                 }
             });
             f.show(getActivity());
@@ -107,13 +108,13 @@ public class HomeMenuPage extends BaseMenuChildPage implements HomeActionContain
         if (v == null) {
             return false;
         } else if (v == mChangePwdLayout) {
-            sendAction(102, null);
+            sendAction(ActionCode.ACTION_SHOW_MODIFY_PASSWORD, null);
         } else if (v == mBindPhoneLayout) {
-            sendAction(101, null);
+            sendAction(ActionCode.ACTION_SHOW_BIND_PHONE, null);
         } else if (v == mFcmLayout) {
-            sendAction(100, null);
+            sendAction(ActionCode.ACTION_SHOW_REALNAME_VERIFY, null);
         } else if (v == mLogoutBtn) {
-            sendAction(103, null);
+            sendAction(ActionCode.ACTION_LOGOUT, null);
         } else {
             return false;
         }
@@ -126,12 +127,12 @@ public class HomeMenuPage extends BaseMenuChildPage implements HomeActionContain
      */
     @Override
     public void notifyDataChanged(int action, Object data) {
-        if (action == 103) {
+        if (action == ActionCode.ACTION_LOGOUT) {
             if (menu != null) {
                 menu.dismiss();
             }
             if (actionListener != null) {
-                actionListener.handleAction(109, null, null);
+                actionListener.handleAction(ActionCode.ACTION_LOGIN, null, null);
             }
         }
     }

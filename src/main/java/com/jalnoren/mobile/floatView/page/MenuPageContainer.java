@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.ILoginCredentials;
 import com.jalnoren.game.sdk.net.model.FloatWinInfoData;
 import com.jalnoren.mobile.floatView.IFloatView;
@@ -130,11 +131,11 @@ public class MenuPageContainer extends BaseFragment implements IMenu, View.OnCli
         if (item == IFloatView.MENU_ITEM_ACCOUNT || item == IFloatView.MENU_ITEM_CUSTOMER_SERVICE) {
             showPage(item);
         } else if (item == IFloatView.MENU_ITEM_MESSAGE) {
-            sendAction(117, null);
+            sendAction(ActionCode.ACTION_SHOW_MAIL_DIALOG, null);
         } else if (item == IFloatView.MENU_ITEM_GIFT) {
-            sendAction(118, null);
+            sendAction(ActionCode.ACTION_SHOW_GIFT_DIALOG, null);
         } else if (item == IFloatView.MENU_ITEM_WEIXIN) {
-            sendAction(304, null);
+            sendAction(ActionCode.ACTION_SHOW_WXGZH_DIALOG, null);
         } else if (item == IFloatView.MENU_ITEM_EXT && floatWinInfo != null && floatWinInfo.extMenu != null
                 && !TextUtils.isEmpty(floatWinInfo.extMenu.link)) {
             openSdkWeb(floatWinInfo.extMenu.link);
