@@ -960,13 +960,13 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
         onOrientationChanged(screenRotation);
 	}
 
-	private void changeClippingEnabled(boolean e) {
-		boolean visible = isClippingEnabled();
-		setClippingEnabled(e);
+	private void changeClippingEnabled(boolean enabled) {
+		boolean wasEnabled = isClippingEnabled();
+		setClippingEnabled(enabled);
 		uiVisibility = context.getWindow().getDecorView().getSystemUiVisibility();
 		// uiChange latches true the first time clipping actually toggles and never resets;
 		// ROTATION_270 uses it to decide the left offset.
-		if (!uiChange && visible != e) {
+		if (!uiChange && wasEnabled != enabled) {
 			Log.d("ui changed");
 			uiChange = true;
 		}
@@ -975,14 +975,14 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 
 	private void resetOrientation(int rotation) {
 		// 0为横屏，1为竖屏
-		int o = (rotation == Surface.ROTATION_270
+		int orientation = (rotation == Surface.ROTATION_270
 				|| rotation == Surface.ROTATION_90) ?
 				0 :
 				1;
 		// Width and height are swapped only on a real orientation change and only when their order
 		// disagrees with it, so repeated callbacks for the same orientation do nothing.
-		if (o != screenOrientation) {
-			screenOrientation = o;
+		if (orientation != screenOrientation) {
+			screenOrientation = orientation;
 			if ((screenOrientation == 0
 					&& screenHeight > screenWidth)
 					|| screenOrientation == 1

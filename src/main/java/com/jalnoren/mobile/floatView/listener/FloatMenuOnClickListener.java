@@ -46,11 +46,11 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     private Timer mTimer;
     private int mCnt;
 
-    public FloatMenuOnClickListener(Context context, Handler hander, IFloatView fv, View parentView) {
+    public FloatMenuOnClickListener(Context context, Handler handler, IFloatView floatView, View parentView) {
         super();
         this.mContext = context;
-        this.mHandler = hander;
-        this.mFloatView = fv;
+        this.mHandler = handler;
+        this.mFloatView = floatView;
         this.mParentView = parentView;
         showMode = getShowMode();
         isAutoClose = showMode == IMenu.MODE_DRAWER;

@@ -52,10 +52,10 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
 
 
     @Override
-    public void setFloatViewOnTouch(Context ctx, Handler h, IFloatView fv) {
-        this.mHander = h;
-        this.mFloatView = fv;
-        this.mContext = ctx;
+    public void setFloatViewOnTouch(Context context, Handler handler, IFloatView floatView) {
+        this.mHander = handler;
+        this.mFloatView = floatView;
+        this.mContext = context;
         // Screen size is cached; call notifyChange after rotation or the snap and clamp use stale
         // bounds.
         notifyChange();
@@ -119,22 +119,21 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
      * edge minus the icon width; msg.what and mGravity record the side.
      */
     private Message floatViewToGo(View v, MotionEvent event, Message msg) {
-        int[] v_XY = new int[2];
-        v.getLocationOnScreen(v_XY);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
         /**
          * 悬浮球所在位置
          */
-        if (v_XY[0] < screenWidth >> 1) {
+        if (location[0] < screenWidth >> 1) {
             mScreenX = 0;
             mFloatView.moveTo(mScreenX, mScreenY, true);
             msg.what = Constants.HANDLER_POSITION_LEFT;
             mGravity = IFloatView.GRAVITY_LEFT;
 
         } else {
-            int halfx2 = mFloatView.getIconWidth();
-            mScreenX = screenWidth - halfx2;
-            int width = mScreenX + mFloatView.getScreenOffsetX();
-            mFloatView.moveTo(width, mScreenY, true);
+            int iconWidth = mFloatView.getIconWidth();
+            mScreenX = screenWidth - iconWidth;
+            mFloatView.moveTo(mScreenX + mFloatView.getScreenOffsetX(), mScreenY, true);
             msg.what = Constants.HANDLER_POSITION_RIGHT;
             mGravity = IFloatView.GRAVITY_RIGHT;
         }
@@ -142,10 +141,10 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
     }
 
     @Override
-    public void isFloatHint(boolean b, int what) {
+    public void isFloatHint(boolean isHint, int what) {
         if (mHander != null) {
             Message msg = mHander.obtainMessage();
-            msg.obj = b;
+            msg.obj = isHint;
             msg.what = what;
             mHander.sendMessage(msg);
         }
@@ -207,14 +206,14 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                 // On API 24 and up the ball is kept off the far edge: x in landscape, y in
                 // portrait, limited to screen size minus icon width.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    int halfx2 = mFloatView.getIconWidth();
+                    int iconWidth = mFloatView.getIconWidth();
                     if (screenWidth > screenHeight) {
-                        if (dx > screenWidth - halfx2) {
-                            dx = screenWidth - halfx2;
+                        if (dx > screenWidth - iconWidth) {
+                            dx = screenWidth - iconWidth;
                         }
                     } else {
-                        if (dy > screenHeight - halfx2) {
-                            dy = screenHeight - halfx2;
+                        if (dy > screenHeight - iconWidth) {
+                            dy = screenHeight - iconWidth;
                         }
                     }
                 }

@@ -36,7 +36,7 @@ public interface IFloatViewClickListener extends View.OnClickListener {
 
     void setActionListener(IActionListener listener);
 
-    void setPopToHint(boolean b);
+    void setPopToHint(boolean isShow);
 
     void menuAutoDismiss();
 

@@ -11,20 +11,20 @@ import com.jalnoren.mobile.floatView.IFloatView;
  */
 public interface IFloatViewTouchListener extends View.OnTouchListener {
 
-    void setPopShow(boolean b);
+    void setPopShow(boolean isShow);
 
     void onDestroy();
 
-    void setFloatSmall(boolean b);
+    void setFloatSmall(boolean isSmall);
 
     /**
-     * Posts obj b with the given what to the handler, if one is set.
+     * Posts obj isHint with the given what to the handler, if one is set.
      */
-    void isFloatHint(boolean b, int what);
+    void isFloatHint(boolean isHint, int what);
 
-    void setStartTimer(boolean b);
+    void setStartTimer(boolean start);
 
-    void setFloatViewOnTouch(Context c, Handler h, IFloatView v);
+    void setFloatViewOnTouch(Context context, Handler handler, IFloatView floatView);
 
     int getX();
 
