@@ -253,8 +253,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
             // width.
             contentWidth = width + (elevation * 2 * 5);
         }
-        int anim = getMenuAnim(0);
-        showMenu(menu, gravity, 0, 0, anim, contentWidth);
+        showMenu(menu, gravity, 0, 0, getMenuAnim(0), contentWidth);
     }
 
     // Reuses an existing menu; a new one gets the current action listener only at creation, so
@@ -343,8 +342,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                     return;
                 }
                 mFloatView.loadNormalIcon();
-                int leftX = point.x + leftOffset;
-                showMenu(mViewLeft, leftX, point.y);
+                showMenu(mViewLeft, point.x + leftOffset, point.y);
                 break;
             }
             case IFloatView.GRAVITY_RIGHT: {
@@ -361,8 +359,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                     setupOffset();
                 }
                 // Places the right menu so its right edge sits rightOffset past the ball's x.
-                int x = point.x - (mViewRight.getMenuWidth() - rightOffset);
-                showMenu(mViewRight, x, point.y);
+                showMenu(mViewRight, point.x - (mViewRight.getMenuWidth() - rightOffset), point.y);
             }
         }
     }
