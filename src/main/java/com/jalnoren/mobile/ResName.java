@@ -114,8 +114,7 @@ public interface ResName {
         String HOME_DIALOG_REALNAME_VERIFY_STATUS_TEXT = "gr_personal_center_fcm_status";
         String HOME_DIALOG_BUTTON_LOGOUT = "gr_logout_account";
         /**
-         * The hx_, df_ and gr_ ids in this group come from the same home dialog layout. The mixed
-         * prefixes are part of the names and must not be normalised.
+         * The hx_, df_ and gr_ ids in this group come from the same home dialog layout.
          */
         String HOME_DIALOG_BIND_PHONE_LABEL_TEXT = "hx_tv_home_bind_phone_label";
         String HOME_DIALOG_SDK_VERSION_TEXT = "hx_rbtn_version_name";
