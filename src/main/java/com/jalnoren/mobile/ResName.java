@@ -55,15 +55,14 @@ public interface ResName {
     }
 
     /**
-     * Anim has no entries. It stays as a place to put animation resource names if any are looked
-     * up by name later.
+     * Anim has no entries; animation resource names looked up by name belong here.
      */
     interface Anim {
 
     }
 
     /**
-     * Array has no entries, and it stays for the same reason as Anim.
+     * Array has no entries; array resource names looked up by name belong here.
      */
     interface Array {
 
@@ -115,8 +114,7 @@ public interface ResName {
         String HOME_DIALOG_REALNAME_VERIFY_STATUS_TEXT = "gr_personal_center_fcm_status";
         String HOME_DIALOG_BUTTON_LOGOUT = "gr_logout_account";
         /**
-         * The hx_, df_ and gr_ ids in this group come from the same home dialog layout. The mixed
-         * prefixes are part of the names and must not be normalised.
+         * The hx_, df_ and gr_ ids in this group come from the same home dialog layout.
          */
         String HOME_DIALOG_BIND_PHONE_LABEL_TEXT = "hx_tv_home_bind_phone_label";
         String HOME_DIALOG_SDK_VERSION_TEXT = "hx_rbtn_version_name";
@@ -560,8 +558,8 @@ public interface ResName {
         String PWD_NOT_EQUAL_TIP_TEXT = "yj_password_not_identical";
         String UNAME_EMPTY_TIP_TEXT = "yj_uname_cannot_be_empty_text";
         /**
-         * The LESS_THEN and GREATER_THEN names are used as they stand. Their values must match the
-         * string entries, including the spelling "greaters" used in some of them.
+         * The values must match the string entries, including the spelling "greaters" used in some
+         * of them.
          */
         String UNAME_LESS_THEN_TIP_TEXT = "yj_uname_not_be_less_than_text";
         String UNAME_GREATER_THEN_TIP_TEXT = "yj_uname_not_be_greater_than_text";

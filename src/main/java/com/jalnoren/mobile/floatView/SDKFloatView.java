@@ -22,6 +22,7 @@ import com.jalnoren.mobile.floatView.listener.FloatViewTouchListener;
 import com.jalnoren.mobile.floatView.listener.IFloatViewClickListener;
 import com.jalnoren.mobile.floatView.listener.IFloatViewTouchListener;
 import com.jalnoren.mobile.floatView.listener.OrientationListener;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.mobile.widget.FixedPopupWindow;
@@ -63,7 +64,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	/**
 	 * 菜单位置，10013为左侧，10022为右侧
 	 */
-	private int mGravity = 10013;
+	private int mGravity = GRAVITY_LEFT;
 	/**
 	 * 屏幕方向，0为横屏，1为竖屏
 	 */
@@ -101,51 +102,51 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 10021:
+				case Constants.HANDLER_FLOAT_SMALL:
 					// 浮窗恢复大透明度
 					handleFloatViewEnlarge();
 					break;
 
-				case 10020:
+				case Constants.HANDLER_POP_SHOW:
 					// 菜单展示
 					handlePopShow();
 					break;
 
-				case 10025:
+				case Constants.HANDLER_POP_HINT:
 					// 菜单隐藏
 					handlePopHide();
 					break;
 
-				case 10017:
+				case Constants.HANDLER_RUNONFOREGROUND:
 					// 活动位于前端
 					handleRunOnForeground();
 					break;
 
-				case 10002:
+				case Constants.HANDLER_RUNONBACKGROUND:
 					// 活动位于背后
 					handleRunOnBackground();
 					break;
 
-				case 10013:
-				case 10022:
+				case Constants.HANDLER_POSITION_LEFT:
+				case Constants.HANDLER_POSITION_RIGHT:
 					// 改变菜单位置
 					handleSetMenuGravity(msg.what);
 					break;
 
-				case 10023:
+				case Constants.HANDLER_FLOAT_MOVE:
 					// 停止计时
 					cancelTimer();
 					break;
 
-				case 10026:
+				case Constants.HANDLER_POP_AUTO_HINT:
 					getFloatViewClickListener().menuAutoDismiss();
 					break;
 
-				case 10027:
+				case Constants.HANDLER_FLOAT_AUTO_ZOOM:
 					handleAutoZoomFloatView();
 					break;
 
-				case 10024:
+				case Constants.HANDLER_POPDISMISS:
 					getFloatViewTouchListener().setPopShow(false);
 					break;
 
@@ -446,15 +447,15 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 			// With clipping enabled and no system UI flags set, the icon is pinned to x 0 on the
 			// left or rightStartX minus the navigation bar on the right.
 			if (isClippingEnabled() && uiVisibility == 0) {
-				if (mGravity == 10013) {
+				if (mGravity == GRAVITY_LEFT) {
 					point.x = 0;
 				} else {
 					point.x = rightStartX - navigationBarSize;
 				}
-			} else if (mGravity == 10013 && screenRotation == Surface.ROTATION_270) {
+			} else if (mGravity == GRAVITY_LEFT && screenRotation == Surface.ROTATION_270) {
 				point.x = point.x + getScreenOffsetX();
 
-			} else if (mGravity == 10022 && screenRotation == Surface.ROTATION_90) {
+			} else if (mGravity == GRAVITY_RIGHT && screenRotation == Surface.ROTATION_90) {
 				point.x = point.x + (-getScreenOffsetX());
 
 			}
@@ -662,7 +663,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	}
 
 	protected int getInitialGravity() {
-		return 10013;
+		return GRAVITY_LEFT;
 	}
 
 	/**
@@ -779,8 +780,8 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	}
 
 	protected void initVisibleMenu() {
-		setMenuVisible(16, true);
-		setMenuVisible(64, true);
+		setMenuVisible(MENU_ITEM_ACCOUNT, true);
+		setMenuVisible(MENU_ITEM_CUSTOMER_SERVICE, true);
 		if (sdkExtension != null && sdkExtension.getFloatWinMenuView() != null) {
 			sdkExtension.getFloatWinMenuView().initMenuVisible(this);
 		}
@@ -855,7 +856,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 	}
 
 	private void setSmallBackground() {
-		if (mGravity == 10022) {
+		if (mGravity == GRAVITY_RIGHT) {
 			currentIcon = getRightToolBarIconId();
 			floatView.setBackgroundResource(currentIcon);
 			move(rightStartX, getFloatViewTouchListener().getY(), false, rightOffset);
@@ -959,13 +960,13 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
         onOrientationChanged(screenRotation);
 	}
 
-	private void changeClippingEnabled(boolean e) {
-		boolean visible = isClippingEnabled();
-		setClippingEnabled(e);
+	private void changeClippingEnabled(boolean enabled) {
+		boolean wasEnabled = isClippingEnabled();
+		setClippingEnabled(enabled);
 		uiVisibility = context.getWindow().getDecorView().getSystemUiVisibility();
 		// uiChange latches true the first time clipping actually toggles and never resets;
 		// ROTATION_270 uses it to decide the left offset.
-		if (!uiChange && visible != e) {
+		if (!uiChange && wasEnabled != enabled) {
 			Log.d("ui changed");
 			uiChange = true;
 		}
@@ -974,14 +975,14 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 
 	private void resetOrientation(int rotation) {
 		// 0为横屏，1为竖屏
-		int o = (rotation == Surface.ROTATION_270
+		int orientation = (rotation == Surface.ROTATION_270
 				|| rotation == Surface.ROTATION_90) ?
 				0 :
 				1;
 		// Width and height are swapped only on a real orientation change and only when their order
 		// disagrees with it, so repeated callbacks for the same orientation do nothing.
-		if (o != screenOrientation) {
-			screenOrientation = o;
+		if (orientation != screenOrientation) {
+			screenOrientation = orientation;
 			if ((screenOrientation == 0
 					&& screenHeight > screenWidth)
 					|| screenOrientation == 1
@@ -1018,7 +1019,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 				int posX;
 				// In ROTATION_90 the icon snaps to its side; on the right, clipping also subtracts
 				// the navigation bar width.
-				if (mGravity == 10022) {
+				if (mGravity == GRAVITY_RIGHT) {
 					if (!isClippingEnabled()) {
 						posX = rightStartX;
 					} else {
@@ -1047,7 +1048,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 			break;
 			case Surface.ROTATION_270: {
 				int posX;
-				if (mGravity == 10013) {
+				if (mGravity == GRAVITY_LEFT) {
 					posX = isClippingEnabled() && uiChange ? navigationBarSize : 0;
 				} else {
 					posX = rightStartX;
@@ -1064,7 +1065,7 @@ public class SDKFloatView extends FixedPopupWindow implements IFloatView,
 		moveTo(x, y, record);
 		// A small icon on the right needs the extra rightOffset shift so its visible part stays at
 		// the edge.
-		if (mIsFloatViewSmall && mGravity == 10022) {
+		if (mIsFloatViewSmall && mGravity == GRAVITY_RIGHT) {
 			move(x, getFloatViewTouchListener().getY(), false, rightOffset);
 		}
 	}

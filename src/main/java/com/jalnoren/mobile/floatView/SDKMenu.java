@@ -15,14 +15,17 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.ILoginCredentials;
 import com.jalnoren.game.sdk.net.model.FloatWinInfoData;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.mobile.widget.FlowRadioGroup;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 import com.jalnoren.mobile.widget.SwitchTextView;
 import com.jalnoren.mobile.widget.TipRadioButton;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 import com.jalnoren.theme.ThemeFactory;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -118,7 +121,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
     protected View getMenuLayout() {
         View v;
         // 101: dialog show mode
-        if (getShowMode() == 101) {
+        if (getShowMode() == MODE_DIALOG) {
             v = getDialogView();
         } else {
             v = LayoutInflater.from(context).inflate(loadLayout(ThemeFactory.get().floatViewMenu(locationType)), null, false);
@@ -170,7 +173,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
     protected final void afterInit() {
         // In dialog mode, touches outside the popup do not dismiss it, and the popup takes no
         // focus.
-        if (getShowMode() == 101) {
+        if (getShowMode() == MODE_DIALOG) {
             setOutsideTouchable(false);
             setFocusable(false);
         }
@@ -252,12 +255,12 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             menuList = new HashMap<>();
         }
         
-        menuList.put(16, mRbtnHomepage);
-        menuList.put(32, mRbtnMSG);
-        menuList.put(48, mRbtnGift);
-        menuList.put(64, mRbtnCustomerService);
-        menuList.put(80, mRbtnGzh);
-        menuList.put(96, mRbtnExt);
+        menuList.put(IFloatView.MENU_ITEM_ACCOUNT, mRbtnHomepage);
+        menuList.put(IFloatView.MENU_ITEM_MESSAGE, mRbtnMSG);
+        menuList.put(IFloatView.MENU_ITEM_GIFT, mRbtnGift);
+        menuList.put(IFloatView.MENU_ITEM_CUSTOMER_SERVICE, mRbtnCustomerService);
+        menuList.put(IFloatView.MENU_ITEM_WEIXIN, mRbtnGzh);
+        menuList.put(IFloatView.MENU_ITEM_EXT, mRbtnExt);
         if (extMenuView != null) {
             extMenuView.putMenuItem(this, menuList);
         }
@@ -269,11 +272,11 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
     protected void disposeItems() {
         // 64 (customer service) is never initialised here, so its visibility and tip status are
         // only set through notifyItem.
-        initItem(80);
-        initItem(16);
-        initItem(32);
-        initItem(48);
-        initItem(96);
+        initItem(IFloatView.MENU_ITEM_WEIXIN);
+        initItem(IFloatView.MENU_ITEM_ACCOUNT);
+        initItem(IFloatView.MENU_ITEM_MESSAGE);
+        initItem(IFloatView.MENU_ITEM_GIFT);
+        initItem(IFloatView.MENU_ITEM_EXT);
         if (extMenuView != null) {
             extMenuView.disposeMenuItems(floatView, this);
         }
@@ -292,7 +295,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
         }
         // Because setupView may run more than once, calling this again appends 32 again.
         // contains() still behaves correctly with duplicates.
-        notAutoChangeStatusItems.add(32);
+        notAutoChangeStatusItems.add(IFloatView.MENU_ITEM_MESSAGE);
         if (extMenuView != null) {
             extMenuView.addNotAutoChangeStatusItems(notAutoChangeStatusItems);
         }
@@ -419,17 +422,17 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             int menu = getMenuItemByView(v);
             
             if (v == mRbtnHomepage) {
-                sendAction(116, null);
+                sendAction(ActionCode.ACTION_SHOW_HOME_DIALOG, null);
             } else if (v == mRbtnMSG) {
-                sendAction(117, null);
+                sendAction(ActionCode.ACTION_SHOW_MAIL_DIALOG, null);
             } else if (v == mRbtnGift) {
-                sendAction(118, null);
+                sendAction(ActionCode.ACTION_SHOW_GIFT_DIALOG, null);
             } else if (v == mRbtnCustomerService) {
-                sendAction(119, null);
+                sendAction(ActionCode.ACTION_SHOW_CUSTOMER_DIALOG, null);
             } else if (null != mBtnClose && v == mBtnClose) { // dialog模式退出按钮时
                 close();
             } else if (v == mRbtnGzh) {
-                sendAction(304, null);
+                sendAction(ActionCode.ACTION_SHOW_WXGZH_DIALOG, null);
             } else if (v == gzhInfoTipLL) {
                 // Tapping the tip layout behaves exactly like tapping the public-account item,
                 // including its status change.
@@ -451,22 +454,22 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
         } else {
             // The four page items open the inner view first and then set its page index.
             if (v == mRbtnHomepage || v == mRbtnMSG || v == mRbtnGift || v == mRbtnCustomerService) {
-                InnerViewOperator.getInstance().toShowView(context, -1, 600, null);
+                InnerViewOperator.getInstance().toShowView(context, -1, InnerViewID.PERSONAL_CENTER_VIEW_ID, null);
             }
             if (v == mRbtnHomepage) {
-                InnerViewOperator.getInstance().setPageIndex(10009);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_HOMEPAGE);
             } else if (v == mRbtnMSG) {
-                InnerViewOperator.getInstance().setPageIndex(10010);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_MSG);
             } else if (v == mRbtnGift) {
-                InnerViewOperator.getInstance().setPageIndex(10011);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_GIFT);
             } else if (v == mRbtnCustomerService) {
-                InnerViewOperator.getInstance().setPageIndex(10012);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_DOWNLOAD);
             } else if (v == mRbtnGzh || v == gzhInfoTipLL) {
-                sendAction(304, null);
+                sendAction(ActionCode.ACTION_SHOW_WXGZH_DIALOG, null);
             }
             dismiss();
             // dispear circle hint
-            floatView.getFloatViewTouchListener().isFloatHint(false, 10024);
+            floatView.getFloatViewTouchListener().isFloatHint(false, Constants.HANDLER_POPDISMISS);
         }
     }
     
@@ -479,7 +482,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             }
         }
         super.showAtLocation(parent, gravity, x, y);
-        if (getShowMode() == 101) {
+        if (getShowMode() == MODE_DIALOG) {
             // The dialog shift is applied after the base show, because update() moves a popup that
             // is already showing. For ROTATION_270 it moves right by xOff, and for other rotations
             // it moves left.

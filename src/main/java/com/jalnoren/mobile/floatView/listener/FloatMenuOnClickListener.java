@@ -15,6 +15,7 @@ import com.jalnoren.mobile.floatView.IMenu;
 import com.jalnoren.mobile.floatView.IMenuMiddleware;
 import com.jalnoren.mobile.floatView.SDKMenu;
 import com.jalnoren.mobile.floatView.page.MenuPageContainer;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.theme.ITheme;
 import com.jalnoren.theme.ThemeFactory;
 
@@ -31,7 +32,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     private IMenu mViewLeft;
     private IMenu mViewRight;
     protected Handler mHandler;
-    protected int mGravity = 10013;
+    protected int mGravity = IFloatView.GRAVITY_LEFT;
     protected IFloatView mFloatView;
     protected int leftOffset;
     protected int rightOffset;
@@ -40,19 +41,19 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     private View mParentView;
     protected IMenu.OnMenuOpenListener menuOpenListener;
     // Fixed once in the constructor; mode 100 is the only one that auto-closes.
-    private int showMode = 100;
+    private int showMode = IMenu.MODE_DRAWER;
     private boolean isAutoClose = true;
     private Timer mTimer;
     private int mCnt;
 
-    public FloatMenuOnClickListener(Context context, Handler hander, IFloatView fv, View parentView) {
+    public FloatMenuOnClickListener(Context context, Handler handler, IFloatView floatView, View parentView) {
         super();
         this.mContext = context;
-        this.mHandler = hander;
-        this.mFloatView = fv;
+        this.mHandler = handler;
+        this.mFloatView = floatView;
         this.mParentView = parentView;
         showMode = getShowMode();
-        isAutoClose = showMode == 100;
+        isAutoClose = showMode == IMenu.MODE_DRAWER;
         // Offsets depend on the icon width, so the float view must already report it here.
         setupOffset();
     }
@@ -74,7 +75,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     }
 
     protected int getShowMode() {
-        return isSupportDialogMode() ? ThemeFactory.get().getFloatViewMenuMode() : 100;
+        return isSupportDialogMode() ? ThemeFactory.get().getFloatViewMenuMode() : IMenu.MODE_DRAWER;
     }
 
     @Override
@@ -98,14 +99,14 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         // closed.
         mIsPopShow = !isShow;
         if (isShow) {
-            close(10013);
-            close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
-    // Any gravity other than 10013 is treated as the right menu.
+    // Any gravity other than GRAVITY_LEFT is treated as the right menu.
     private void close(int gravity) {
-        if (gravity == 10013) {
+        if (gravity == IFloatView.GRAVITY_LEFT) {
             if (mViewLeft != null && mViewLeft.isShowing()) {
                 mViewLeft.dismiss();
             }
@@ -132,7 +133,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                 if (mCnt >= 50) {
                     Message msg = mHandler.obtainMessage();
                     msg.obj = true;
-                    msg.what = 10026;
+                    msg.what = Constants.HANDLER_POP_AUTO_HINT;
                     mHandler.sendMessage(msg);
                     cancelTimer();
                 }
@@ -160,7 +161,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
             if (isAutoClose()) {
                 menu.dismiss();
             } else {
-                mHandler.sendEmptyMessage(10027);
+                mHandler.sendEmptyMessage(Constants.HANDLER_FLOAT_AUTO_ZOOM);
             }
         }
     }
@@ -168,8 +169,8 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     @Override
     public void update() {
         if (mViewLeft != null || mViewRight != null) {
-            close(10013);
-            close(10022);
+            close(IFloatView.GRAVITY_LEFT);
+            close(IFloatView.GRAVITY_RIGHT);
         }
     }
 
@@ -177,8 +178,8 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     public void setExtension(Bundle extension) {
         // Only dialog modes build the left menu here, so an extra can reach it before the first
         // click.
-        if (showMode == 101 || showMode == 102) {
-            mViewLeft = getMenu(100023, mViewLeft);
+        if (showMode == IMenu.MODE_DIALOG || showMode == IMenu.MODE_NAVBAR) {
+            mViewLeft = getMenu(IMenu.POPSHOW_LEFT, mViewLeft);
             if (mViewLeft != null) {
                 mViewLeft.setExtra(extension);
             }
@@ -225,15 +226,15 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     public final void onClick(View v) {
         //隐藏悬浮球动效
         mFloatView.updateGuideView(false);
-        if (showMode == 101 ||
-                showMode == 102) {
+        if (showMode == IMenu.MODE_DIALOG ||
+                showMode == IMenu.MODE_NAVBAR) {
             if (mViewLeft == null || !mViewLeft.isShowing()) {
-                mViewLeft = getMenu(100023, mViewLeft);
+                mViewLeft = getMenu(IMenu.POPSHOW_LEFT, mViewLeft);
                 showDialogMenu(mViewLeft);
             }
         } else {
-            mViewLeft = getMenu(100023, mViewLeft);
-            mViewRight = getMenu(10003, mViewRight);
+            mViewLeft = getMenu(IMenu.POPSHOW_LEFT, mViewLeft);
+            mViewRight = getMenu(IMenu.POPSHOW_RIGHT, mViewRight);
             handlePosition();
         }
     }
@@ -252,15 +253,14 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
             // width.
             contentWidth = width + (elevation * 2 * 5);
         }
-        int anim = getMenuAnim(0);
-        showMenu(menu, gravity, 0, 0, anim, contentWidth);
+        showMenu(menu, gravity, 0, 0, getMenuAnim(0), contentWidth);
     }
 
     // Reuses an existing menu; a new one gets the current action listener only at creation, so
     // later setActionListener calls do not reach it.
     private IMenu getMenu(int type, IMenu menu) {
         if (menu == null) {
-            if (type == 100023) {
+            if (type == IMenu.POPSHOW_LEFT) {
                 menu = getLeftMenu();
             } else {
                 menu = getRightMenu();
@@ -276,10 +276,10 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         IMenu menu;
         // Re-reads the theme mode rather than using the cached showMode, so a theme change can
         // switch to a fragment menu.
-        if (getShowMode() == 102) {
-            menu = createFragmentMenu(100023);
+        if (getShowMode() == IMenu.MODE_NAVBAR) {
+            menu = createFragmentMenu(IMenu.POPSHOW_LEFT);
         } else {
-            menu = new SDKMenu(mContext, this, mFloatView, 100023, showMode);
+            menu = new SDKMenu(mContext, this, mFloatView, IMenu.POPSHOW_LEFT, showMode);
             menu.setAutoClose(isAutoClose());
         }
         return menu;
@@ -287,10 +287,10 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
 
     protected IMenu getRightMenu() {
         IMenu menu;
-        if (getShowMode() == 102) {
-            menu = createFragmentMenu(10003);
+        if (getShowMode() == IMenu.MODE_NAVBAR) {
+            menu = createFragmentMenu(IMenu.POPSHOW_RIGHT);
         } else {
-            menu = new SDKMenu(mContext, this, mFloatView, 10003);
+            menu = new SDKMenu(mContext, this, mFloatView, IMenu.POPSHOW_RIGHT);
         }
         return menu;
     }
@@ -331,7 +331,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         mViewLeft.setClippingEnabled(mFloatView.isClippingEnabled());
         mViewRight.setClippingEnabled((mFloatView.isClippingEnabled()));
         switch (mGravity) {
-            case 10013: {
+            case IFloatView.GRAVITY_LEFT: {
                 if (mViewLeft != null && mViewLeft.isShowing()) {
                     mViewLeft.dismiss();
                     break;
@@ -342,11 +342,10 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                     return;
                 }
                 mFloatView.loadNormalIcon();
-                int leftX = point.x + leftOffset;
-                showMenu(mViewLeft, leftX, point.y);
+                showMenu(mViewLeft, point.x + leftOffset, point.y);
                 break;
             }
-            case 10022: {
+            case IFloatView.GRAVITY_RIGHT: {
                 if (mViewRight != null && mViewRight.isShowing()) {
                     mViewRight.dismiss();
                     break;
@@ -360,15 +359,14 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
                     setupOffset();
                 }
                 // Places the right menu so its right edge sits rightOffset past the ball's x.
-                int x = point.x - (mViewRight.getMenuWidth() - rightOffset);
-                showMenu(mViewRight, x, point.y);
+                showMenu(mViewRight, point.x - (mViewRight.getMenuWidth() - rightOffset), point.y);
             }
         }
     }
 
     private void showMenu(IMenu menu, int x, int y) {
         // Gravity 51 is passed as-is with the popup coordinates; the animation follows the side.
-        showMenu(menu, 51, x, y, getMenuAnim(menu == mViewLeft ? 10013 : 10022), 0);
+        showMenu(menu, 51, x, y, getMenuAnim(menu == mViewLeft ? IFloatView.GRAVITY_LEFT : IFloatView.GRAVITY_RIGHT), 0);
     }
 
     protected final void showMenu(IMenu menu, int gravity, int x, int y, int anim, int width) {
@@ -410,7 +408,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
         mIsPopShow = true;
         Message msg = mHandler.obtainMessage();
         msg.obj = true;
-        msg.what = 10020;
+        msg.what = Constants.HANDLER_POP_SHOW;
         mHandler.sendMessage(msg);
         startTimer();
     }
@@ -418,7 +416,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
     @Override
     public void onPopHide() {
         Message msg = mHandler.obtainMessage();
-        msg.what = 10025;
+        msg.what = Constants.HANDLER_POP_HINT;
         msg.obj = false;
         mHandler.sendMessage(msg);
     }
@@ -436,7 +434,7 @@ public class FloatMenuOnClickListener implements IFloatViewClickListener, IMenu.
             animName = "FloatViewPopAnimScale";
         } else {
             String name = "right";
-            if (gravity == 10013) {
+            if (gravity == IFloatView.GRAVITY_LEFT) {
                 name = "left";
             }
             animName = "FloatViewPopAnimHorizontal_" + name;

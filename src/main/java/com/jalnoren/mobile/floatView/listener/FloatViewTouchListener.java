@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnoren.mobile.floatView.IFloatView;
+import com.jalnoren.mobile.utils.Constants;
 
 /**
  * Shared singleton that drags the floating ball and snaps it to the nearer screen edge on release.
@@ -36,7 +37,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
     private boolean isRecodePosition = false;
     private int recodeX;
     private int recodeY;
-    private int mGravity = 10013;
+    private int mGravity = IFloatView.GRAVITY_LEFT;
 
 
     /**
@@ -51,10 +52,10 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
 
 
     @Override
-    public void setFloatViewOnTouch(Context ctx, Handler h, IFloatView fv) {
-        this.mHander = h;
-        this.mFloatView = fv;
-        this.mContext = ctx;
+    public void setFloatViewOnTouch(Context context, Handler handler, IFloatView floatView) {
+        this.mHander = handler;
+        this.mFloatView = floatView;
+        this.mContext = context;
         // Screen size is cached; call notifyChange after rotation or the snap and clamp use stale
         // bounds.
         notifyChange();
@@ -118,33 +119,32 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
      * edge minus the icon width; msg.what and mGravity record the side.
      */
     private Message floatViewToGo(View v, MotionEvent event, Message msg) {
-        int[] v_XY = new int[2];
-        v.getLocationOnScreen(v_XY);
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
         /**
          * 悬浮球所在位置
          */
-        if (v_XY[0] < screenWidth >> 1) {
+        if (location[0] < screenWidth >> 1) {
             mScreenX = 0;
             mFloatView.moveTo(mScreenX, mScreenY, true);
-            msg.what = 10013;
-            mGravity = 10013;
+            msg.what = Constants.HANDLER_POSITION_LEFT;
+            mGravity = IFloatView.GRAVITY_LEFT;
 
         } else {
-            int halfx2 = mFloatView.getIconWidth();
-            mScreenX = screenWidth - halfx2;
-            int width = mScreenX + mFloatView.getScreenOffsetX();
-            mFloatView.moveTo(width, mScreenY, true);
-            msg.what = 10022;
-            mGravity = 10022;
+            int iconWidth = mFloatView.getIconWidth();
+            mScreenX = screenWidth - iconWidth;
+            mFloatView.moveTo(mScreenX + mFloatView.getScreenOffsetX(), mScreenY, true);
+            msg.what = Constants.HANDLER_POSITION_RIGHT;
+            mGravity = IFloatView.GRAVITY_RIGHT;
         }
         return msg;
     }
 
     @Override
-    public void isFloatHint(boolean b, int what) {
+    public void isFloatHint(boolean isHint, int what) {
         if (mHander != null) {
             Message msg = mHander.obtainMessage();
-            msg.obj = b;
+            msg.obj = isHint;
             msg.what = what;
             mHander.sendMessage(msg);
         }
@@ -162,7 +162,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                 lastY = (int) event.getRawY();
                 if (mIsFloatSmall) {
                     Message msg = mHander.obtainMessage();
-                    msg.what = 10021;
+                    msg.what = Constants.HANDLER_FLOAT_SMALL;
                     msg.obj = false;
                     mHander.sendMessage(msg);
                     mIsSendMsg = false;
@@ -172,7 +172,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
             case MotionEvent.ACTION_MOVE:
                 if (mIsStartTimer) {
                     Message message = mHander.obtainMessage();
-                    message.what = 10023;
+                    message.what = Constants.HANDLER_FLOAT_MOVE;
                     mHander.sendMessage(message);
                     mIsStartTimer = false;
                 }
@@ -187,7 +187,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                 if (isRecodePosition) {
                     // Restores a recorded position once, on the first move after it, then clears
                     // it so it applies only once.
-                    if (lastX != 0 && mScreenX == 0 && mGravity == 10022 && recodeX != 0) {
+                    if (lastX != 0 && mScreenX == 0 && mGravity == IFloatView.GRAVITY_RIGHT && recodeX != 0) {
                         mScreenX = recodeX;
                         recodeX = 0;
                     }
@@ -206,21 +206,21 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
                 // On API 24 and up the ball is kept off the far edge: x in landscape, y in
                 // portrait, limited to screen size minus icon width.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    int halfx2 = mFloatView.getIconWidth();
+                    int iconWidth = mFloatView.getIconWidth();
                     if (screenWidth > screenHeight) {
-                        if (dx > screenWidth - halfx2) {
-                            dx = screenWidth - halfx2;
+                        if (dx > screenWidth - iconWidth) {
+                            dx = screenWidth - iconWidth;
                         }
                     } else {
-                        if (dy > screenHeight - halfx2) {
-                            dy = screenHeight - halfx2;
+                        if (dy > screenHeight - iconWidth) {
+                            dy = screenHeight - iconWidth;
                         }
                     }
                 }
 
                 // On the right side the screen x offset is added back, matching the snap position
                 // used in floatViewToGo.
-                if (mGravity == 10022) {
+                if (mGravity == IFloatView.GRAVITY_RIGHT) {
                     dx += mFloatView.getScreenOffsetX();
                 }
                 /**
@@ -267,7 +267,7 @@ public class FloatViewTouchListener implements IFloatViewTouchListener {
         dy = 0;
         mScreenX = 0;
         mScreenY = 0;
-        mGravity = 10013;
+        mGravity = IFloatView.GRAVITY_LEFT;
     }
 
 }
