@@ -11,6 +11,7 @@ import com.jalnoren.mobile.widget.view.InnerChangePwdView;
 import com.jalnoren.mobile.widget.view.InnerFcmView;
 import com.jalnoren.mobile.widget.view.InnerForgetPwdView;
 import com.jalnoren.mobile.widget.view.InnerPersonalCenterView;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 
 /**
  * Maps panel ids to views. Unknown ids give null, and that null is still passed to
@@ -21,20 +22,20 @@ class InnerViewFactory {
 		Log.i("create: "+targetViewId);
 		BaseInnerView innerView=null;
 		switch (targetViewId){
-		case 600:
+		case InnerViewID.PERSONAL_CENTER_VIEW_ID:
 			innerView=new InnerPersonalCenterView(activity,outerView);
 			break;
-		case 602:
+		case InnerViewID.CHANGE_PASSWORD_VIEW_ID:
 			innerView=new InnerChangePwdView(activity,outerView);
 			break;
-		case 603:
+		case InnerViewID.BINDING_PHONE_VIEW_ID:
 			innerView=new InnerBindingPhone(activity,outerView);
 			break;
-		case 604:
+		case InnerViewID.FORGET_PASSWORD_VIEW_ID:
 			// This view is built without the outer frame view.
 			innerView=new InnerForgetPwdView(activity);
 			break;
-		case 608:
+		case InnerViewID.FCM_VIEW_ID:
 			innerView=new InnerFcmView(activity,outerView);
 			break;
 		default:		
