@@ -30,10 +30,7 @@ import java.util.List;
  * 个人中心
  */
 public class InnerPersonalCenterView extends BaseInnerView implements View.OnClickListener {
-    /**
-     * Despite the name, this button opens the customer service page (10012).
-     */
-    private RadioButton mRbtnDownLoad;
+    private RadioButton mRbtnKeFu;
     private RadioButton mRbtnHomePage;
     private RadioButton mRbtnMSG;
     private RadioButton mRbtnGift;
@@ -105,12 +102,12 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
         setTitleText(10009);
 
         // The tab buttons are found in groupView, not in root like the other views.
-        mRbtnDownLoad = (RadioButton) groupView.findViewById(loadId("gr_personcenter_kefu"));
+        mRbtnKeFu = (RadioButton) groupView.findViewById(loadId("gr_personcenter_kefu"));
         mRbtnMSG = (RadioButton) groupView.findViewById(loadId("gr_personcenter_msg"));
         mRbtnHomePage = (RadioButton) groupView.findViewById(loadId("gr_personcenter_homepage"));
         mRbtnGift = (RadioButton) groupView.findViewById(loadId("gr_personcenter_gift"));
 
-        mRbtnDownLoad.setOnClickListener(this);
+        mRbtnKeFu.setOnClickListener(this);
         mRbtnMSG.setOnClickListener(this);
         mRbtnHomePage.setOnClickListener(this);
         mRbtnGift.setOnClickListener(this);
@@ -159,7 +156,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
             mRbtnGift.performClick();
             break;
         case 10012:// 客服
-            mRbtnDownLoad.performClick();
+            mRbtnKeFu.performClick();
             break;
         default:
             break;
@@ -175,7 +172,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
         mTransaction = mFragManager.beginTransaction();
         mPage = -1;
 
-        if (theView == mRbtnDownLoad) {
+        if (theView == mRbtnKeFu) {
             mPage = 10012;
             BaseFragment frg = ChildCustomerServiceFragment.getInstance();
             frg.setActionListener(actionListener);
