@@ -21,6 +21,7 @@ import com.jalnoren.mobile.fragment.personalcenter.ChildCustomerServiceFragment;
 import com.jalnoren.mobile.fragment.personalcenter.ChildGiftFragment;
 import com.jalnoren.mobile.fragment.personalcenter.ChildHomeFragment;
 import com.jalnoren.mobile.fragment.personalcenter.ChildMessageFragment;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 
@@ -99,7 +100,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
         mFragment.setLayoutParams(params);
         mTitleTextView = (TextView) root.findViewById(loadId("gr_title_bar_title"));
 
-        setTitleText(10009);
+        setTitleText(Constants.FRAGMENT_HOMEPAGE);
 
         // The tab buttons are found in groupView, not in root like the other views.
         mRbtnKeFu = (RadioButton) groupView.findViewById(loadId("gr_personcenter_kefu"));
@@ -122,16 +123,16 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
     private void setTitleText(int nID) {
         String name = "";
         switch (nID) {
-        case 10009:// 首页
+        case Constants.FRAGMENT_HOMEPAGE:// 首页
             name = getString("yj_personal_center_homepage");
             break;
-        case 10010:// 消息
+        case Constants.FRAGMENT_MSG:// 消息
             name = getString("yj_personal_center_msg");
             break;
-        case 10011:// 奖励
+        case Constants.FRAGMENT_GIFT:// 奖励
             name = getString("yj_personal_center_gift");
             break;
-        case 10012:// 客服
+        case Constants.FRAGMENT_KEFU:// 客服
             name = getString("yj_personal_center_link");
             break;
         }
@@ -146,16 +147,16 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
         // title.
         int nID = InnerViewOperator.getInstance().getPageIndex();
         switch (nID) {
-        case 10009:// 首页
+        case Constants.FRAGMENT_HOMEPAGE:// 首页
             mRbtnHomePage.performClick();
             break;
-        case 10010:// 消息
+        case Constants.FRAGMENT_MSG:// 消息
             mRbtnMSG.performClick();
             break;
-        case 10011:// 奖励
+        case Constants.FRAGMENT_GIFT:// 奖励
             mRbtnGift.performClick();
             break;
-        case 10012:// 客服
+        case Constants.FRAGMENT_KEFU:// 客服
             mRbtnKeFu.performClick();
             break;
         default:
@@ -173,13 +174,13 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
         mPage = -1;
 
         if (theView == mRbtnKeFu) {
-            mPage = 10012;
+            mPage = Constants.FRAGMENT_KEFU;
             BaseFragment frg = ChildCustomerServiceFragment.getInstance();
             frg.setActionListener(actionListener);
             frg.setLoginCredentials(loginCredentials);
             replaceFragment(frg);
         } else if (theView == mRbtnMSG) {
-            mPage = 10010;
+            mPage = Constants.FRAGMENT_MSG;
             if (mMsgData != null) {
                 ChildMessageFragment.getInstance().addData(mMsgData);
                 ChildMessageFragment.getInstance().setActionListener(actionListener);
@@ -190,14 +191,14 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
                 mFragment.setVisibility(View.GONE);
             }
         } else if (theView == mRbtnHomePage) {
-            mPage = 10009;
+            mPage = Constants.FRAGMENT_HOMEPAGE;
             mFragment.setVisibility(View.VISIBLE);
             BaseFragment frg = ChildHomeFragment.getInstance();
             frg.setActionListener(actionListener);
             frg.setLoginCredentials(loginCredentials);
             replaceFragment(frg);
         } else if (theView == mRbtnGift) {
-            mPage = 10011;
+            mPage = Constants.FRAGMENT_GIFT;
             if (mGiftData != null) {
                 ChildGiftFragment giftFragment = ChildGiftFragment.getInstance();
                 giftFragment.addDataToFragment(mGiftData);
@@ -250,7 +251,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
             }
             // The tab is reselected only if it is already shown, so arriving data never moves the
             // user to another tab.
-            if (mPage == 10010) {
+            if (mPage == Constants.FRAGMENT_MSG) {
                 mRbtnMSG.performClick();
             }
             break;
@@ -261,7 +262,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
             if (gifts != null) {
                 mGiftData = gifts.data;
             }
-            if (mPage == 10011) {
+            if (mPage == Constants.FRAGMENT_GIFT) {
                 mRbtnGift.performClick();
             }
             break;
