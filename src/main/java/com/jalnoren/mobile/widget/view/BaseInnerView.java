@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -107,27 +108,25 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
 
     protected void openDrawer() {
         if (getDrawerLayout() != null) {
-            // Gravity 3 is Gravity.LEFT.
-            drawerLayout.openDrawer(3);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
     protected void closeDrawer() {
         if (getDrawerLayout() != null) {
-            drawerLayout.closeDrawer(3);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
     }
 
     protected void unlockDrawer() {
         if (getDrawerLayout() != null) {
-            // Lock mode 0 is LOCK_MODE_UNLOCKED and 1 is LOCK_MODE_LOCKED_CLOSED.
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 
     protected void lockDrawer() {
         if (getDrawerLayout() != null) {
-            drawerLayout.setDrawerLockMode(1);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -139,7 +138,7 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
 
     @Override
     public int getType() {
-        return -12;
+        return TYPE_ACTIVITY;
     }
 
     @Override
