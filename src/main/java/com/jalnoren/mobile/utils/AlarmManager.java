@@ -94,13 +94,13 @@ public class AlarmManager {
 
         // The API used depends on the platform level: repeating below 19, exact from 19 to 22, and
         // exact while idle above 23.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             manager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), triggerAtMillis, pi);
 
-        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             manager.setExact(android.app.AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
 
-        } else if (Build.VERSION.SDK_INT > 23) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             //android 6.0以后 低电耗模式
             manager.setExactAndAllowWhileIdle(android.app.AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
 

@@ -299,7 +299,7 @@ public class PermissionHelper {
 
             // Multi-permission requests share code 100. A system result with that code matches any
             // of them in permissionGrant.
-            this.requestCode = 100;
+            this.requestCode = PermissionUtils.REQUEST_MULTIPLE;
             if(this.permissions.length==1){
                 this.requestCode = this.permissions[0].getCode();
             }

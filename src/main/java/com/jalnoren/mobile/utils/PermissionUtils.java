@@ -119,7 +119,7 @@ public final class PermissionUtils {
     public static void requestPermission(Activity activity, Permission permission, PermissionGrant grant) {
         if (checkSelfPermission(activity, permission.getPermission()) == PackageManager.PERMISSION_GRANTED) {
             grant.onPermissionGranted(permission.getCode(), permission);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(new String[]{permission.getPermission()}, permission.getCode());
         }
     }
@@ -137,7 +137,7 @@ public final class PermissionUtils {
         }
         if (missing.isEmpty()) {
             grant.onPermissionGranted(REQUEST_MULTIPLE, Permission.subValues(permissions));
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(missing.toArray(new String[missing.size()]), REQUEST_MULTIPLE);
         }
     }

@@ -88,7 +88,7 @@ public class InnerViewOperator {
 	}
 	public  void initSoftInput(){
 		if(mManager != null){
-			InputMethodManager localInputMethodManager = (InputMethodManager)mManager.getActivity().getSystemService("input_method");
+			InputMethodManager localInputMethodManager = (InputMethodManager)mManager.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			localInputMethodManager.hideSoftInputFromWindow(mManager.getHelper().getFrameView().getWindowToken(), 0);
 		}
 	}
