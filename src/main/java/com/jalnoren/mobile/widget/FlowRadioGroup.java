@@ -85,7 +85,7 @@ public class FlowRadioGroup extends RadioGroup {
 				// The column count is captured only at the first wrap and then kept, which
 				// switches later passes to equal widths; the child that wraps is not counted.
 				if (columns == 0) {
-					columns = (int) ((x - cwidth) / cwidth);
+					columns = (x - cwidth) / cwidth;
 				}
 				x = cwidth;
 				row++;

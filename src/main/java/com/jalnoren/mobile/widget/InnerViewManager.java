@@ -77,7 +77,7 @@ public class InnerViewManager {
 		Stack<StackInnerViewData> localStack=getInnerViewStack(mIndex);
 		if (localStack != null && localStack.size() > 1) {
 			localStack.pop();
-			StackInnerViewData localInnerViewData = (StackInnerViewData) localStack
+			StackInnerViewData localInnerViewData = localStack
 					.peek();
 			if (localInnerViewData != null)
 				showView(localInnerViewData, -1, false, 0);
@@ -194,7 +194,7 @@ public class InnerViewManager {
 		// The index passes through mIntMap to find the key for mInnerViewStackMap.
 		if(mInnerViewStackMap!=null&&mIntMap.get(indexType)!=null){
 			int mapId=mIntMap.get(indexType);
-			Stack<StackInnerViewData> localStack = (Stack<StackInnerViewData>) mInnerViewStackMap.get(Integer.valueOf(mapId));
+			Stack<StackInnerViewData> localStack = mInnerViewStackMap.get(Integer.valueOf(mapId));
 			if(localStack!=null){
 			return localStack;
 			}
