@@ -114,8 +114,7 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
         if (view == mPhoneBtn) {
             String phone = mphoneEdit.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
-                Context context = getContext();
-                ToastUtils.toastShow(context,
+                ToastUtils.toastShow(getContext(),
                         getString("yj_phone_cannot_be_empty_text"));
             } else if (!StringUtils.isPhone(phone)) {
                 ToastUtils.toastShow(getContext(), getString("yj_phone_format_incorrect_text"));
@@ -132,8 +131,7 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
         } else if (view == mCodeBtn) {
             String code = mCodeEdit.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                Context context = getContext();
-                ToastUtils.toastShow(context, getString("yj_code_cannot_be_empty_text"));
+                ToastUtils.toastShow(getContext(), getString("yj_code_cannot_be_empty_text"));
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("ActionCode.Argument.code", code);
@@ -151,9 +149,7 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
     @Override
     public void close() {
         remove();
-        InnerViewOperator operator = InnerViewOperator.getInstance();
-        Context context = getContext();
-        operator.back(context);
+        InnerViewOperator.getInstance().back(getContext());
         unlockDrawer();
         // The timer is cancelled so onTick does not keep updating a closed view.
         if (timer != null) {

@@ -89,26 +89,19 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
             String newpwd = mNewPwdEdit.getText().toString().trim();
             String confirmpwd = mConfirmPwdEdit.getText().toString().trim();
             if (TextUtils.isEmpty(oldpwd)) {
-                Context context = getContext();
-                ToastUtils.toastShow(context, getString("yj_old_pwd_cannot_be_empty_text"));
+                ToastUtils.toastShow(getContext(), getString("yj_old_pwd_cannot_be_empty_text"));
             } else if (TextUtils.isEmpty(newpwd)) {
-                Context context = getContext();
-                ToastUtils.toastShow(context, getString("yj_new_pwd_cannot_be_empty_text"));
+                ToastUtils.toastShow(getContext(), getString("yj_new_pwd_cannot_be_empty_text"));
             } else if((newpwd + "").length() < 6) {
-                Context context = getContext();
-                ToastUtils.toastShow(context, String.format(getString("yj_new_pwd_not_be_less_than_text"),6));
+                ToastUtils.toastShow(getContext(), String.format(getString("yj_new_pwd_not_be_less_than_text"),6));
             } else if ((newpwd + "").length() > 18){
-                Context context = getContext();
-                ToastUtils.toastShow(context, String.format(getString("yj_new_pwd_not_be_greaters_than_text"),18));
+                ToastUtils.toastShow(getContext(), String.format(getString("yj_new_pwd_not_be_greaters_than_text"),18));
             }else if (TextUtils.isEmpty(confirmpwd)) {
-                Context context = getContext();
-                ToastUtils.toastShow(context, getString("yj_confirm_pwd_cannot_be_empty_text"));
+                ToastUtils.toastShow(getContext(), getString("yj_confirm_pwd_cannot_be_empty_text"));
             } else if((confirmpwd + "").length() < 6) {
-                Context context = getContext();
-                ToastUtils.toastShow(context, String.format(getString("yj_confirm_pwd_not_be_less_than_text"),6));
+                ToastUtils.toastShow(getContext(), String.format(getString("yj_confirm_pwd_not_be_less_than_text"),6));
             } else if ((confirmpwd + "").length() > 18){
-                Context context = getContext();
-                ToastUtils.toastShow(context, String.format(getString("yj_confirm_pwd_not_be_greaters_than_text"), 18));
+                ToastUtils.toastShow(getContext(), String.format(getString("yj_confirm_pwd_not_be_greaters_than_text"), 18));
             }else if (!newpwd.equals(confirmpwd)) {
                 ToastUtils.toastShow(getContext(), getString("yj_password_not_identical"));
             } else {
@@ -134,9 +127,7 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
     @Override
     public void close() {
         remove();
-        InnerViewOperator operator = InnerViewOperator.getInstance();
-        Context context = getContext();
-        operator.back(context);
+        InnerViewOperator.getInstance().back(getContext());
         // The drawer is unlocked again after navigating back, undoing the lock set when this view
         // was built.
         unlockDrawer();
