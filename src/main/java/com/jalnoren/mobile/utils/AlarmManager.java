@@ -128,8 +128,7 @@ public class AlarmManager {
         Intent intent = new Intent(getAction());
         intent.putExtra(KEY_ALARM_ID, id);
 
-        PendingIntent pi = PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pi;
+        return PendingIntent.getBroadcast(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

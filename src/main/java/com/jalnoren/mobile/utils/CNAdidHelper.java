@@ -96,9 +96,8 @@ public class CNAdidHelper {
     }
 
     private String getScidFromSettings(Context context) {
-        String scid = Settings.System.getString(
+        return Settings.System.getString(
                 context.getContentResolver(), CNADID_KAY);
-        return scid;
     }
 
     /**

@@ -33,8 +33,7 @@ public class SDKSharePreferences {
     }
 
     private static SharedPreferences getSharedPreferences(Context context, String name) {
-        SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static <T> void save(Context context, String name, String key, T value) {
@@ -66,18 +65,15 @@ public class SDKSharePreferences {
     }
 
     public static String getString(Context context, String key){
-        String value = getSharedPreferences(context).getString(key, "");
-        return value;
+        return getSharedPreferences(context).getString(key, "");
     }
 
     public static int getInt(Context context, String key){
-        int value = getSharedPreferences(context).getInt(key, 0);
-        return value;
+        return getSharedPreferences(context).getInt(key, 0);
     }
 
     public static Boolean getBoolean(Context context, String key){
-        Boolean value = getSharedPreferences(context).getBoolean(key, false);
-        return value;
+        return getSharedPreferences(context).getBoolean(key, false);
     }
 
     public static boolean isFirstLogin(Context context){
@@ -150,8 +146,7 @@ public class SDKSharePreferences {
     //上次弹出绑定手机对话框的时间
     public static long getLastShowBindPhoneTime(Context context, String account) {
         String key = String.format("%s%s%s", NOT_BIND_LAST_TIME, SEPARATE, account);
-        long time = get(context, key, 0L);
-        return time;
+        return get(context, key, 0L);
     }
 
     public static void updateLastShowBindPhoneTime(Context context, String account, long time) {
