@@ -88,15 +88,15 @@ public abstract class FrameInnerView extends LinearLayout {
 	/**
 	 * The first resume is always reported as a fresh one, whatever the caller passes.
 	 */
-	public void resumeView(boolean paramBoolean, int farther) {
-		boolean ret = paramBoolean;
+	public void resumeView(boolean isNew, int fromViewId) {
+		boolean ret = isNew;
 		// 首次恢复时总按新建处理
 		if (!ret && !mResumed) {
 			ret = true;
 		}
 		mResumed = true;
 
-		resume(ret, farther);
+		resume(ret, fromViewId);
 	};
 
 	/**
@@ -134,13 +134,13 @@ public abstract class FrameInnerView extends LinearLayout {
 		initChildView(parentView);
 	}
 
-	protected abstract View getParentView(LayoutInflater paramLayoutInflater);
+	protected abstract View getParentView(LayoutInflater inflater);
 
-	protected abstract void initChildView(View paramView);
+	protected abstract void initChildView(View view);
 
 	protected abstract void initVariable();
 
-	protected abstract void resume(boolean paramBoolean, int farther);
+	protected abstract void resume(boolean isNew, int fromViewId);
 
 	/**
 	 * 作用:增加子界面回调

@@ -125,14 +125,14 @@ public class InnerViewManager {
 	 * The swap is posted 10 ms later and checked again, because the activity may be gone by the
 	 * time it runs.
 	 */
-	protected void showView(final StackInnerViewData data, final int paramInt1,final boolean paramBoolean, final int paramInt2){
+	protected void showView(final StackInnerViewData data, final int fromViewId,final boolean isNew, final int paramInt2){
 		if (InnerViewOperator.getInstance().getActivity() == null || mHelper == null
 				|| mHelper.getFrameView() == null || data == null || data.getFrameInnerView()==null)
 			return;
 		mHelper.getFrameView().postDelayed(new Runnable() {
 			public void run() {
 				if(InnerViewOperator.getInstance().getActivity()!=null){
-					mHelper.replaceFrameInnerContentView(data.getFrameInnerView(), paramBoolean, paramInt1);
+					mHelper.replaceFrameInnerContentView(data.getFrameInnerView(), isNew, fromViewId);
 				}
 			}
 		}, 10L);

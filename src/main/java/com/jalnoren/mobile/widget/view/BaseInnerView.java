@@ -22,7 +22,7 @@ import com.jalnoren.mobile.widget.FrameInnerView;
  */
 public abstract class BaseInnerView extends FrameInnerView implements IActionContainer, IResourceStore {
 
-    protected abstract View getBaseView(LayoutInflater paramLayoutInflater);
+    protected abstract View getBaseView(LayoutInflater inflater);
 
     private Context mContext;
     private Bundle mArguments;
@@ -35,26 +35,26 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
         return mArguments;
     }
 
-    public BaseInnerView(Context paramContext) {
-        super(paramContext);
-        this.mContext = paramContext;
+    public BaseInnerView(Context context) {
+        super(context);
+        this.mContext = context;
     }
 
-    public BaseInnerView(Context paramContext, Bundle paramBundle) {
-        this(paramContext, paramBundle, null);
+    public BaseInnerView(Context context, Bundle arguments) {
+        this(context, arguments, null);
     }
 
-    public BaseInnerView(Context paramContext, View groupView) {
-        this(paramContext, null, groupView);
+    public BaseInnerView(Context context, View groupView) {
+        this(context, null, groupView);
     }
 
     /**
      * groupView must be set before getParentView runs, because drawer lookups depend on it.
      */
-    public BaseInnerView(Context paramContext, Bundle paramBundle, View paramView) {
-        this(paramContext);
-        setArguments(paramBundle);
-        groupView = paramView;
+    public BaseInnerView(Context context, Bundle arguments, View groupView) {
+        this(context);
+        setArguments(arguments);
+        this.groupView = groupView;
     }
 
 
@@ -63,9 +63,9 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
      * view is shown.
      */
     @Override
-    protected final View getParentView(LayoutInflater paramLayoutInflater) {
+    protected final View getParentView(LayoutInflater inflater) {
         lockDrawer();
-        return getBaseView(paramLayoutInflater);
+        return getBaseView(inflater);
     }
 
     @Override
@@ -74,25 +74,25 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
     }
 
     @Override
-    protected void initChildView(View paramView) {
+    protected void initChildView(View view) {
 
     }
 
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isNew, int fromViewId) {
 
     }
 
     protected IActionListener actionListener;
 
-    public void setActionListener(IActionListener paramIActionListener) {
-        actionListener = paramIActionListener;
+    public void setActionListener(IActionListener listener) {
+        actionListener = listener;
     }
 
     protected ILoginCredentials loginCredentials;
 
-    public void setLoginCredentials(ILoginCredentials paramILoginCredentials) {
-        loginCredentials = paramILoginCredentials;
+    public void setLoginCredentials(ILoginCredentials credentials) {
+        loginCredentials = credentials;
     }
 
     private DrawerLayout drawerLayout;
@@ -161,15 +161,15 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
     }
 
     @Override
-    public void notifyDataChanged(int paramInt, Object paramObject) {
+    public void notifyDataChanged(int action, Object data) {
 
     }
 
     @Override
-    public void sendAction(int paramInt, Bundle paramBundle) {
+    public void sendAction(int action, Bundle data) {
         // Actions are dropped silently when no listener is set.
         if (actionListener != null)
-            actionListener.handleAction(paramInt, this, paramBundle);
+            actionListener.handleAction(action, this, data);
     }
 
     private IActionContainer parentContainer;
@@ -180,8 +180,8 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
     }
 
     @Override
-    public void setParentContainer(IActionContainer paramIActionContainer) {
-        parentContainer = paramIActionContainer;
+    public void setParentContainer(IActionContainer parent) {
+        parentContainer = parent;
     }
 
     @Override
@@ -198,48 +198,48 @@ public abstract class BaseInnerView extends FrameInnerView implements IActionCon
 
     // 布局资源加载实现
     @Override
-    public final int loadLayout(String paramString) {
-        return ResLoader.get(getActivity()).layout(paramString);
+    public final int loadLayout(String name) {
+        return ResLoader.get(getActivity()).layout(name);
     }
 
     @Override
-    public final int loadId(String paramString) {
-        return ResLoader.get(getActivity()).id(paramString);
+    public final int loadId(String name) {
+        return ResLoader.get(getActivity()).id(name);
     }
 
     @Override
-    public final int loadDrawable(String paramString) {
-        return ResLoader.get(getActivity()).drawable(paramString);
+    public final int loadDrawable(String name) {
+        return ResLoader.get(getActivity()).drawable(name);
     }
 
     @Override
-    public final int loadStyle(String paramString) {
-        return ResLoader.get(getActivity()).style(paramString);
+    public final int loadStyle(String name) {
+        return ResLoader.get(getActivity()).style(name);
     }
 
     @Override
-    public final int loadString(String paramString) {
-        return ResLoader.get(getActivity()).string(paramString);
+    public final int loadString(String name) {
+        return ResLoader.get(getActivity()).string(name);
     }
 
     @Override
-    public final int loadColor(String paramString) {
-        return ResLoader.get(getActivity()).color(paramString);
+    public final int loadColor(String name) {
+        return ResLoader.get(getActivity()).color(name);
     }
 
     @Override
-    public final int loadDimen(String paramString) {
-        return ResLoader.get(getActivity()).dimen(paramString);
+    public final int loadDimen(String name) {
+        return ResLoader.get(getActivity()).dimen(name);
     }
 
     @Override
-    public final int loadAnim(String paramString) {
-        return ResLoader.get(getActivity()).anim(paramString);
+    public final int loadAnim(String name) {
+        return ResLoader.get(getActivity()).anim(name);
     }
 
     @Override
-    public final String getString(String paramString) {
-        return ResLoader.get(getActivity()).getString(paramString);
+    public final String getString(String name) {
+        return ResLoader.get(getActivity()).getString(name);
     }
 
 }
