@@ -44,9 +44,9 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
     }
 
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"), null);
-        View childBaseView = paramLayoutInflater.inflate(loadLayout("yj_bindingphone_layout"), null);
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
+        View childBaseView = inflater.inflate(loadLayout("yj_bindingphone_layout"), null);
         //获取框架view
         mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         //移除其它
@@ -62,36 +62,36 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
     }
 
     @Override
-    protected void initChildView(View paramView) {
-        View titleLayout = paramView.findViewById(loadId("yj_main_title_layout"));
+    protected void initChildView(View root) {
+        View titleLayout = root.findViewById(loadId("yj_main_title_layout"));
         titleLayout.setBackgroundColor(Color.WHITE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        paramView.setLayoutParams(layoutParams);
-        paramView.findViewById(loadId("gr_title_bar_button_right")).setVisibility(View.GONE);
+        root.setLayoutParams(layoutParams);
+        root.findViewById(loadId("gr_title_bar_button_right")).setVisibility(View.GONE);
         lockDrawer();
-        mTitleLeftButton = (TextView) paramView.findViewById(loadId("gr_title_bar_button_left"));
+        mTitleLeftButton = (TextView) root.findViewById(loadId("gr_title_bar_button_left"));
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 close();
             }
         });
-        mTitleTextView = (TextView) paramView.findViewById(loadId("gr_title_bar_title"));
+        mTitleTextView = (TextView) root.findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText(loadString("yj_personal_center_bindphone"));
 
-        mphoneEdit = (EditText) paramView.findViewById(loadId("gr_bindingphone_phone_edit"));
+        mphoneEdit = (EditText) root.findViewById(loadId("gr_bindingphone_phone_edit"));
 
-        mCodeEdit = (EditText) paramView.findViewById(loadId("gr_bindingphone_code_edit"));
+        mCodeEdit = (EditText) root.findViewById(loadId("gr_bindingphone_code_edit"));
 
-        mPhoneBtn = (Button) paramView.findViewById(loadId("gr_bindingphone_phone_Btn"));
-        mCodeBtn = (Button) paramView.findViewById(loadId("gr_bindingphone_code_btn"));
+        mPhoneBtn = (Button) root.findViewById(loadId("gr_bindingphone_phone_Btn"));
+        mCodeBtn = (Button) root.findViewById(loadId("gr_bindingphone_code_btn"));
         mPhoneBtn.setOnClickListener(this);
         mCodeBtn.setOnClickListener(this);
     }
 
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isNew, int fromViewId) {
 
     }
 
@@ -159,9 +159,9 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
 
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         unlockDrawer();
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -185,16 +185,16 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
 
 
     @Override
-    public void notifyDataChanged(int paramInt, Object paramObject) {
+    public void notifyDataChanged(int action, Object data) {
         // Any result type other than LoginBaseResultBean throws ClassCastException.
-        LoginBaseResultBean result = (LoginBaseResultBean) paramObject;
-        if (paramInt == 201) {
+        LoginBaseResultBean result = (LoginBaseResultBean) data;
+        if (action == 201) {
             // For 201, a null result or ret other than 1 counts as failure and re-arms the send
             // button.
             if (result == null || result.ret != 1) {
                 updateBindState(false);
             }
-        } else if (paramInt == 202) {
+        } else if (action == 202) {
             if (result != null && result.ret == 1) {
                 ChildHomeFragment.getInstance().updateBindPhoneView(true);
             }

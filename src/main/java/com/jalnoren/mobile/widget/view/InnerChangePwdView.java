@@ -35,9 +35,9 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
     }
 
     @Override
-    protected View getBaseView(LayoutInflater paramLayoutInflater) {
-        mFrameView = paramLayoutInflater.inflate(loadLayout("yj_pay_frame"), null);
-        View childBaseView = paramLayoutInflater.inflate(loadLayout("yj_changepwd_layout"), null);
+    protected View getBaseView(LayoutInflater inflater) {
+        mFrameView = inflater.inflate(loadLayout("yj_pay_frame"), null);
+        View childBaseView = inflater.inflate(loadLayout("yj_changepwd_layout"), null);
         //获取框架view
         mScrollView = (ScrollView) mFrameView.findViewById(loadId("gr_frame_scroll"));
         //移除其它
@@ -53,32 +53,32 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
     }
 
     @Override
-    protected void initChildView(View paramView) {
-        View titleLayout = paramView.findViewById(loadId("yj_main_title_layout"));
+    protected void initChildView(View root) {
+        View titleLayout = root.findViewById(loadId("yj_main_title_layout"));
         titleLayout.setBackgroundColor(Color.WHITE);
         lockDrawer();
-        mTitleLeftButton = (TextView) paramView.findViewById(loadId("gr_title_bar_button_left"));
-        paramView.findViewById(loadId("gr_title_bar_button_right")).setVisibility(View.GONE);
+        mTitleLeftButton = (TextView) root.findViewById(loadId("gr_title_bar_button_left"));
+        root.findViewById(loadId("gr_title_bar_button_right")).setVisibility(View.GONE);
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 close();
             }
         });
-        mTitleTextView = (TextView) paramView.findViewById(loadId("gr_title_bar_title"));
+        mTitleTextView = (TextView) root.findViewById(loadId("gr_title_bar_title"));
         mTitleTextView.setText(loadString("yj_title_modify_pwd_text"));
 
-        mOldPwdEdit = (EditText) paramView.findViewById(loadId("gr_changepwd_old_pwd"));
+        mOldPwdEdit = (EditText) root.findViewById(loadId("gr_changepwd_old_pwd"));
 
-        mNewPwdEdit = (EditText) paramView.findViewById(loadId("gr_changepwd_new_pwd"));
-        mConfirmPwdEdit = (EditText) paramView.findViewById(loadId("gr_changepwd_confirm_pwd"));
-        mConfirmBtn = (Button) paramView.findViewById(loadId("gr_changepwd_confirm_btn"));
+        mNewPwdEdit = (EditText) root.findViewById(loadId("gr_changepwd_new_pwd"));
+        mConfirmPwdEdit = (EditText) root.findViewById(loadId("gr_changepwd_confirm_pwd"));
+        mConfirmBtn = (Button) root.findViewById(loadId("gr_changepwd_confirm_btn"));
         mConfirmBtn.setOnClickListener(this);
     }
 
     @Override
-    protected void resume(boolean paramBoolean, int paramInt) {
+    protected void resume(boolean isNew, int fromViewId) {
 
     }
 
@@ -118,9 +118,9 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
      * A failed change (203) is reported by its message.
      */
     @Override
-    public void notifyDataChanged(int paramInt, Object paramObject) {
-        if (paramInt == 203 && paramObject instanceof BaseResultBean) {
-            ToastUtils.toastShow(getContext(), ((BaseResultBean) paramObject).msg);
+    public void notifyDataChanged(int action, Object data) {
+        if (action == 203 && data instanceof BaseResultBean) {
+            ToastUtils.toastShow(getContext(), ((BaseResultBean) data).msg);
         }
     }
 
@@ -134,9 +134,9 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         unlockDrawer();
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
