@@ -123,8 +123,8 @@ public class InnerViewOperator {
 		}
 		return info;
 	}
-	public SDKTransferInfo getTransferInfo(int InfoId){
-		return mHashMap==null?null:mHashMap.get(InfoId);
+	public SDKTransferInfo getTransferInfo(int infoId){
+		return mHashMap==null?null:mHashMap.get(infoId);
 	}
 	/**
 	 * Clears the info's own map before removing it, so the returned object is already emptied.
@@ -173,16 +173,16 @@ public class InnerViewOperator {
 	/**
 	 * 作用:打开管理视图的子窗口
 	 * @param ctx 启动用的上下文
-	 * @param s 视图的索引
+	 * @param category 视图的索引
      * @param aNewViewId 第一个子界面id
 	 * @param data 第一个子界面的info
 	 */
-	public void toShowView(Context ctx, int s, int aNewViewId,
+	public void toShowView(Context ctx, int category, int aNewViewId,
 			SDKTransferInfo data) {
 		addTransferInfo(data);
 		Intent localIntent = new Intent();
 		localIntent.setClass(ctx,ControlCenterActivity.class);
-		localIntent.putExtra(INTENT_CATEGORY, s);
+		localIntent.putExtra(INTENT_CATEGORY, category);
 		localIntent.putExtra(INTENT_VIEW, aNewViewId);
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(localIntent);

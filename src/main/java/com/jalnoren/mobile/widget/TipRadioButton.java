@@ -373,7 +373,7 @@ public class TipRadioButton extends RadioButton {
         setCompoundDrawables(left, top, right, bottom);
     }
 
-    private Drawable resetDrawable(Drawable drawable, int paramiWidth, int gravity) {
+    private Drawable resetDrawable(Drawable drawable, int size, int gravity) {
         String text = getText().toString();
         Paint paint = getPaint();
         float textWidth = getFontWidth(paint, text);
@@ -384,9 +384,9 @@ public class TipRadioButton extends RadioButton {
         // Integer ratio; it is 0 when the height exceeds the width. A zero intrinsic height throws
         // ArithmeticException.
         int rate = width / height;
-        int iWidth = paramiWidth < 0 ? width : paramiWidth;
+        int iWidth = size < 0 ? width : size;
         // 图片高大于宽时 rate 为 0，按比例换算高度
-        int iHeight = paramiWidth < 0 ? height : (rate > 0 ? paramiWidth / rate : paramiWidth * height / width);
+        int iHeight = size < 0 ? height : (rate > 0 ? size / rate : size * height / width);
         if (width != iWidth) {
             // Half the size difference is added to the padding on each call, so repeated calls
             // accumulate it; a negative size keeps the natural width and adds nothing.
