@@ -57,7 +57,7 @@ public class TipRadioButton extends RadioButton {
     /**
      * tips 圆圈半径
      */
-    private int diam;
+    private int radius;
     /**
      * tips 圆圈距离 顶边的距离
      */
@@ -88,7 +88,7 @@ public class TipRadioButton extends RadioButton {
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
         // Default sizes are in dp scaled by display density. At density 2 this gives a radius of
         // 10px, top 16px, right 20px and text size 24px.
-        diam = (int) (5 * dm.density);
+        radius = (int) (5 * dm.density);
         top = (int) (8 * dm.density);
         right = (int) (10 * dm.density);
         textSize = (int) (12 * dm.density);
@@ -107,14 +107,14 @@ public class TipRadioButton extends RadioButton {
                 // With text set, the radius becomes the text width measured with the button's own
                 // paint plus 2px, so any radius from updateTipsSize is overwritten. The paint's
                 // current size is used here, not textSize.
-                this.diam = ((int) (paint.measureText(text) + offset));
+                this.radius = ((int) (paint.measureText(text) + offset));
             }
 
             // Circle centre defaults to radius plus right inset in from the right edge, and radius
             // plus top inset down from the top, so the circle touches both insets.
-            float cx = getWidth() - right - diam;
+            float cx = getWidth() - right - radius;
 
-            float cy = top + diam;
+            float cy = top + radius;
 
             Drawable drawableTop = getCompoundDrawables()[1];
             if (drawableTop != null) {
@@ -126,7 +126,7 @@ public class TipRadioButton extends RadioButton {
                     // With a top drawable, the centre moves to the drawable's right edge minus a
                     // third of the radius. For example, width 200, drawable 48 and radius 12 give
                     // cx = 100 + 24 - 4 = 120.
-                    cx = halfMaxWidth + halfDrawableWidth - (diam / 3);
+                    cx = halfMaxWidth + halfDrawableWidth - (radius / 3);
                 }
 
             }
@@ -142,7 +142,7 @@ public class TipRadioButton extends RadioButton {
             if (border > 0) {
                 // The fill radius is reduced by half the border. The stroke is centred on the
                 // outer radius, so the ring covers the fill's edge with no gap.
-                int innerRadius = diam - border / 2;
+                int innerRadius = radius - border / 2;
                 if (innerRadius > 0) {
                     // 填充圆
                     float width = paint.getStrokeWidth();
@@ -155,12 +155,12 @@ public class TipRadioButton extends RadioButton {
                     paint.setStrokeWidth(border);
                     // Anti-alias stays as set here after onDraw returns; colour, text size, style
                     // and stroke width are restored.
-                    canvas.drawCircle(cx, cy, diam, paint);
+                    canvas.drawCircle(cx, cy, radius, paint);
                     paint.setStrokeWidth(width);
                 }
             } else {
                 // 外部圆圈
-                canvas.drawCircle(cx, cy, diam, paint);
+                canvas.drawCircle(cx, cy, radius, paint);
             }
 
             if (!TextUtils.isEmpty(text)) {
@@ -268,8 +268,8 @@ public class TipRadioButton extends RadioButton {
     /***
      * 更新 当前圆圈 半径 上边值 右边值
      */
-    public void updateTipsSize(int diam, int top, int right) {
-        this.diam = diam < 0 ? 0 : diam;
+    public void updateTipsSize(int radius, int top, int right) {
+        this.radius = radius < 0 ? 0 : radius;
         this.top = top < 0 ? 0 : top;
         this.right = right < 0 ? 0 : right;
 
@@ -279,8 +279,8 @@ public class TipRadioButton extends RadioButton {
     /**
      * 获取圆形 半径
      */
-    public int getDiamValue() {
-        return this.diam;
+    public int getRadiusValue() {
+        return this.radius;
     }
 
     /**
