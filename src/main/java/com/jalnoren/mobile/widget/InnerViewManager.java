@@ -18,13 +18,13 @@ public class InnerViewManager {
 	protected Activity mActivity;
 	protected PlatformPanelHelper mHelper;
 	protected int mIndex = -1;
-	protected HashMap<Integer, Integer> mIntMap;
+	protected HashMap<Integer, Integer> mEntranceIdMap;
 	protected HashMap<Integer, Stack<StackInnerViewData>> mInnerViewStackMap;
 	protected Stack<StackInnerViewData> mInnerViewStack;
 	public InnerViewManager(Activity activity,PlatformPanelHelper helper){
 		mActivity=activity;
 		mHelper=helper;
-		mIntMap = new HashMap<Integer, Integer>();
+		mEntranceIdMap = new HashMap<Integer, Integer>();
 		mInnerViewStackMap = new HashMap<Integer, Stack<StackInnerViewData>>();
 		mInnerViewStack = new Stack<StackInnerViewData>();
 	}
@@ -49,7 +49,7 @@ public class InnerViewManager {
 	 * Registering an id again replaces its stack with an empty one and drops any panels it held.
 	 */
 	public void addElement(int entranceViewId,final int stackIndex){
-		mIntMap.put(stackIndex, entranceViewId);
+		mEntranceIdMap.put(stackIndex, entranceViewId);
 		mInnerViewStackMap.put(entranceViewId, new Stack<StackInnerViewData>());
 	}
 	
@@ -98,10 +98,10 @@ public class InnerViewManager {
 			innerViewData.getFrameInnerView().executeListener(1);
 			innerViewData.getFrameInnerView().pause();
 		}
-		if(mIntMap!=null){
-			mIntMap.clear();
+		if(mEntranceIdMap!=null){
+			mEntranceIdMap.clear();
 		}
-		mIntMap=null;
+		mEntranceIdMap=null;
 		
 		if(mInnerViewStackMap!=null){
 			mInnerViewStackMap.clear();
@@ -191,9 +191,9 @@ public class InnerViewManager {
 
 	protected Stack<StackInnerViewData> getInnerViewStack(int indexType){
 		
-		// The index passes through mIntMap to find the key for mInnerViewStackMap.
-		if(mInnerViewStackMap!=null&&mIntMap.get(indexType)!=null){
-			int mapId=mIntMap.get(indexType);
+		// The index passes through mEntranceIdMap to find the key for mInnerViewStackMap.
+		if(mInnerViewStackMap!=null&&mEntranceIdMap.get(indexType)!=null){
+			int mapId=mEntranceIdMap.get(indexType);
 			Stack<StackInnerViewData> localStack = mInnerViewStackMap.get(Integer.valueOf(mapId));
 			if(localStack!=null){
 			return localStack;

@@ -23,7 +23,7 @@ public class InnerViewOperator {
 	private static final String TAG = "InnerViewOperator";
 	private static InnerViewOperator instance;
 
-	protected HashMap<Integer, SDKTransferInfo> mHashMap;
+	protected HashMap<Integer, SDKTransferInfo> mTransferInfoMap;
 	protected InnerViewManager mManager;
 	
 	private IActionListener mActionListener;// 动作监听器
@@ -44,9 +44,9 @@ public class InnerViewOperator {
 	 */
 	public void init(InnerViewManager manager){
 		mManager=manager;
-		if(manager==null&&mHashMap!=null){
-			mHashMap.clear();
-			mHashMap=null;
+		if(manager==null&&mTransferInfoMap!=null){
+			mTransferInfoMap.clear();
+			mTransferInfoMap=null;
 		}
 	}
 	public static InnerViewOperator getInstance(){
@@ -116,25 +116,25 @@ public class InnerViewOperator {
 	 */
 	public SDKTransferInfo addTransferInfo(SDKTransferInfo info){
 		if(info!=null){
-			if(mHashMap==null){
-				mHashMap=new HashMap<Integer, SDKTransferInfo>();
+			if(mTransferInfoMap==null){
+				mTransferInfoMap=new HashMap<Integer, SDKTransferInfo>();
 			}
-			mHashMap.put(info.getInfoId(), info);
+			mTransferInfoMap.put(info.getInfoId(), info);
 		}
 		return info;
 	}
 	public SDKTransferInfo getTransferInfo(int infoId){
-		return mHashMap==null?null:mHashMap.get(infoId);
+		return mTransferInfoMap==null?null:mTransferInfoMap.get(infoId);
 	}
 	/**
 	 * Clears the info's own map before removing it, so the returned object is already emptied.
 	 */
 	public SDKTransferInfo removeTransferInfo(int infoId){
-		if(mHashMap!=null){
-			SDKTransferInfo info=mHashMap.get(infoId);
+		if(mTransferInfoMap!=null){
+			SDKTransferInfo info=mTransferInfoMap.get(infoId);
 			if(info!=null){
 				info.clearMap();
-				return  mHashMap.remove(infoId);
+				return  mTransferInfoMap.remove(infoId);
 			}else{
 				Log.i(TAG, "removeTransferInfo: remove null");
 			}
