@@ -23,7 +23,7 @@ public class InnerViewOperator {
 	private static final String TAG = "InnerViewOperator";
 	private static InnerViewOperator instance;
 
-	protected HashMap<Integer, SDKTransferInfo> mHashMap;
+	protected HashMap<Integer, SDKTransferInfo> mTransferInfoMap;
 	protected InnerViewManager mManager;
 	
 	private IActionListener mActionListener;// 动作监听器
@@ -44,9 +44,9 @@ public class InnerViewOperator {
 	 */
 	public void init(InnerViewManager manager){
 		mManager=manager;
-		if(manager==null&&mHashMap!=null){
-			mHashMap.clear();
-			mHashMap=null;
+		if(manager==null&&mTransferInfoMap!=null){
+			mTransferInfoMap.clear();
+			mTransferInfoMap=null;
 		}
 	}
 	public static InnerViewOperator getInstance(){
@@ -88,7 +88,7 @@ public class InnerViewOperator {
 	}
 	public  void initSoftInput(){
 		if(mManager != null){
-			InputMethodManager localInputMethodManager = (InputMethodManager)mManager.getActivity().getSystemService("input_method");
+			InputMethodManager localInputMethodManager = (InputMethodManager)mManager.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			localInputMethodManager.hideSoftInputFromWindow(mManager.getHelper().getFrameView().getWindowToken(), 0);
 		}
 	}
@@ -116,25 +116,25 @@ public class InnerViewOperator {
 	 */
 	public SDKTransferInfo addTransferInfo(SDKTransferInfo info){
 		if(info!=null){
-			if(mHashMap==null){
-				mHashMap=new HashMap<Integer, SDKTransferInfo>();
+			if(mTransferInfoMap==null){
+				mTransferInfoMap=new HashMap<Integer, SDKTransferInfo>();
 			}
-			mHashMap.put(info.getInfoId(), info);
+			mTransferInfoMap.put(info.getInfoId(), info);
 		}
 		return info;
 	}
-	public SDKTransferInfo getTransferInfo(int InfoId){
-		return mHashMap==null?null:mHashMap.get(InfoId);
+	public SDKTransferInfo getTransferInfo(int infoId){
+		return mTransferInfoMap==null?null:mTransferInfoMap.get(infoId);
 	}
 	/**
 	 * Clears the info's own map before removing it, so the returned object is already emptied.
 	 */
 	public SDKTransferInfo removeTransferInfo(int infoId){
-		if(mHashMap!=null){
-			SDKTransferInfo info=mHashMap.get(infoId);
+		if(mTransferInfoMap!=null){
+			SDKTransferInfo info=mTransferInfoMap.get(infoId);
 			if(info!=null){
 				info.clearMap();
-				return  mHashMap.remove(infoId);
+				return  mTransferInfoMap.remove(infoId);
 			}else{
 				Log.i(TAG, "removeTransferInfo: remove null");
 			}
@@ -173,16 +173,16 @@ public class InnerViewOperator {
 	/**
 	 * 作用:打开管理视图的子窗口
 	 * @param ctx 启动用的上下文
-	 * @param s 视图的索引
+	 * @param category 视图的索引
      * @param aNewViewId 第一个子界面id
 	 * @param data 第一个子界面的info
 	 */
-	public void toShowView(Context ctx, int s, int aNewViewId,
+	public void toShowView(Context ctx, int category, int aNewViewId,
 			SDKTransferInfo data) {
 		addTransferInfo(data);
 		Intent localIntent = new Intent();
 		localIntent.setClass(ctx,ControlCenterActivity.class);
-		localIntent.putExtra(INTENT_CATEGORY, s);
+		localIntent.putExtra(INTENT_CATEGORY, category);
 		localIntent.putExtra(INTENT_VIEW, aNewViewId);
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(localIntent);
