@@ -463,7 +463,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
             } else if (v == mRbtnGift) {
                 InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_GIFT);
             } else if (v == mRbtnCustomerService) {
-                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_DOWNLOAD);
+                InnerViewOperator.getInstance().setPageIndex(Constants.FRAGMENT_KEFU);
             } else if (v == mRbtnGzh || v == gzhInfoTipLL) {
                 sendAction(ActionCode.ACTION_SHOW_WXGZH_DIALOG, null);
             }
