@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.mobile.utils.ScreenUtils;
 import com.jalnoren.mobile.utils.Utils;
 
@@ -76,7 +77,7 @@ public class AccountShowDialog extends BaseDialog implements View.OnClickListene
         // Action 111 arrives after the permission request; the dialog is dismissed in every 111
         // case, even when the key differs or permission was denied.
         switch (action) {
-            case 111:
+            case ActionCode.ACTION_REQUEST_PERMISSION:
                 String permissionKey = (String) obj;
                 if (permissionKey.equals(KEY_SNAP_SCREEN)) {
                     // Skips the capture if the dialog was already closed while the permission
@@ -106,7 +107,7 @@ public class AccountShowDialog extends BaseDialog implements View.OnClickListene
                     Bundle bundle = new Bundle();
                     bundle.putString("ActionCode.Argument.permissionKey", KEY_SNAP_SCREEN);
                     bundle.putString("ActionCode.Argument.permissionName", Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    sendAction(111, bundle);
+                    sendAction(ActionCode.ACTION_REQUEST_PERMISSION, bundle);
                 }
             });
         }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.SDKParams;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.base.IActionListener;
 import com.jalnoren.game.sdk.base.ILoginCredentials;
@@ -440,7 +441,7 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
     }
     
     protected void showCustomerDialog() {
-        sendAction(119, null);
+        sendAction(ActionCode.ACTION_SHOW_CUSTOMER_DIALOG, null);
     }
     
     @Override

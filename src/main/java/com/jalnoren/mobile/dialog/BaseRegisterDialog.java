@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.RegisterResultBean;
 
 /**
@@ -113,16 +114,16 @@ public abstract class BaseRegisterDialog extends BasePasswordDialog implements V
         if (view == btnBack) {
             dismiss();
         } else if (view == tvAgreement) {
-            sendAction(105, null);
+            sendAction(ActionCode.ACTION_SHOW_REGISTER_AGREEMENT, null);
         } else if (view == viewGuestLogin) {
             // The dialog chain is closed before the guest-login action is sent, with the data flag
             // set to true.
             closeWithParent();
             Bundle bundle = new Bundle();
             bundle.putBoolean("ActionCode.Argument.data", true);
-            sendAction(115, bundle);
+            sendAction(ActionCode.ACTION_GUEST_LOGIN, bundle);
         } else if (view == tvCustomer) {
-            sendAction(119, null);
+            sendAction(ActionCode.ACTION_SHOW_CUSTOMER_DIALOG, null);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.AccountInfo;
 import com.jalnoren.game.sdk.net.model.HistoryLoginResultBean;
 
@@ -68,7 +69,7 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
         Bundle bundle = new Bundle();
         bundle.putString("ActionCode.Argument.phone", phone);
         // This is sent last, after every view it touches in notifyDataChanged has been found.
-        sendAction(217, bundle);
+        sendAction(ActionCode.ACTION_GET_BOUND_ACCOUNT_LIST, bundle);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
     @Override
     public void notifyDataChanged(int actionCode, Object object) {
         // Only action 217 is handled. Other codes are ignored.
-        if (217 == actionCode) {
+        if (ActionCode.ACTION_GET_BOUND_ACCOUNT_LIST == actionCode) {
             progressView.setVisibility(View.GONE);
             lvAccount.setVisibility(View.VISIBLE);
             HistoryLoginResultBean result = (HistoryLoginResultBean) object;
@@ -138,7 +139,7 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
                 public void onClick(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("ActionCode.Argument.account", accountInfoList.get(i).getName());
-                    sendAction(106, bundle);
+                    sendAction(ActionCode.ACTION_SHOW_SET_PASSWORD, bundle);
                 }
             });
             return view;

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.game.sdk.SDKStorage;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.CustomerServiceItemData;
 import com.jalnoren.mobile.adapter.CustomerServiceAdapter;
 
@@ -88,7 +89,7 @@ public class CustomerServiceDialog extends BaseDialog implements View.OnClickLis
             // The flag is cleared before the request, so later opens show the dialog at once even
             // if this request fails.
             SDKStorage.get().isUserFirstOpenCustomer = false;
-            sendAction(215, null);
+            sendAction(ActionCode.ACTION_REQUEST_CUSTOMER, null);
         } else {
             super.show();
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -80,7 +81,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
 
                 Bundle bundle = new Bundle();
                 bundle.putString("ActionCode.Argument.phone", phone);
-                sendAction(216, bundle);
+                sendAction(ActionCode.ACTION_GET_PHONE_CODE, bundle);
             }
 
             if (v == btnConfirm) {
@@ -96,7 +97,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                     bundle.putString("ActionCode.Argument.phone", phone);
                     bundle.putString("ActionCode.Argument.code",  captcha);
                     checkedPhone = phone;
-                    sendAction(209, bundle);
+                    sendAction(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE, bundle);
                 }
             }
         }
@@ -151,7 +152,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
         LoginBaseResultBean result;
         switch (actionCode) {
 
-            case 216:
+            case ActionCode.ACTION_GET_PHONE_CODE:
                 result = (LoginBaseResultBean) object;
                 if (result != null && result.ret == 1) {
                     ToastUtils.toastShow(getContext(), getString("yj_code_sent_text"));
@@ -163,7 +164,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                     btnCode.setText(loadString("yj_get_verification_code_text"));
                 }
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 result = (LoginBaseResultBean) object;
                 if (result != null && result.ret == 1) {
                     ToastUtils.toastShow(getContext(), getString("yj_code_successful_validation_text"));
@@ -171,7 +172,7 @@ public class FindPasswordDialog extends BaseDialog implements View.OnClickListen
                     // The phone whose code was verified is passed on, even if the field was
                     // edited while the check ran.
                     bundle.putString("ActionCode.Argument.phone", checkedPhone);
-                    sendAction(114, bundle);
+                    sendAction(ActionCode.ACTION_SHOW_BOUND_ACCOUNT_LIST_DIALOG, bundle);
                     close();
                 }
                 break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -92,7 +93,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 bundle.putString("ActionCode.Argument.account", userAccount);
                 bundle.putString("ActionCode.Argument.phone", phone);
-                sendAction(208, bundle);
+                sendAction(ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE, bundle);
             }
         }
         if (v == mConfirmBtn) {
@@ -118,7 +119,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
                 bundle.putString("ActionCode.Argument.account", userAccount);
                 bundle.putString("ActionCode.Argument.phone", usermobile);
                 bundle.putString("ActionCode.Argument.code", captcha);
-                sendAction(209, bundle);
+                sendAction(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE, bundle);
             }
         }
 
@@ -156,7 +157,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
 
             // A failed or null reply to the 208 code request stops the countdown and enables the
             // button again.
-            case 208:
+            case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
                 result = (LoginBaseResultBean) object;
                 if (result != null && result.ret == 1) {
                     ToastUtils.toastShow(getContext(), getString("yj_code_sent_text"));
@@ -166,7 +167,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
                     mPhoneBtn.setText(loadString("yj_get_verification_code_text"));
                 }
                 break;
-            case 209:
+            case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
                 result = (LoginBaseResultBean) object;
                 if (result != null && result.ret == 1) {
                     ToastUtils.toastShow(getContext(), getString("yj_code_successful_validation_text"));
@@ -174,7 +175,7 @@ public class ForgetPwdDialog extends BaseDialog implements View.OnClickListener 
                     // On success, action 106 is sent with the account, and this dialog closes only
                     // after that.
                     bundle.putString("ActionCode.Argument.account", userAccount);
-                    sendAction(106, bundle);
+                    sendAction(ActionCode.ACTION_SHOW_SET_PASSWORD, bundle);
                     close();
                 }
                 break;

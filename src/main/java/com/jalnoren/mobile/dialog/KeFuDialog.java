@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.SDKStorage;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.CustomerServiceItemData;
 import com.jalnoren.mobile.utils.Utils;
 
@@ -148,7 +149,7 @@ public class KeFuDialog extends BaseDialog implements View.OnClickListener{
 			Bundle bundle = new Bundle();
 			bundle.putInt("ActionCode.Argument.code", 0);
 			bundle.putString("ActionCode.Argument.url", onlineText);
-			sendAction(120, bundle);
+			sendAction(ActionCode.ACTION_GOTO_ONLINE_CUSTOMER_SERVICE, bundle);
 		}
 
 		if (v == mQQOnlineLayout) {
@@ -170,7 +171,7 @@ public class KeFuDialog extends BaseDialog implements View.OnClickListener{
 		if(loginCredentials.isLogged()){
 			if(SDKStorage.get().isUserFirstOpenCustomer&&SDKStorage.get().getUserExtraData()!=null) {
 				SDKStorage.get().isUserFirstOpenCustomer = false;
-				sendAction(215, null);
+				sendAction(ActionCode.ACTION_REQUEST_CUSTOMER, null);
 			}else{
 				super.show();
 			}

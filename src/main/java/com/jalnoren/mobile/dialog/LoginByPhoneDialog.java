@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 public class LoginByPhoneDialog extends RegisterByPhoneDialog {
@@ -30,7 +31,7 @@ public class LoginByPhoneDialog extends RegisterByPhoneDialog {
 	protected void sendReqVerificationCode(String phone) {
 		Bundle args = new Bundle();
 		args.putString("ActionCode.Argument.phone", phone);
-		sendAction(219, args);
+		sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER_CODE, args);
 	}
 	
 	@Override
@@ -38,16 +39,16 @@ public class LoginByPhoneDialog extends RegisterByPhoneDialog {
 		Bundle args = new Bundle();
 		args.putString("ActionCode.Argument.phone", phone);
 		args.putString("ActionCode.Argument.code", code);
-		sendAction(218, args);
+		sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER, args);
 	}
 	
 	@Override
 	public void notifyDataChanged(int action, Object data) {
 		switch (action) {
-		case 218:
+		case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER:
 			closeWithParent();
 			break;
-		case 219:
+		case ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE_OR_REGISTER_CODE:
 			LoginBaseResultBean bean = (LoginBaseResultBean)data;
 			if(bean!= null && bean.ret == 1){
 				ToastUtils.toastShow(getContext(), getString("yj_code_sent_text"));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.AccountInfo;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.utils.ScreenUtils;
@@ -299,7 +300,7 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 			tvAgreement.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					sendAction(105, null);
+					sendAction(ActionCode.ACTION_SHOW_REGISTER_AGREEMENT, null);
 				}
 			});
 		}
@@ -361,11 +362,11 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 		}else if (v== registerView) {
 			Bundle bundle = new Bundle();
 			bundle.putInt("ActionCode.Argument.regPattern", regPattern);
-			sendAction(107, bundle);
+			sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, bundle);
 		}else if (v== ivLoginMore) {
 			clickLoginMore();
 		}else if (v ==tvForgetPassword) {
-			sendAction(113, null);
+			sendAction(ActionCode.ACTION_SHOW_FIND_PASSWORD_DIALOG, null);
 		}else if (v == ivDeleteAccount) {
 			etAccount.setText("");
 			etPassword.setText("");
@@ -377,9 +378,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 			close();
 			Bundle bundle =new Bundle();
 			bundle.putBoolean("ActionCode.Argument.data",true);
-			sendAction(115, bundle);
+			sendAction(ActionCode.ACTION_GUEST_LOGIN, bundle);
 		}else if (v == tvCustomer) {
-			sendAction(119, null);
+			sendAction(ActionCode.ACTION_SHOW_CUSTOMER_DIALOG, null);
 		}else {
 			Log.i(TAG, "handleAction default");
 		}

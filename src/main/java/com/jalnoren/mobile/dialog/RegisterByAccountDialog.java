@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 
 /**
  * Registration with account, password and its confirmation. When the input passes the checks,
@@ -54,13 +55,13 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
                 Bundle args = new Bundle();
                 args.putString("ActionCode.Argument.account", account);
                 args.putString("ActionCode.Argument.password", password);
-                sendAction(213, args);
+                sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT, args);
             }
         } else if (view == viewPhoneRegister) {
             dismiss();
             Bundle args = new Bundle();
             args.putInt("ActionCode.Argument.regPattern", REG_PATTERN_BY_PHONE);
-            sendAction(107, args);
+            sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, args);
         } else {
             super.onClick(view);
         }
@@ -68,7 +69,7 @@ public class RegisterByAccountDialog extends BaseRegisterDialog {
 
     @Override
     public void notifyDataChanged(int action, Object data) {
-        if (action == 213) {
+        if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_ACCOUNT) {
             onRegisterSuccess(data, account, password);
         }
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -76,7 +77,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
             dismiss();
             Bundle args = new Bundle();
             args.putInt("ActionCode.Argument.regPattern", REG_PATTERN_BY_ACCOUNT);
-            sendAction(107, args);
+            sendAction(ActionCode.ACTION_SHOW_REGISTER_DIALOG, args);
         } else {
             super.onClick(view);
         }
@@ -96,7 +97,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
     protected void sendReqVerificationCode(String phone) {
         Bundle args = new Bundle();
         args.putString("ActionCode.Argument.phone", phone);
-        sendAction(211, args);
+        sendAction(ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE, args);
     }
 
     protected void sendRegAction(String phone, String code, String password) {
@@ -104,7 +105,7 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
         args.putString("ActionCode.Argument.phone", phone);
         args.putString("ActionCode.Argument.code", code);
         args.putString("ActionCode.Argument.password", password);
-        sendAction(212, args);
+        sendAction(ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE, args);
     }
 
     /**
@@ -142,14 +143,14 @@ public class RegisterByPhoneDialog extends BaseRegisterDialog {
 
     @Override
     public void notifyDataChanged(int action, Object data) {
-        if (action == 211) {
+        if (action == ActionCode.ACTION_GET_REGISTER_VERIFICATION_CODE) {
             LoginBaseResultBean bean = (LoginBaseResultBean) data;
             if (bean != null && bean.ret == 1) {
                 ToastUtils.toastShow(getContext(), getString("yj_code_sent_text"));
             } else {
                 updateCodeState(true);
             }
-        } else if (action == 212) {
+        } else if (action == ActionCode.ACTION_REQUEST_REGISTER_BY_PHONE) {
             onRegisterSuccess(data, phone, password);
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -66,7 +67,7 @@ public class SetPwdDialog extends BasePasswordDialog implements View.OnClickList
                 Bundle args = new Bundle();
                 args.putString("ActionCode.Argument.account", account);
                 args.putString("ActionCode.Argument.password", password);
-                sendAction(210, args);
+                sendAction(ActionCode.ACTION_FIND_PASSWORD, args);
             }
         }
     }
@@ -77,7 +78,7 @@ public class SetPwdDialog extends BasePasswordDialog implements View.OnClickList
      */
     @Override
     public void notifyDataChanged(int action, Object data) {
-        if (action == 210) {
+        if (action == ActionCode.ACTION_FIND_PASSWORD) {
             LoginBaseResultBean bean = (LoginBaseResultBean) data;
             if (bean != null && bean.ret == 1) {
                 ToastUtils.toastShow(getContext(), "密码设置成功");
