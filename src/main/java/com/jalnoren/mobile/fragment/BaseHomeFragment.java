@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.HomeActionContainer;
 import com.jalnoren.mobile.dialog.MessageTipsDialog;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
@@ -29,7 +30,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeActio
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (actionListener != null) {
-						actionListener.handleAction(101, BaseHomeFragment.this, null);
+						actionListener.handleAction(ActionCode.ACTION_SHOW_BIND_PHONE, BaseHomeFragment.this, null);
 					}
 				}
 			});
@@ -46,7 +47,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeActio
 			public void onClick(View v) {
 				if (actionListener != null)
 				{
-					actionListener.handleAction(101, BaseHomeFragment.this, null);
+					actionListener.handleAction(ActionCode.ACTION_SHOW_BIND_PHONE, BaseHomeFragment.this, null);
 				}
 			}
 		};
@@ -71,8 +72,8 @@ public abstract class BaseHomeFragment extends BaseFragment implements HomeActio
 	@Override
 	public void notifyDataChanged(int action, Object obj) {
 		switch (action) {
-		case 103: {
-			sendAction(109, null);
+		case ActionCode.ACTION_LOGOUT: {
+			sendAction(ActionCode.ACTION_LOGIN, null);
 		}
 		return;
 		}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.HomeActionContainer;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
@@ -138,7 +139,7 @@ public class BindingPhoneDialogFragment extends BaseFragment implements View.OnC
 				
 				bundle.putString("ActionCode.Argument.phone", phoneNumber);
 				
-				actionListener.handleAction(201, BindingPhoneDialogFragment.this, bundle);
+				actionListener.handleAction(ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE, BindingPhoneDialogFragment.this, bundle);
 			}
 			
 		} else if (v == mCodeBtn) {
@@ -157,7 +158,7 @@ public class BindingPhoneDialogFragment extends BaseFragment implements View.OnC
 				
 				bundle.putString("ActionCode.Argument.code", codeNumber);
 				
-				actionListener.handleAction(202, BindingPhoneDialogFragment.this, bundle);
+				actionListener.handleAction(ActionCode.ACTION_REQUEST_BIND_PHONE, BindingPhoneDialogFragment.this, bundle);
 			}
 		}
 	}
@@ -179,7 +180,7 @@ public class BindingPhoneDialogFragment extends BaseFragment implements View.OnC
 	{
 		LoginBaseResultBean bean = (LoginBaseResultBean)o;
 		
-		if (action == 201) 
+		if (action == ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE) 
 		{
 			// Any reply other than ret 1, including none, counts as a failed send and ends the
 			// cooldown early.
@@ -189,7 +190,7 @@ public class BindingPhoneDialogFragment extends BaseFragment implements View.OnC
 			}
 			
 		} 
-		else if (action == 202)
+		else if (action == ActionCode.ACTION_REQUEST_BIND_PHONE)
 		{
 			if (bean != null && bean.ret == 1)
 			{

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -78,7 +79,7 @@ public class ChangePwdDialogFragment extends BaseFragment implements View.OnClic
 				Bundle bundle = new Bundle();
 				bundle.putString("ActionCode.Argument.oldPassword", oldpwd);
 				bundle.putString("ActionCode.Argument.newPassword", newpwd);
-				sendAction(203, bundle);
+				sendAction(ActionCode.ACTION_REQUEST_MODIFY_PASSWORD, bundle);
 			}
 		}
 	}
@@ -86,7 +87,7 @@ public class ChangePwdDialogFragment extends BaseFragment implements View.OnClic
 	@Override
 	public void notifyDataChanged(int action, Object o) {
 		LoginBaseResultBean bean = (LoginBaseResultBean) o;
-		if (action == 203 && bean != null && bean.ret != 1) {
+		if (action == ActionCode.ACTION_REQUEST_MODIFY_PASSWORD && bean != null && bean.ret != 1) {
 			ToastUtils.toastShow(getActivity(), bean.msg);
 		}
 	}

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.HomeActionContainer;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
@@ -83,7 +84,7 @@ public class FcmDialogFragment extends BaseFragment implements View.OnClickListe
 				args.putString("ActionCode.Argument.idCard", idCard);
 				args.putString("ActionCode.Argument.account", getArguments("ActionCode.Argument.account", (String) null));
 				args.putString("ActionCode.Argument.password", getArguments("ActionCode.Argument.password", (String) null));
-				sendAction(200, args);
+				sendAction(ActionCode.ACTION_REQUEST_REALNAME_VERIFY, args);
 			}
 		}
 	}
@@ -91,7 +92,7 @@ public class FcmDialogFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void notifyDataChanged(int action, Object data) {
 		BaseResultBean result = (BaseResultBean) data;
-		if (action == 200 && result != null && result.ret == 1) {
+		if (action == ActionCode.ACTION_REQUEST_REALNAME_VERIFY && result != null && result.ret == 1) {
 			buttonId = -1;
 			IActionContainer parent = getParentContainer();
 			if (parent instanceof HomeActionContainer) {

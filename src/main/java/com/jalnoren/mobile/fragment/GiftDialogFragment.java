@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.GiftInfo;
 import com.jalnoren.mobile.fragment.personalcenter.ChildGiftFragment;
@@ -55,7 +56,7 @@ public class GiftDialogFragment extends BaseFragment implements View.OnClickList
 		updateWindowGravity();
 
 		// The list arrives in notifyDataChanged.
-		sendAction(206, null);
+		sendAction(ActionCode.ACTION_REQUEST_GIFT_INFO, null);
 		return view;
 	}
 
@@ -72,7 +73,7 @@ public class GiftDialogFragment extends BaseFragment implements View.OnClickList
 	 */
 	@Override
 	public void notifyDataChanged(int action, Object obj) {
-		if (action != 206 || mListShown) {
+		if (action != ActionCode.ACTION_REQUEST_GIFT_INFO || mListShown) {
 			return;
 		}
 		mListShown = true;

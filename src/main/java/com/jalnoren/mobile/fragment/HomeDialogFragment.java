@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.SDKStorage;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 
 /**
@@ -176,13 +177,13 @@ public class HomeDialogFragment extends BaseHomeFragment implements View.OnClick
 		if (v == mCloseBtn) { // 关闭
 			dismiss();
 		} else if (v == mLogoutBtn) { // 注销
-			sendAction(103, null);
+			sendAction(ActionCode.ACTION_LOGOUT, null);
 		}else if (v == mChangePwdLayout) {
-			sendAction(102, null);
+			sendAction(ActionCode.ACTION_SHOW_MODIFY_PASSWORD, null);
 		}else if (v == mBindPhoneLayout) {
-			sendAction(101, null);
+			sendAction(ActionCode.ACTION_SHOW_BIND_PHONE, null);
         }else if (v == mFcmLayout) {
-			sendAction(100, null);
+			sendAction(ActionCode.ACTION_SHOW_REALNAME_VERIFY, null);
         }
 	}
 }

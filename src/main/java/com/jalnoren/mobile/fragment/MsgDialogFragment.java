@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.common.Log;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.MessageInfo;
 import com.jalnoren.mobile.fragment.personalcenter.ChildMessageFragment;
@@ -83,7 +84,7 @@ public class MsgDialogFragment extends BaseFragment implements View.OnClickListe
 		updateWindowGravity();
 
 		// The result comes back through notifyDataChanged, which hides the progress bar.
-		sendAction(204, null);
+		sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
 
 		Log.i(TAG, "onCreateView");
 
@@ -111,7 +112,7 @@ public class MsgDialogFragment extends BaseFragment implements View.OnClickListe
 		mPragressBar.setVisibility(View.GONE);
 		
 		switch (action) {
-		case 204:
+		case ActionCode.ACTION_REQUEST_MESSAGE_INFO:
 			BaseResultBean<List<MessageInfo>> result = (BaseResultBean<List<MessageInfo>>) obj;
 			// A null result keeps the previous message list, which may still be null on the first
 			// load.

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.GiftInfo;
 import com.jalnoren.mobile.fragment.BaseFragment;
@@ -138,7 +139,7 @@ public class ChildGiftFragment extends BaseFragment implements AdapterView.OnIte
         args.putString("ActionCode.Argument.cacheName", "lastGift");
         // Asks the host for the cached gift data; the answer comes back through notifyDataChanged
         // with action 206.
-        sendAction(601, args);
+        sendAction(ActionCode.ACTION_UPDATE_CACHE, args);
         return view;
     }
 
@@ -216,7 +217,7 @@ public class ChildGiftFragment extends BaseFragment implements AdapterView.OnIte
         mLvGift.setVisibility(View.VISIBLE);
 
         switch (action) {
-            case 206:
+            case ActionCode.ACTION_REQUEST_GIFT_INFO:
                 BaseResultBean<List<GiftInfo>> gifts = (BaseResultBean<List<GiftInfo>>) data;
 
                 if (getParentContainer() != null) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalnoren.common.Log;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.mobile.fragment.BaseHomeFragment;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.widget.FrameInnerView;
@@ -75,7 +76,7 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
             @Override
             public void onClick(View v) {
 
-                sendAction(103, null);
+                sendAction(ActionCode.ACTION_LOGOUT, null);
             }
         });
 

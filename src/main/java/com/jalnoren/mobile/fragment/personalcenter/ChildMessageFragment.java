@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalnoren.common.Log;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.AlreadyReadResultBean;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
@@ -100,7 +101,7 @@ public class ChildMessageFragment extends BaseFragment implements AdapterView.On
 
   @Override
   public void notifyDataChanged(int action, Object data) {
-    if(204 == action){
+    if(ActionCode.ACTION_REQUEST_MESSAGE_INFO == action){
       BaseResultBean<List<MessageInfo>> result = (BaseResultBean<List<MessageInfo>>) data;
       if(result != null){
         mList = result.data;
@@ -112,12 +113,12 @@ public class ChildMessageFragment extends BaseFragment implements AdapterView.On
           getParentContainer().notifyDataChanged(action,data);
         }
       }
-    } else if (205 == action) {
+    } else if (ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE == action) {
       AlreadyReadResultBean readResult = (AlreadyReadResultBean) data;
       // A read receipt with ret equal to 1 triggers a fresh message list request, which comes back
       // as action 204.
       if(readResult != null && readResult.getRet() == 1){
-        sendAction(204, null);
+        sendAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, null);
       }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.MessageInfo;
 import com.jalnoren.mobile.fragment.BaseFragment;
@@ -47,7 +48,7 @@ public class MsgFragmentDetail extends BaseFragment implements View.OnClickListe
         if (mMessage.getRead() == 0) {
             Bundle args = new Bundle();
             args.putString("ActionCode.Argument.msgId", mMessage.getId());
-            mContainer.sendAction(205, args);
+            mContainer.sendAction(ActionCode.ACTION_REQUEST_UPDATE_MESSAGE_STATE, args);
         }
         return view;
     }
