@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 import com.jalnoren.mobile.fragment.personalcenter.ChildHomeFragment;
 import com.jalnoren.mobile.widget.InnerViewOperator;
@@ -125,7 +126,7 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
                 mPhoneBtn.setEnabled(false);
                 Bundle bundle = new Bundle();
                 bundle.putString("ActionCode.Argument.phone", phone);
-                sendAction(201, bundle);
+                sendAction(ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE, bundle);
             }
 
         } else if (view == mCodeBtn) {
@@ -135,7 +136,7 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("ActionCode.Argument.code", code);
-                sendAction(202, bundle);
+                sendAction(ActionCode.ACTION_REQUEST_BIND_PHONE, bundle);
             }
         }
     }
@@ -188,13 +189,13 @@ public class InnerBindingPhone extends BaseInnerView implements View.OnClickList
     public void notifyDataChanged(int action, Object data) {
         // Any result type other than LoginBaseResultBean throws ClassCastException.
         LoginBaseResultBean result = (LoginBaseResultBean) data;
-        if (action == 201) {
+        if (action == ActionCode.ACTION_GET_PHONE_VERIFICATION_CODE) {
             // For 201, a null result or ret other than 1 counts as failure and re-arms the send
             // button.
             if (result == null || result.ret != 1) {
                 updateBindState(false);
             }
-        } else if (action == 202) {
+        } else if (action == ActionCode.ACTION_REQUEST_BIND_PHONE) {
             if (result != null && result.ret == 1) {
                 ChildHomeFragment.getInstance().updateBindPhoneView(true);
             }

@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 
@@ -108,7 +109,7 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
                 Bundle bundle = new Bundle();
                 bundle.putString("ActionCode.Argument.newPassword", newpwd);
                 bundle.putString("ActionCode.Argument.oldPassword", oldpwd);
-                sendAction(203, bundle);
+                sendAction(ActionCode.ACTION_REQUEST_MODIFY_PASSWORD, bundle);
             }
         }
     }
@@ -119,7 +120,7 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
      */
     @Override
     public void notifyDataChanged(int action, Object data) {
-        if (action == 203 && data instanceof BaseResultBean) {
+        if (action == ActionCode.ACTION_REQUEST_MODIFY_PASSWORD && data instanceof BaseResultBean) {
             ToastUtils.toastShow(getContext(), ((BaseResultBean) data).msg);
         }
     }

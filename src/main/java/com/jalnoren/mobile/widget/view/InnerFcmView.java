@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.mobile.fragment.personalcenter.ChildHomeFragment;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 
@@ -102,7 +103,7 @@ public class InnerFcmView extends BaseInnerView implements android.view.View.OnC
 			Bundle args = new Bundle();
 			args.putString("ActionCode.Argument.realName", name);
 			args.putString("ActionCode.Argument.idCard", idCard);
-			actionListener.handleAction(200, this,
+			actionListener.handleAction(ActionCode.ACTION_REQUEST_REALNAME_VERIFY, this,
 					args);
 		}
 	}

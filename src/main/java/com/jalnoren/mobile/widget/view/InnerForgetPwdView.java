@@ -12,6 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 
@@ -96,7 +97,7 @@ public class InnerForgetPwdView extends BaseInnerView implements android.view.Vi
 				args.putString("ActionCode.Argument.account", userAccount);
 				args.putString("ActionCode.Argument.phone", userPhone);
 				args.putString("ActionCode.Argument.code", code);
-				sendAction(209, args);
+				sendAction(ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE, args);
 			}
 
 		}
@@ -110,7 +111,7 @@ public class InnerForgetPwdView extends BaseInnerView implements android.view.Vi
 				Bundle args = new Bundle();
 				args.putString("ActionCode.Argument.account", userAccount);
 				args.putString("ActionCode.Argument.phone", userPhone);
-				sendAction(208, args);
+				sendAction(ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE, args);
 			}
 		}
 	}
@@ -124,7 +125,7 @@ public class InnerForgetPwdView extends BaseInnerView implements android.view.Vi
 	public void notifyDataChanged(int index, Object resultData) {
 		LoginBaseResultBean result = (LoginBaseResultBean)resultData;
 		switch (index) {
-		case 208:
+		case ActionCode.ACTION_GET_FIND_PWD_VERIFICATION_CODE:
 			// Any result other than ret == 1, including null, re-enables the code button and
 			// restores its label so the user can ask again.
 			if (result != null && result.ret ==1) {
@@ -134,7 +135,7 @@ public class InnerForgetPwdView extends BaseInnerView implements android.view.Vi
 				 mPhoneBtn.setText(getString("yj_get_verification_code_text"));
 			}
 			break;
-		case 209:
+		case ActionCode.ACTION_VERIFY_FIND_PWD_VERIFICATION_CODE:
 			// On a failed or null 209 result nothing happens, so the user stays on this form.
 			if (result != null && result.ret == 1) {
 				ToastUtils.toastShow(getContext(), getString("yj_code_successful_validation_text"));
@@ -142,7 +143,7 @@ public class InnerForgetPwdView extends BaseInnerView implements android.view.Vi
 				args.putString("ActionCode.Argument.account", userAccount);
 				// Action 106 receives the account after a successful check, then the parent
 				// container closes and the back button is clicked to leave this view.
-				sendAction(106, args);
+				sendAction(ActionCode.ACTION_SHOW_SET_PASSWORD, args);
 				if (getParentContainer() != null) {
 					getParentContainer().close();
 				}

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.GiftInfo;
 import com.jalnoren.game.sdk.net.model.MessageInfo;
@@ -230,8 +231,8 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
 
     private void initPersonData() {
         if (actionListener != null) {
-            actionListener.handleAction(204, this, null);
-            actionListener.handleAction(206, this, null);
+            actionListener.handleAction(ActionCode.ACTION_REQUEST_MESSAGE_INFO, this, null);
+            actionListener.handleAction(ActionCode.ACTION_REQUEST_GIFT_INFO, this, null);
         }
     }
 
@@ -241,7 +242,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
         // data.
         mFragment.setVisibility(View.VISIBLE);
         switch (index) {
-        case 204: {
+        case ActionCode.ACTION_REQUEST_MESSAGE_INFO: {
             @SuppressWarnings("unchecked")
             BaseResultBean<List<MessageInfo>> result = (BaseResultBean<List<MessageInfo>>) object;
             if (result != null) {
@@ -256,7 +257,7 @@ public class InnerPersonalCenterView extends BaseInnerView implements View.OnCli
             }
             break;
         }
-        case 206: {
+        case ActionCode.ACTION_REQUEST_GIFT_INFO: {
             @SuppressWarnings("unchecked")
             BaseResultBean<List<GiftInfo>> gifts = (BaseResultBean<List<GiftInfo>>) object;
             if (gifts != null) {
