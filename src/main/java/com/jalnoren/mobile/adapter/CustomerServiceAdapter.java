@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalnoren.common.CommonUtils;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.CustomerServiceItemData;
 import com.jalnoren.mobile.utils.Utils;
@@ -195,6 +196,6 @@ public class CustomerServiceAdapter extends BaseAdapter {
         Bundle bundle = new Bundle();
         bundle.putInt("ActionCode.Argument.code", type);
         bundle.putString("ActionCode.Argument.url", url);
-        actionContainer.sendAction(120, bundle);
+        actionContainer.sendAction(ActionCode.ACTION_GOTO_ONLINE_CUSTOMER_SERVICE, bundle);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalnoren.common.CommonUtils;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.GiftCodeResultBean;
 import com.jalnoren.game.sdk.net.model.GiftInfo;
@@ -92,7 +93,7 @@ public class GetGiftCodePop extends BaseDialog {
             updateLoadingView(true);
             Bundle args = new Bundle();
             args.putString("ActionCode.Argument.giftCode", mGiftInfo.getHd());
-            sendAction(207, args);
+            sendAction(ActionCode.ACTION_REQUEST_GIFT_CODE, args);
         } else {
             updateLoadingView(false);
         }
@@ -122,7 +123,7 @@ public class GetGiftCodePop extends BaseDialog {
                 // For view type 1, or with no container, action 206 is not sent after a successful
                 // claim.
                 if (viewType != 1 && mContainer != null) {
-                    mContainer.sendAction(206, null);
+                    mContainer.sendAction(ActionCode.ACTION_REQUEST_GIFT_INFO, null);
                 }
             } else {
                 showErrorTip(giftCode.msg);

@@ -22,6 +22,7 @@ import com.jalnoren.common.Log;
 import com.jalnoren.common.StringUtils;
 import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.PluginFactory;
+import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.utils.HttpUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -403,7 +404,7 @@ public final class Utils {
             Bundle bundle = new Bundle();
             bundle.putInt("ActionCode.Argument.code", 2);
             bundle.putString("ActionCode.Argument.url", qq);
-            container.sendAction(120, bundle);
+            container.sendAction(ActionCode.ACTION_GOTO_ONLINE_CUSTOMER_SERVICE, bundle);
         }
     }
 
