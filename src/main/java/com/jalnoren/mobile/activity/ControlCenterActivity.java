@@ -9,6 +9,7 @@ import com.jalnoren.game.sdk.HZAPI;
 import com.jalnoren.mobile.widget.InnerViewManager;
 import com.jalnoren.mobile.widget.InnerViewOperator;
 import com.jalnoren.mobile.widget.PlatformPanelHelper;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 
 /**
  * Personal centre: hosts the panel stack and first shows the panel the intent names (600, the
@@ -26,7 +27,7 @@ public class ControlCenterActivity extends Activity {
         operator.init(new InnerViewManager(this, helper));
         Intent intent = getIntent();
         operator.initCenterView(intent.getIntExtra(InnerViewOperator.INTENT_CATEGORY, -1),
-                intent.getIntExtra(InnerViewOperator.INTENT_VIEW, 600), null);
+                intent.getIntExtra(InnerViewOperator.INTENT_VIEW, InnerViewID.PERSONAL_CENTER_VIEW_ID), null);
     }
 
     @Override

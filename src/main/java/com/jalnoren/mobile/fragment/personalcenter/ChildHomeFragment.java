@@ -17,6 +17,7 @@ import com.jalnoren.mobile.widget.InnerViewOperator;
 import com.jalnoren.mobile.widget.view.InnerBindingPhone;
 import com.jalnoren.mobile.widget.view.InnerChangePwdView;
 import com.jalnoren.mobile.widget.view.InnerFcmView;
+import com.jalnoren.mobile.widget.view.InnerViewID;
 
 /**
  * 首页
@@ -119,7 +120,7 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
             // The one-time flag opens the verification view automatically, then is cleared so it
             // does not open again.
             if(SDKSharePreferences.getBoolean(getActivity(),"yj_jump_fcm")){
-                InnerViewOperator.getInstance().toShowNextView(608, null);
+                InnerViewOperator.getInstance().toShowNextView(InnerViewID.FCM_VIEW_ID, null);
                 SDKSharePreferences.save(getActivity(),"yj_jump_fcm",Boolean.valueOf(false));
             }
 
@@ -153,11 +154,11 @@ public class ChildHomeFragment extends BaseHomeFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == mChangePwdLayout) {
-            InnerViewOperator.getInstance().toShowNextView(602, null);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.CHANGE_PASSWORD_VIEW_ID, null);
         } else if (v == mBindPhoneLayout) {
-            InnerViewOperator.getInstance().toShowNextView(603, null);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.BINDING_PHONE_VIEW_ID, null);
         } else if (v == mFcmLayout) {
-            InnerViewOperator.getInstance().toShowNextView(608, null);
+            InnerViewOperator.getInstance().toShowNextView(InnerViewID.FCM_VIEW_ID, null);
         }
     }
 
