@@ -35,6 +35,7 @@ import com.jalnoren.mobile.activity.WebReActivity;
 import com.jalnoren.mobile.floatView.IMenu;
 import com.jalnoren.mobile.fragment.ExitDialogFragment;
 import com.jalnoren.mobile.fragment.OnlineServiceDialogFragment;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.PermissionHelper;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.utils.Utils;
@@ -532,7 +533,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
     public void onCreate(Activity activity) {
         // Codes 10017 and 10002 are passed unchanged to the UI float-view handler, with 10017 used
         // on create and resume and 10002 on pause.
-        getUI().changeFloatViewState(false, 10017);
+        getUI().changeFloatViewState(false, Constants.HANDLER_RUNONFOREGROUND);
         if (sdkExtension != null) {
             sdkExtension.onActivityCreated(activity);
         }
@@ -552,7 +553,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
 
     @Override
     public void onPause(Activity activity) {
-        getUI().changeFloatViewState(false, 10002);
+        getUI().changeFloatViewState(false, Constants.HANDLER_RUNONBACKGROUND);
         // Online time is updated on both pause and resume so anti-addiction counting covers the
         // time spent in the foreground.
         updateOnlineTime();
@@ -560,7 +561,7 @@ public class BaseSDK implements ISDK, IActivityListener, IMenu.OnMenuOpenListene
 
     @Override
     public void onResume(Activity activity) {
-        getUI().changeFloatViewState(false, 10017);
+        getUI().changeFloatViewState(false, Constants.HANDLER_RUNONFOREGROUND);
         updateOnlineTime();
         if (antiAddictionOperator != null) {
             antiAddictionOperator.resume(activity);

@@ -35,6 +35,7 @@ import com.jalnoren.mobile.fragment.IDismissListener;
 import com.jalnoren.mobile.fragment.MsgDialogFragment;
 import com.jalnoren.mobile.fragment.OnlineServiceDialogFragment;
 import com.jalnoren.mobile.fragment.TipDialogFragment;
+import com.jalnoren.mobile.utils.Constants;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.mobile.web.activity.OnlineActivity;
 import com.jalnoren.theme.ThemeFactory;
@@ -184,9 +185,9 @@ public class BaseUI implements IUI {
     public final void changeFloatViewState(boolean flag, int eventCode) {
         // Event 10017 resumes and 10002 pauses the float view before the state change is forwarded
         // for every code.
-        if (eventCode == 10017) {
+        if (eventCode == Constants.HANDLER_RUNONFOREGROUND) {
             getFloatView().resume();
-        } else if (eventCode == 10002) {
+        } else if (eventCode == Constants.HANDLER_RUNONBACKGROUND) {
             getFloatView().pause();
         }
         getFloatView().changeFloatViewState(flag, eventCode);
