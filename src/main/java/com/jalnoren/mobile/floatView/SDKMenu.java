@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.ILoginCredentials;
 import com.jalnoren.game.sdk.net.model.FloatWinInfoData;
@@ -412,7 +413,7 @@ public class SDKMenu extends BaseMenu implements SwitchTextView.OnTextItemClickL
         super.onClick(v);
         // View type 1 handles clicks inside this menu through sendAction. Any other type opens the
         // inner view and selects a page index instead.
-        if (floatView.getViewType() == 1) {
+        if (floatView.getViewType() == SDKConstants.GAME_VIEW_TYPE_DIALOG) {
             if (isAutoClose) {
                 dismiss();
             }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.jalnoren.common.CommonUtils;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.GiftCodeResultBean;
@@ -122,7 +123,7 @@ public class GetGiftCodePop extends BaseDialog {
                 int viewType = getGameViewType();
                 // For view type 1, or with no container, action 206 is not sent after a successful
                 // claim.
-                if (viewType != 1 && mContainer != null) {
+                if (viewType != SDKConstants.GAME_VIEW_TYPE_DIALOG && mContainer != null) {
                     mContainer.sendAction(ActionCode.ACTION_REQUEST_GIFT_INFO, null);
                 }
             } else {

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.GiftInfo;
@@ -156,7 +157,7 @@ public class ChildGiftFragment extends BaseFragment implements AdapterView.OnIte
     public void showGiftDetail(final int giftType, final GiftInfo data){
         // When the game view type is 1, the manager must have been supplied through setManager
         // first, or beginTransaction fails on null.
-        if(getGameViewType() != 1){
+        if(getGameViewType() != SDKConstants.GAME_VIEW_TYPE_DIALOG){
             mManager = mActivity.getFragmentManager();
         }
         FragmentTransaction transaction = mManager.beginTransaction();

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.jalnoren.common.Log;
+import com.jalnoren.game.sdk.SDKConstants;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
 import com.jalnoren.game.sdk.net.model.AlreadyReadResultBean;
@@ -81,7 +82,7 @@ public class ChildMessageFragment extends BaseFragment implements AdapterView.On
                           long id) {
 
     // When the game view type is 1, setManager must have been called, otherwise mManager is null.
-    if(getGameViewType() != 1){
+    if(getGameViewType() != SDKConstants.GAME_VIEW_TYPE_DIALOG){
       mManager = getActivity().getFragmentManager();
     }
     FragmentTransaction transaction = mManager.beginTransaction();
