@@ -111,9 +111,9 @@ public class CustomerServiceAdapter extends BaseAdapter {
         
         // The line icon is the fallback for every type other than 1 and 2.
         Drawable drawable = activity.getResources().getDrawable(ResLoader.get(activity).drawable("yj_icon_line_customer_enable"));
-        if (data.type == 2) {
+        if (data.type == CustomerServiceItemData.TYPE_QQ) {
             drawable = activity.getResources().getDrawable(ResLoader.get(activity).drawable("yj_icon_qq_customer_enable"));
-        } else if (data.type == 1) {
+        } else if (data.type == CustomerServiceItemData.TYPE_TEL) {
             drawable = activity.getResources().getDrawable(ResLoader.get(activity).drawable("yj_icon_tel_customer_enable"));
         }
         
@@ -134,18 +134,18 @@ public class CustomerServiceAdapter extends BaseAdapter {
             public void onClick(View v) {
                 switch (data.action) {
                     // 1 复制文本
-                    case 1:
+                    case CustomerServiceItemData.ACTION_COPY:
                         CommonUtils.copy2Clipboard(activity, "CustomerService", data.content);
                         ToastUtils.toastShow(activity, "复制" + data.name + "成功！");
                         break;
                     
                     // 2 打开web
-                    case 2:
+                    case CustomerServiceItemData.ACTION_WEB:
                         openCustomerServiceWeb(data.type, data.content);
                         break;
                     
                     // 3 打开应用
-                    case 3:
+                    case CustomerServiceItemData.ACTION_URI:
                         // The exhibition text is copied before the jump so it is still on the
                         // clipboard once the target app opens.
                         if(!TextUtils.isEmpty(data.exhibition)){
@@ -157,9 +157,9 @@ public class CustomerServiceAdapter extends BaseAdapter {
                     
                     // 默认：按类型处理
                     default:
-                        if (data.type == 2) {
+                        if (data.type == CustomerServiceItemData.TYPE_QQ) {
                             Utils.goToQQ(activity, data.content, actionContainer);
-                        } else if (data.type == 1) {
+                        } else if (data.type == CustomerServiceItemData.TYPE_TEL) {
                             activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.content)));
                         } else {
                             openCustomerServiceWeb(data.type, data.content);
@@ -180,7 +180,7 @@ public class CustomerServiceAdapter extends BaseAdapter {
         
         if (TextUtils.isEmpty(data.exhibition)) {
             text = ResLoader.get(activity).getString("yj_click_enter_text");
-            if ((data.type == 2 && Utils.matchesQQ(data.content)) || data.type == 1) {
+            if ((data.type == CustomerServiceItemData.TYPE_QQ && Utils.matchesQQ(data.content)) || data.type == CustomerServiceItemData.TYPE_TEL) {
                 text = data.content;
             }
         }

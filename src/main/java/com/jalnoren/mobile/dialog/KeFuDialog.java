@@ -113,9 +113,9 @@ public class KeFuDialog extends BaseDialog implements View.OnClickListener{
 		List<CustomerServiceItemData> customerServiceList = SDKStorage.get().getCustomerServiceInfo();
 		if (customerServiceList != null) {
 			for (CustomerServiceItemData item : customerServiceList) {
-				if (item.type == 2) {
+				if (item.type == CustomerServiceItemData.TYPE_QQ) {
 					qqText = item.content;
-				} else if (item.type == 1) {
+				} else if (item.type == CustomerServiceItemData.TYPE_TEL) {
 					phoneText = item.content;
 				} else {
 					onlineText = item.content;
@@ -147,7 +147,7 @@ public class KeFuDialog extends BaseDialog implements View.OnClickListener{
 
 		if (v == mOnlineLayout) {
 			Bundle bundle = new Bundle();
-			bundle.putInt("ActionCode.Argument.code", 0);
+			bundle.putInt("ActionCode.Argument.code", CustomerServiceItemData.TYPE_ONLINE);
 			bundle.putString("ActionCode.Argument.url", onlineText);
 			sendAction(ActionCode.ACTION_GOTO_ONLINE_CUSTOMER_SERVICE, bundle);
 		}

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.jalnoren.game.sdk.net.model.CustomerServiceItemData;
 import com.jalnoren.mobile.utils.Utils;
 import com.jalnoren.mobile.utils.WebViewKeyBoard;
 import com.jalnoren.mobile.web.wk.WebFileChooserClient;
@@ -200,7 +201,7 @@ public class OnlineServiceDialogFragment extends BaseFragment {
                     super.onPageFinished(view, url);
                     try {
                         //type为0或未安装QQ时显示关闭按钮
-                        if ((type == 0)
+                        if ((type == CustomerServiceItemData.TYPE_ONLINE)
                                 || !Utils.isQQClientAvailable(activity)) {
                             closeBtn.setVisibility(View.VISIBLE);
                         }

@@ -24,6 +24,7 @@ import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.PluginFactory;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.IActionContainer;
+import com.jalnoren.game.sdk.net.model.CustomerServiceItemData;
 import com.jalnoren.game.sdk.net.utils.HttpUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -402,7 +403,7 @@ public final class Utils {
         }
         if (container != null) {
             Bundle bundle = new Bundle();
-            bundle.putInt("ActionCode.Argument.code", 2);
+            bundle.putInt("ActionCode.Argument.code", CustomerServiceItemData.TYPE_QQ);
             bundle.putString("ActionCode.Argument.url", qq);
             container.sendAction(ActionCode.ACTION_GOTO_ONLINE_CUSTOMER_SERVICE, bundle);
         }
