@@ -16,6 +16,7 @@ import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.HomeActionContainer;
 import com.jalnoren.game.sdk.base.IActionContainer;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -59,7 +60,7 @@ public class BindingPhoneDialogFragment extends BaseFragment implements View.OnC
 
 	@Override
 	public int getPageCode() {
-		return 13;
+		return IUI.PAGE_BIND_PHONE;
 	}
 
 	@Override

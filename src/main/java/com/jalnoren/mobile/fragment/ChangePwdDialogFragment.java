@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.base.ActionCode;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.game.sdk.net.model.LoginBaseResultBean;
 
 /**
@@ -31,7 +32,7 @@ public class ChangePwdDialogFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public int getPageCode() {
-		return 12;
+		return IUI.PAGE_CHANGE_PWD;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.jalnoren.common.ToastUtils;
 import com.jalnoren.game.sdk.base.ActionCode;
 import com.jalnoren.game.sdk.base.HomeActionContainer;
 import com.jalnoren.game.sdk.base.IActionContainer;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 
 /**
@@ -31,7 +32,7 @@ public class FcmDialogFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public int getPageCode() {
-		return 14;
+		return IUI.PAGE_REALNAME_VERIFY;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.game.sdk.base.ActionCode;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.GiftInfo;
 import com.jalnoren.mobile.fragment.personalcenter.ChildGiftFragment;
@@ -40,7 +41,7 @@ public class GiftDialogFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public int getPageCode() {
-		return 41;
+		return IUI.PAGE_GIFT;
 	}
 
 	@Override

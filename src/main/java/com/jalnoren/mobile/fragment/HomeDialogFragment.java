@@ -18,6 +18,7 @@ import com.jalnoren.common.Log;
 import com.jalnoren.common.ResLoader;
 import com.jalnoren.game.sdk.SDKStorage;
 import com.jalnoren.game.sdk.base.ActionCode;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 
 /**
@@ -42,7 +43,7 @@ public class HomeDialogFragment extends BaseHomeFragment implements View.OnClick
 	
 	@Override
 	public int getPageCode() {
-		return 11;
+		return IUI.PAGE_HOME;
 	}
 
 	/**

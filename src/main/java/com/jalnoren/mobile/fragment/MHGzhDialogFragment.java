@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.jalnoren.common.Log;
 import com.jalnoren.common.ToastUtils;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.mobile.utils.SDKSharePreferences;
 import com.jalnoren.mobile.utils.Utils;
 
@@ -39,7 +40,7 @@ public class MHGzhDialogFragment extends BaseFragment implements View.OnClickLis
 	
 	@Override
 	public int getPageCode() {
-		return 31;
+		return IUI.PAGE_WECHAT;
 	}
 
 	@Override

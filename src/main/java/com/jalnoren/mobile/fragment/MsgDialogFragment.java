@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.common.Log;
 import com.jalnoren.game.sdk.base.ActionCode;
+import com.jalnoren.game.sdk.base.IUI;
 import com.jalnoren.game.sdk.net.model.BaseResultBean;
 import com.jalnoren.game.sdk.net.model.MessageInfo;
 import com.jalnoren.mobile.fragment.personalcenter.ChildMessageFragment;
@@ -53,7 +54,7 @@ public class MsgDialogFragment extends BaseFragment implements View.OnClickListe
 	
 	@Override
 	public int getPageCode() {
-		return 21;
+		return IUI.PAGE_MAIL;
 	}
 
 	@Override
