@@ -326,7 +326,7 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
     
     @Override
     public int getType() {
-        return -10;
+        return TYPE_DIALOG;
     }
     
     /**

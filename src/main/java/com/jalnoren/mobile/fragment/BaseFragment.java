@@ -497,7 +497,7 @@ public abstract class BaseFragment extends DialogFragment implements IActionCont
 	public int getType()
 	{
 
-		return -11;
+		return TYPE_FRAGMENT;
 	}
 
 	@Override
