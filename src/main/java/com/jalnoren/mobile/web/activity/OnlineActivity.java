@@ -133,7 +133,7 @@ public class OnlineActivity extends Activity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // The close button shows for type 0 or when QQ is not installed.
-                if (type == 0 || !Utils.isQQClientAvailable(OnlineActivity.this)) {
+                if (type == CustomerServiceItemData.TYPE_ONLINE || !Utils.isQQClientAvailable(OnlineActivity.this)) {
                     closeBtn.setVisibility(View.VISIBLE);
                 }
             }
