@@ -557,9 +557,9 @@ class HZSDK extends BaseSDK {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Bundle params = new Bundle();
-                // The bind-phone page opens with button -2 in its arguments. The real-name page
+                // The bind-phone page opens with RIGHT_BUTTON in its arguments. The real-name page
                 // gets the same value.
-                params.putInt("IActionContainer.button", -2);
+                params.putInt("IActionContainer.button", IActionContainer.RIGHT_BUTTON);
                 getOwnerUI().showBindPhoneFragment(activity, params, null);
             }
         }, null, null, false, null, null);
@@ -643,15 +643,15 @@ class HZSDK extends BaseSDK {
         // level-1 fallback request the token only once, even if onDismiss fires more than once.
         final Boolean[] firstDismiss = new Boolean[] {true};
         // When the check level is 1, verification can be skipped. Closing the dialog any way other
-        // than button -1 still continues to requestToken. When the level is 2, verification is
-        // required: any dismissal but the successful one (button -1, after which the verify
+        // than BUTTON_POSITIVE still continues to requestToken. When the level is 2, verification is
+        // required: any dismissal but the successful one (BUTTON_POSITIVE, after which the verify
         // handler logs in) logs out and restarts the launcher. For any other value the
         // listener stays null.
         if (result.getCheck_verified() == 1) {
             listener = new IDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog, int button) {
-                    if (firstDismiss[0] && button != -1) {
+                    if (firstDismiss[0] && button != DialogInterface.BUTTON_POSITIVE) {
                         firstDismiss[0] = false;
                         //意外关闭
                         requestToken(result);
@@ -662,7 +662,7 @@ class HZSDK extends BaseSDK {
             listener = new IDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog, int button) {
-                    if (button == -1) return;
+                    if (button == DialogInterface.BUTTON_POSITIVE) return;
                     logout(activity, new RequestCallback() {
                         @Override
                         public void onRequestFinished(String flag, Object object) {
@@ -675,7 +675,7 @@ class HZSDK extends BaseSDK {
         Bundle params = new Bundle();
         // The fragment cannot be cancelled. The result level, account and password are passed in
         // so the real-name page can finish the login itself.
-        params.putInt("ActionCode.Argument.button", -2);
+        params.putInt("ActionCode.Argument.button", IActionContainer.RIGHT_BUTTON);
         params.putBoolean("ActionCode.Argument.cancelable", false);
         params.putInt("ActionCode.Argument.result", result.getCheck_verified());
         params.putString("ActionCode.Argument.account", account);

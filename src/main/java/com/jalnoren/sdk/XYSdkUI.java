@@ -174,9 +174,9 @@ public class XYSdkUI extends HZSDKUIImpl implements IXYSdkUI {
     @Override
     public void showRealNameFragment(Activity act, Bundle bundle, boolean resize, IDismissListener dismissListener, IActionContainer iActionContainer) {
         boolean cancelAble = true;
-        int btnType = -2;
+        int btnType = IActionContainer.RIGHT_BUTTON;
         if (bundle != null) {
-            btnType = bundle.getInt("ActionCode.Argument.button", -1);
+            btnType = bundle.getInt("ActionCode.Argument.button", IActionContainer.LEFT_BUTTON);
             cancelAble = bundle.getBoolean("ActionCode.Argument.cancelable", true);
         }
         // The XY dialog is used for game view type 1 or before login; otherwise the parent's

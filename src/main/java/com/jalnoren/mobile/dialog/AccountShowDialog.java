@@ -56,8 +56,8 @@ public class AccountShowDialog extends BaseDialog implements View.OnClickListene
         btnSave = (Button) contentView.findViewById(loadId("yj_btn_save"));
         btnSave.setOnClickListener(this);
         
-        // -2 selects the right-hand close button and hides the left one.
-        btnClose = (ImageView) getCloseButton(contentView, -2);
+        // RIGHT_BUTTON selects the right-hand close button and hides the left one.
+        btnClose = (ImageView) getCloseButton(contentView, RIGHT_BUTTON);
         if (btnClose != null) {
             btnClose.setOnClickListener(this);
         }

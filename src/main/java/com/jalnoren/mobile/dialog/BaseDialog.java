@@ -222,12 +222,13 @@ public abstract class BaseDialog extends Dialog implements IActionContainer, IRe
     }
     
     /**
-     * -1 uses the left button as close and hides the right one; any other type does the reverse.
+     * LEFT_BUTTON uses the left button as close and hides the right one; any other type does the
+     * reverse.
      */
     protected final View getCloseButton(View dialogView, int type) {
         View closeBtn = null;
-        // -1 uses the left button, anything else the right one
-        if (type == -1) {
+        // LEFT_BUTTON uses the left button, anything else the right one
+        if (type == LEFT_BUTTON) {
             closeBtn = dialogView.findViewById(getLeftButtonId());
             View rightBtn = dialogView.findViewById(getRightButtonId());
             if (rightBtn != null) {

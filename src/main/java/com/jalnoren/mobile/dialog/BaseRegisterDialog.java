@@ -58,7 +58,7 @@ public abstract class BaseRegisterDialog extends BasePasswordDialog implements V
     protected final void setupView(View contentView) {
         // This runs first so the subclass view exists before the shared listeners are attached.
         onCreateView(contentView);
-        btnBack = getCloseButton(contentView, -1);
+        btnBack = getCloseButton(contentView, LEFT_BUTTON);
         if (btnBack != null) {
             btnBack.setOnClickListener(this);
         }

@@ -44,7 +44,7 @@ public class BoundAccountDialog extends BaseDialog implements View.OnClickListen
     @Override
     protected void setupView(View contentView) {
         setTitleText(loadString("yj_bound_account_title_text"));
-        btnBack = getCloseButton(contentView, -1);
+        btnBack = getCloseButton(contentView, LEFT_BUTTON);
         // The close button is used without a null check, so the bind-account layout must provide
         // one.
         btnBack.setOnClickListener(this);

@@ -44,9 +44,9 @@ public class CustomerServiceDialog extends BaseDialog implements View.OnClickLis
     @Override
     protected void setupView(View contentView) {
         setTitleText(loadString("yj_title_customer_service_text"));
-        // -2 is passed through to getCloseButton as given. The result is used without a null
-        // check.
-        mCloseBtn= (ImageView) getCloseButton(contentView, -2);
+        // RIGHT_BUTTON is passed through to getCloseButton as given. The result is used without a
+        // null check.
+        mCloseBtn= (ImageView) getCloseButton(contentView, RIGHT_BUTTON);
         mCloseBtn.setVisibility(View.VISIBLE);
         mCloseBtn.setOnClickListener(this);
         lvCustomerService = (ListView) contentView.findViewById(loadId("lv_customer_service"));

@@ -52,7 +52,7 @@ public class KeFuDialog extends BaseDialog implements View.OnClickListener{
 
 	@Override
 	protected void setupView(View contentView) {
-		mCloseBtn = (ImageView) getCloseButton(contentView, -2);
+		mCloseBtn = (ImageView) getCloseButton(contentView, RIGHT_BUTTON);
 		mPhoneLayout = contentView.findViewById(loadId("gr_kefu_phone_layout"));
 		mOnlineLayout = contentView.findViewById(loadId("gr_kefu_online_layout"));
 		mQQOnlineLayout = contentView.findViewById(loadId("gr_kefu_qqonline_layout"));

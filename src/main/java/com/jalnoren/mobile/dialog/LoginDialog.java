@@ -151,9 +151,9 @@ public class LoginDialog extends BaseDialog implements View.OnClickListener{
 	
 	@Override
 	protected void setupView(View contentView) {
-		int closeButtonType = -2;
+		int closeButtonType = RIGHT_BUTTON;
 		if (getParentContainer() != null) {
-			closeButtonType = -1;
+			closeButtonType = LEFT_BUTTON;
 		}
 		btnClose = (ImageView) getCloseButton(contentView, closeButtonType);
 		if (btnClose != null) {

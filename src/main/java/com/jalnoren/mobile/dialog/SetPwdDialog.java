@@ -31,7 +31,7 @@ public class SetPwdDialog extends BasePasswordDialog implements View.OnClickList
     @Override
     protected void setupView(View contentView) {
         setTitleText(loadString("yj_title_modify_pwd_text"));
-        btnBack = getCloseButton(contentView, -1);
+        btnBack = getCloseButton(contentView, LEFT_BUTTON);
         if (btnBack != null) {
             btnBack.setOnClickListener(this);
         }

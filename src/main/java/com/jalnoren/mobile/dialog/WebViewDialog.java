@@ -89,7 +89,7 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
         setTitleText(title);
         // The back button is always hidden here, but the click handler is still wired so close()
         // runs if it is shown again.
-        btnBack = getCloseButton(mainView, -2);
+        btnBack = getCloseButton(mainView, RIGHT_BUTTON);
 
         btnBack.setOnClickListener(this);
         btnBack.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class WelcomeDialog extends BaseDialog implements View.OnClickListener {
         btnRegister.setOnClickListener(this);
         viewGuestLogin = view.findViewById(loadId("yj_layout_guest"));
         viewGuestLogin.setOnClickListener(this);
-        btnClose = getCloseButton(view, -2);
+        btnClose = getCloseButton(view, RIGHT_BUTTON);
 
         // The close button may be absent from the theme's layout, so it is only wired when found.
         if (btnClose != null)

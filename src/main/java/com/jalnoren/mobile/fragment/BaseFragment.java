@@ -412,13 +412,13 @@ public abstract class BaseFragment extends DialogFragment implements IActionCont
 	}
 	
 	/**
-	 * button -1 selects the left close button and any other value the right; the other side is
+	 * LEFT_BUTTON selects the left close button and any other value the right; the other side is
 	 * always hidden.
 	 */
 	protected final View getCloseButton(View contentView, int button) {
 		View view;
 		
-		if (button == -1) {
+		if (button == LEFT_BUTTON) {
 			view = contentView.findViewById(getLeftButtonId());
 			
 			View rightView = contentView.findViewById(getRightButtonId());

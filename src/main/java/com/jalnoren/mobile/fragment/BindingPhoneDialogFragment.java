@@ -72,7 +72,7 @@ public class BindingPhoneDialogFragment extends BaseFragment implements View.OnC
 		setTitleText(view, loadString("yj_title_bind_phone_text"));
 		
 		// Defaults to -1, the left close button, when no button argument was passed.
-		mBackBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-1)).intValue());
+		mBackBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(LEFT_BUTTON)).intValue());
 
 		mphoneEdit = (EditText) view.findViewById(loadId("gr_bindingphone_phone_edit"));
 		mCodeEdit = (EditText) view.findViewById(loadId("gr_bindingphone_code_edit"));

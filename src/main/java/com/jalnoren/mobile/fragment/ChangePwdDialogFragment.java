@@ -39,7 +39,7 @@ public class ChangePwdDialogFragment extends BaseFragment implements View.OnClic
 	protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(loadLayout(getSDKTheme().changePwdLayout()), container, false);
 		setTitleText(view, loadString("yj_title_modify_pwd_text"));
-		mBackBtn = getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-1)).intValue());
+		mBackBtn = getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(LEFT_BUTTON)).intValue());
 		if (mBackBtn != null) {
 			mBackBtn.setOnClickListener(this);
 		}

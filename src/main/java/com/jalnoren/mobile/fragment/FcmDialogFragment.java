@@ -1,5 +1,6 @@
 package com.jalnoren.mobile.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.jalnoren.game.sdk.net.model.BaseResultBean;
 /**
  * Real-name form: name and 18-character id card, sent with action 200 together with the account
  * and password from the arguments (set when it is shown at login). A successful verify stores
- * button -1, so the close listener can tell it apart from any other close.
+ * BUTTON_POSITIVE, so the close listener can tell it apart from any other close.
  */
 public class FcmDialogFragment extends BaseFragment implements View.OnClickListener {
 
@@ -50,7 +51,7 @@ public class FcmDialogFragment extends BaseFragment implements View.OnClickListe
 	protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(loadLayout(getSDKTheme().realNameLayout()), container, false);
 		setTitleText(view, loadString("yj_title_realname_verify_text"));
-		mCloseBtn = getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-1)).intValue());
+		mCloseBtn = getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(LEFT_BUTTON)).intValue());
 		if (mCloseBtn != null) {
 			mCloseBtn.setOnClickListener(this);
 		}
@@ -94,7 +95,7 @@ public class FcmDialogFragment extends BaseFragment implements View.OnClickListe
 	public void notifyDataChanged(int action, Object data) {
 		BaseResultBean result = (BaseResultBean) data;
 		if (action == ActionCode.ACTION_REQUEST_REALNAME_VERIFY && result != null && result.ret == 1) {
-			buttonId = -1;
+			buttonId = DialogInterface.BUTTON_POSITIVE;
 			IActionContainer parent = getParentContainer();
 			if (parent instanceof HomeActionContainer) {
 				((HomeActionContainer) parent).updateRealNameVerifyView(true);

@@ -48,7 +48,7 @@ public class GiftDialogFragment extends BaseFragment implements View.OnClickList
 	protected View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(loadLayout(getSDKTheme().giftLayout()), container, false);
 		setTitleText(view, loadString("yj_title_gift_text"));
-		mCloseBtn = getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+		mCloseBtn = getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(RIGHT_BUTTON)).intValue());
 		mCloseBtn.setOnClickListener(this);
 		mProgressBar = view.findViewById(loadId("gr_ll_login_progress"));
 		mFragment = view.findViewById(loadId("gr_personcenter_fragment"));

@@ -74,7 +74,7 @@ public class GzhDialogFragment extends BaseFragment implements View.OnClickListe
 		// Records that the dialog was shown for this game and user name each time the view is
 		// built, including on recreation.
 		SDKSharePreferences.updateLastShowMenuTime(getActivity(), gameId, loginCredentials.getUname());
-		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(RIGHT_BUTTON)).intValue());
 		copyGzh = (TextView) view.findViewById(loadId("mh_gzh_copy"));
 		gzhImg = (ImageView) view.findViewById(loadId("mh_gzh_img"));
 		gzhName = (TextView) view.findViewById(loadId("mh_gzh_name"));

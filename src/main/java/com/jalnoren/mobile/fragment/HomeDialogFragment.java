@@ -68,7 +68,7 @@ public class HomeDialogFragment extends BaseHomeFragment implements View.OnClick
 		View view = inflater.inflate(loadLayout(getSDKTheme().homeLayout()), container);
 		setTitleText(view, loadString("yj_title_home_text"));
 		
-		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(RIGHT_BUTTON)).intValue());
 		mLogoutBtn = (Button) view.findViewById(loadId("gr_logout_account"));
 		TextView mAccountText = (TextView) view.findViewById(loadId("gr_current_account"));
 		// The user argument may be absent, in which case the account and uid labels keep their

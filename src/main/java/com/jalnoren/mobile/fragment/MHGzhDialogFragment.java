@@ -71,7 +71,7 @@ public class MHGzhDialogFragment extends BaseFragment implements View.OnClickLis
 		// Unlike GzhDialogFragment, this records the show time without the user name, so it is per
 		// game only.
 		SDKSharePreferences.updateLastShowMenuTime(getActivity(), gameId);
-		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(RIGHT_BUTTON)).intValue());
 		copyGzh = (TextView) view.findViewById(loadId("mh_gzh_copy"));
 		gzhImg = (ImageView) view.findViewById(loadId("mh_gzh_img"));
 		gzhName = (TextView) view.findViewById(loadId("mh_gzh_name"));

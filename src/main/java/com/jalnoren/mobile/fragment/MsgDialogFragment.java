@@ -74,7 +74,7 @@ public class MsgDialogFragment extends BaseFragment implements View.OnClickListe
 			// 竖屏
 			frgmtLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,height * 2 / 5);
 		}
-		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(-2)).intValue());
+		mCloseBtn = (ImageView) getCloseButton(view, getArguments(KEY_BUTTON, Integer.valueOf(RIGHT_BUTTON)).intValue());
 		mPragressBar = (LinearLayout) view.findViewById(loadId("gr_ll_login_progress"));
 		mFragment = (RelativeLayout) view.findViewById(loadId("gr_personcenter_fragment"));
 		mFragment.setLayoutParams(frgmtLayoutParams);

@@ -141,11 +141,11 @@ public class HZSDKUIImpl extends BaseUI implements HZSDKUI {
 
     @Override
     public void showRealNameFragment(Activity activity, Bundle arg, boolean resize, IDismissListener closeListener, IActionContainer actionContainer) {
-        // Defaults apply when arg is null: button position -1, cancelable true.
-        int limitButtonPosition = -1;
+        // Defaults apply when arg is null: button position LEFT_BUTTON, cancelable true.
+        int limitButtonPosition = IActionContainer.LEFT_BUTTON;
         boolean limitCancelable = true;
         if (arg != null) {
-            limitButtonPosition = arg.getInt("ActionCode.Argument.button", -1);
+            limitButtonPosition = arg.getInt("ActionCode.Argument.button", IActionContainer.LEFT_BUTTON);
             limitCancelable = arg.getBoolean("ActionCode.Argument.cancelable", true);
         }
         // For view types other than 1, a logged-in user is sent to the inner view with a saved
