@@ -93,15 +93,15 @@ public class InnerChangePwdView extends BaseInnerView implements View.OnClickLis
                 ToastUtils.toastShow(getContext(), getString("yj_old_pwd_cannot_be_empty_text"));
             } else if (TextUtils.isEmpty(newpwd)) {
                 ToastUtils.toastShow(getContext(), getString("yj_new_pwd_cannot_be_empty_text"));
-            } else if((newpwd + "").length() < 6) {
+            } else if(newpwd.length() < 6) {
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_new_pwd_not_be_less_than_text"),6));
-            } else if ((newpwd + "").length() > 18){
+            } else if (newpwd.length() > 18){
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_new_pwd_not_be_greaters_than_text"),18));
             }else if (TextUtils.isEmpty(confirmpwd)) {
                 ToastUtils.toastShow(getContext(), getString("yj_confirm_pwd_cannot_be_empty_text"));
-            } else if((confirmpwd + "").length() < 6) {
+            } else if(confirmpwd.length() < 6) {
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_confirm_pwd_not_be_less_than_text"),6));
-            } else if ((confirmpwd + "").length() > 18){
+            } else if (confirmpwd.length() > 18){
                 ToastUtils.toastShow(getContext(), String.format(getString("yj_confirm_pwd_not_be_greaters_than_text"), 18));
             }else if (!newpwd.equals(confirmpwd)) {
                 ToastUtils.toastShow(getContext(), getString("yj_password_not_identical"));
